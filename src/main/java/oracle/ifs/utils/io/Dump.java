@@ -95,7 +95,7 @@ public class Dump {
 
         for (int ind = 0; ind < len; ind++) {
             char ch;
-            byte data = pkt[ind];
+            byte data = pkt[startOffset + ind];
             ch = (char)data;
 
             // A line begins at the first byte or at each 16-byte boundary of offset. Blank slots
