@@ -94,7 +94,7 @@ public int getSearchClass()
          }
        }
       }
-      Object [] arr = DataUtils.getArrayFromVector(v);
+      Object [] arr = v.toArray();
       return arr;
     }
 /**
