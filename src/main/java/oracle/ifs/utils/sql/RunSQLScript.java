@@ -64,7 +64,7 @@ public class RunSQLScript
         // The two calls differ only in the symbol table and the fourth flag, which is true only
         // when symbols are given.
         if( symbols == null )
-            proc.runSQLFile( sqlFile, sqlLogFile, null, false, true, false, true );
+            proc.runSQLFile( sqlFile, sqlLogFile, new Hashtable(), false, true, false, true );
         else
             proc.runSQLFile( sqlFile, sqlLogFile, symbols, true, true, false, true );
         // disconnect runs only when runSQLFile returns normally.

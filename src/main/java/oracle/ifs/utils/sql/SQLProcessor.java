@@ -745,20 +745,21 @@ public class SQLProcessor {
 	    else
 		stmt = "begin " + str.substring(4) + "; end;";
 
-	    CallableStatement cs = m_conn.prepareCall(stmt);
-	    cs.execute();
-	    cs.close();
-
 	// Check if it is an unsupported command.
 	} else if (!scanKeyword(str, "WHENEVER")) {
 	    stmt = str;
 	}
 
-	// Execute command as non-callable statement.
-	if (stmt != null && !callable) {
+	// Execute the command, unless noExecute is set.
+	if (stmt != null) {
 	    try {
 	        if (ctx.noExecute) {
                     System.out.println(stmt);
+	        }
+	        else if (callable) {
+	            CallableStatement cs = m_conn.prepareCall(stmt);
+	            cs.execute();
+	            cs.close();
 	        }
 	        else {
 	            m_stmt.execute(stmt);
@@ -1202,7 +1203,7 @@ public class SQLProcessor {
 	    } else if (stmtempty && scanKeyword(temp, "PROMPT") ||
 		       stmtempty && scanKeyword(temp, "PROMP") ) {
 		if (ctx.echo) {
-		    ctx.writeToLog(tmpbuf.toString());
+		    ctx.writeToLog(line);
 		} else {
 		    try {
 			// charAt(5) tells PROMPT from PROMP. "prompt hi" passes " hi", which is logged as
@@ -1250,7 +1251,7 @@ public class SQLProcessor {
 	    } else if (scanKeyword(temp, "REMARK") || scanKeyword(temp, "REM") ||
 		       scanKeyword(temp, "WHENEVER")) {
 		// Never substitute comments or unsupported commands.
-		ctx.writeToLogIfEcho(tmpbuf.toString());
+		ctx.writeToLogIfEcho(line);
 	    } else if (stmtempty && scanKeyword(temp, "SET") ||
 		       stmtempty && scanKeyword(temp, "SHOW") ||
 		       stmtempty && scanKeyword(temp, "SPOOL") ||
@@ -1259,7 +1260,7 @@ public class SQLProcessor {
 		       stmtempty && scanKeyword(temp, "BREAK") ||
 		       stmtempty && scanKeyword(temp, "EXIT")) {
 		// Ignore unsupported commands.
-		ctx.writeToLogIfEcho(tmpbuf.toString());
+		ctx.writeToLogIfEcho(line);
 	    // If end of statement in SQL*PLUS then execute
 	    } else if (temp.startsWith("/") && isLastToken(temp.substring(1))) {
 		expandLine(line, tmpbuf, ctx.dict, ctx.substitution);
