@@ -21,7 +21,7 @@ final class Jdbc implements InvocationHandler
 {
     private final Session m_session;
     private final Object m_target;
-    private final String m_sql;    // the query of a result set or prepared statement
+    private String m_sql;    // the last query of a statement, the query of a result set
 
     private Jdbc(Session session, Object target, String sql)
     {
@@ -59,6 +59,8 @@ final class Jdbc implements InvocationHandler
         {
             args = args.clone();
             args[0] = m_session.rewrite((String) args[0]);
+            if (m_target instanceof Statement)
+                m_sql = (String) args[0];
         }
         Object r;
         try
