@@ -11,6 +11,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -57,20 +58,25 @@ final class Session
         return String.join("'", parts);
     }
 
-    /** Runs an Oracle-only statement; false when the statement is H2's to run. */
+    /** Runs an Oracle-only statement (DDL commits); false when the statement is H2's to run. */
     boolean execute(String sql) throws SQLException
     {
         Matcher m;
         if (isCall(sql))
-            call(sql, new java.util.HashMap<>());
-        else if ((m = CREATE_USER.matcher(sql)).matches())
+        {
+            call(sql, new HashMap<>());
+            return true;
+        }
+        if ((m = CREATE_USER.matcher(sql)).matches())
             OracleDriver.createUser(m_h2, name(m.group(1)), unquote(m.group(2)));
         else if ((m = DROP_USER.matcher(sql)).matches())
             dropUser(name(m.group(1)), m.group(2) != null);
         else if ((m = GRANT.matcher(sql)).matches())
             grant(m.group(1), name(m.group(2)));
-        else
-            return ContextIndex.execute(this, sql);
+        else if (!ContextIndex.execute(this, sql))
+            return false;
+        if (!m_h2.getAutoCommit())
+            m_h2.commit();    // as after any DDL
         return true;
     }
 
