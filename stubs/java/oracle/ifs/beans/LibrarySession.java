@@ -1,6 +1,479 @@
-// Stand-in for the platform's LibrarySession: a user's session with a repository service.
+// Stand-in for the platform's LibrarySession: a user's session with a started service, on its
+// own JDBC connection to the service's database. Objects are rows of IFS_OBJECTS (id, class
+// name, NAME/LEFTOBJECT/RIGHTOBJECT copied out for queries, the serialized attribute map); the
+// session reads a row when an object is first asked for and writes it at each change. Changes
+// commit when the outermost transaction completes: every change is its own transaction unless
+// the caller has begun one.
 package oracle.ifs.beans;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.Date;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import oracle.ifs.common.AttributeValue;
+import oracle.ifs.common.Collection;
+import oracle.ifs.common.IfsException;
+import oracle.ifs.common.Localizer;
+import oracle.ifs.common.Transaction;
 
 public class LibrarySession
 {
+  /** A change made in one transaction. */
+  interface Work
+  {
+    Object run() throws IfsException;
+  }
+
+  private final LibraryService m_Service;
+  private Connection m_Connection;
+  private DirectoryUser m_User = null;
+  private final Localizer m_Localizer = new Localizer();
+  private final Hashtable m_Cache = new Hashtable();
+  private int m_TransactionDepth = 0;
+  private boolean m_AdministrationMode = false;
+
+  LibrarySession(LibraryService service, Connection connection)
+  {
+    m_Service = service;
+    m_Connection = connection;
+    m_Localizer.setLanguage(service.getProperty("IFS.SERVICE.DefaultLanguage", "English"));
+    m_Localizer.setCharEncoding(service.getProperty("IFS.SERVICE.DefaultCharacterSet", "UTF-8"));
+  }
+
+  void setUser(DirectoryUser user)
+  {
+    m_User = user;
+  }
+
+  DirectoryUser getUser()
+  {
+    return m_User;
+  }
+
+  public void disconnect() throws IfsException
+  {
+    try
+    {
+      if (m_Connection != null)
+      {
+        m_Connection.rollback();
+        m_Connection.close();
+      }
+    }
+    catch (SQLException e)
+    {
+      throw failed(e);
+    }
+    finally
+    {
+      m_Connection = null;
+      m_Cache.clear();
+    }
+  }
+
+  public void setAdministrationMode(boolean on) throws IfsException
+  {
+    m_AdministrationMode = on;
+  }
+
+  public Localizer getLocalizer()
+  {
+    return m_Localizer;
+  }
+
+  public String getFolderPathDelimiter()
+  {
+    return "/";
+  }
+
+  public Folder getRootFolder() throws IfsException
+  {
+    return (Folder) getLibraryObject(Long.valueOf(getRepositoryParameter("ROOTFOLDER")));
+  }
+
+  public PrimaryUserProfile getPrimaryUserProfile() throws IfsException
+  {
+    return getPrimaryUserProfile(m_User);
+  }
+
+  public PrimaryUserProfile getPrimaryUserProfile(DirectoryUser user) throws IfsException
+  {
+    return (PrimaryUserProfile) user.ref("PRIMARYUSERPROFILE");
+  }
+
+  // ---- collections
+
+  public Collection getSystemAccessControlListCollection() throws IfsException
+  {
+    return collection("SYSTEMACCESSCONTROLLIST", "NAME");
+  }
+
+  public Collection getMediaCollection() throws IfsException
+  {
+    return collection("MEDIA", "NAME");
+  }
+
+  public Collection getFormatExtensionCollection() throws IfsException
+  {
+    return collection("FORMAT", "EXTENSION");
+  }
+
+  public Collection getDirectoryUserCollection() throws IfsException
+  {
+    return collection("DIRECTORYUSER", "NAME");
+  }
+
+  public Collection getClassObjectCollection() throws IfsException
+  {
+    return collection("CLASSOBJECT", "NAME");
+  }
+
+  public Collection getValueDefaultCollection() throws IfsException
+  {
+    return collection("VALUEDEFAULT", "NAME");
+  }
+
+  /** The objects of the class (and its subclasses), keyed by the attribute. */
+  Collection collection(String classname, String keyAttribute) throws IfsException
+  {
+    return new Collection(selectClass(classname), keyAttribute);
+  }
+
+  LibraryObject[] selectClass(String classname) throws IfsException
+  {
+    Vector names = ClassObject.withSubclasses(classname);
+    StringBuffer in = new StringBuffer("o.CLASSNAME IN (?");
+    for (int i = 1; i < names.size(); i++)
+    {
+      in.append(", ?");
+    }
+    return select(in.append(")").toString(), names.toArray());
+  }
+
+  // ---- objects by id
+
+  public PublicObject getPublicObject(Long id) throws IfsException
+  {
+    return (PublicObject) getLibraryObject(id, PublicObject.class);
+  }
+
+  public SystemObject getSystemObject(Long id) throws IfsException
+  {
+    return (SystemObject) getLibraryObject(id, SystemObject.class);
+  }
+
+  public SchemaObject getSchemaObject(Long id) throws IfsException
+  {
+    return (SchemaObject) getLibraryObject(id, SchemaObject.class);
+  }
+
+  private LibraryObject getLibraryObject(Long id, Class kind) throws IfsException
+  {
+    LibraryObject lo = getLibraryObject(id);
+    if (!kind.isInstance(lo))
+    {
+      throw new IfsException(LibraryService.OBJECT_NOT_FOUND, new Object[] { kind.getName(), id });
+    }
+    return lo;
+  }
+
+  /** The object with the id, read once per session. */
+  public LibraryObject getLibraryObject(Long id) throws IfsException
+  {
+    LibraryObject lo = (LibraryObject) m_Cache.get(id);
+    if (lo == null)
+    {
+      LibraryObject[] found = select("o.ID = ?", new Object[] { id });
+      if (found.length == 0)
+      {
+        throw new IfsException(LibraryService.OBJECT_NOT_FOUND, new Object[] { "LIBRARYOBJECT", id });
+      }
+      lo = found[0];
+    }
+    return lo;
+  }
+
+  // ---- creation and transactions
+
+  public PublicObject createPublicObject(PublicObjectDefinition def) throws IfsException
+  {
+    return (PublicObject) create(def);
+  }
+
+  /** Creates, stores and completes an object of the definition's class. */
+  LibraryObject create(LibraryObjectDefinition def) throws IfsException
+  {
+    return (LibraryObject) work(() -> create(def, newObject(def.getClassname())));
+  }
+
+  /** Applies the definition to a new object, stores it and completes it. */
+  LibraryObject create(LibraryObjectDefinition def, LibraryObject lo) throws IfsException
+  {
+    if (lo instanceof PublicObject)
+    {
+      AttributeValue now = AttributeValue.newAttributeValue(new Date());
+      lo.put("OWNER", AttributeValue.newAttributeValue(m_User));
+      lo.put("CREATOR", AttributeValue.newAttributeValue(m_User));
+      lo.put("CREATEDATE", now);
+    }
+    def.applyTo(lo);
+    store(lo);
+    def.finish(lo);
+    return lo;
+  }
+
+  public Transaction beginTransaction()
+  {
+    m_TransactionDepth++;
+    return new Transaction();
+  }
+
+  /** Commits when the outermost transaction completes. */
+  public void completeTransaction(Transaction t) throws IfsException
+  {
+    if (--m_TransactionDepth <= 0)
+    {
+      m_TransactionDepth = 0;
+      try
+      {
+        m_Connection.commit();
+      }
+      catch (SQLException e)
+      {
+        abortTransaction(t);
+        throw failed(e);
+      }
+    }
+  }
+
+  /** Rolls back everything since the outermost transaction began. */
+  public void abortTransaction(Transaction t) throws IfsException
+  {
+    m_TransactionDepth = 0;
+    m_Cache.clear();
+    try
+    {
+      m_Connection.rollback();
+    }
+    catch (SQLException e)
+    {
+      throw failed(e);
+    }
+  }
+
+  public void abortTransaction(Transaction t, IfsException cause) throws IfsException
+  {
+    abortTransaction(t);
+  }
+
+  /** Runs the change in a transaction of its own, or in the caller's. */
+  Object work(Work work) throws IfsException
+  {
+    Transaction t = beginTransaction();
+    try
+    {
+      Object result = work.run();
+      completeTransaction(t);
+      return result;
+    }
+    catch (IfsException | RuntimeException e)
+    {
+      abortTransaction(t);
+      throw e;
+    }
+  }
+
+  // ---- rows
+
+  /** A new, unstored object of the class with a new id. */
+  LibraryObject newObject(String classname) throws IfsException
+  {
+    try (PreparedStatement ps = prepare("SELECT IFS_IDS.NEXTVAL FROM DUAL");
+         ResultSet rs = ps.executeQuery())
+    {
+      rs.next();
+      return bean(Long.valueOf(rs.getLong(1)), classname, new Hashtable(), false);
+    }
+    catch (SQLException e)
+    {
+      throw failed(e);
+    }
+  }
+
+  private LibraryObject bean(Long id, String classname, Hashtable attributes, boolean stored)
+    throws IfsException
+  {
+    LibraryObject lo = ClassObject.newBean(classname);
+    lo.m_Session = this;
+    lo.m_Id = id;
+    lo.m_Classname = classname.toUpperCase();
+    lo.m_Attributes = attributes;
+    lo.m_Stored = stored;
+    m_Cache.put(id, lo);
+    return lo;
+  }
+
+  /** The objects "o" of IFS_OBJECTS meeting the condition, in the order of their ids. */
+  LibraryObject[] select(String condition, Object[] params) throws IfsException
+  {
+    Vector result = new Vector();
+    try (PreparedStatement ps = prepare("SELECT o.ID, o.CLASSNAME, o.ATTRIBUTES FROM IFS_OBJECTS o WHERE "
+                                        + condition + " ORDER BY o.ID", params);
+         ResultSet rs = ps.executeQuery())
+    {
+      while (rs.next())
+      {
+        Long id = Long.valueOf(rs.getLong(1));
+        LibraryObject lo = (LibraryObject) m_Cache.get(id);
+        result.addElement(lo != null ? lo : bean(id, rs.getString(2), (Hashtable) deserialize(rs.getBytes(3)), true));
+      }
+    }
+    catch (SQLException e)
+    {
+      throw failed(e);
+    }
+    return (LibraryObject[]) result.toArray(new LibraryObject[0]);
+  }
+
+  /** Writes the object's row (a new one, or over the stored one). */
+  void store(LibraryObject lo) throws IfsException
+  {
+    if (lo instanceof PublicObject)
+    {
+      lo.put("LASTMODIFYDATE", AttributeValue.newAttributeValue(new Date()));
+    }
+    Object[] values = { lo.m_Classname, lo.getName(), id(lo, "LEFTOBJECT"), id(lo, "RIGHTOBJECT"),
+                        serialize(lo.m_Attributes), lo.m_Id };
+    execute(lo.m_Stored
+      ? "UPDATE IFS_OBJECTS SET CLASSNAME = ?, NAME = ?, LEFTOBJECT = ?, RIGHTOBJECT = ?, ATTRIBUTES = ? WHERE ID = ?"
+      : "INSERT INTO IFS_OBJECTS (CLASSNAME, NAME, LEFTOBJECT, RIGHTOBJECT, ATTRIBUTES, ID) VALUES (?, ?, ?, ?, ?, ?)",
+      values);
+    lo.m_Stored = true;
+  }
+
+  private Object id(LibraryObject lo, String attribute) throws IfsException
+  {
+    AttributeValue av = lo.getAttributeByUpperCaseName(attribute);
+    return av.isNullValue() ? null : av.getLong(this);
+  }
+
+  void delete(LibraryObject lo) throws IfsException
+  {
+    execute("DELETE FROM IFS_OBJECTS WHERE ID = ?", new Object[] { lo.m_Id });
+    m_Cache.remove(lo.m_Id);
+  }
+
+  byte[] readContent(String table, Long id) throws IfsException
+  {
+    try (PreparedStatement ps = prepare("SELECT CONTENT FROM " + table + " WHERE ID = ?", new Object[] { id });
+         ResultSet rs = ps.executeQuery())
+    {
+      return rs.next() ? rs.getBytes(1) : new byte[0];
+    }
+    catch (SQLException e)
+    {
+      throw failed(e);
+    }
+  }
+
+  void writeContent(String table, Long id, byte[] content) throws IfsException
+  {
+    execute("INSERT INTO " + table + " (ID, CONTENT) VALUES (?, ?)", new Object[] { id, content });
+  }
+
+  void deleteContent(String table, Long id) throws IfsException
+  {
+    execute("DELETE FROM " + table + " WHERE ID = ?", new Object[] { id });
+  }
+
+  /** The value of a row of IFS_PARAMETERS; null when there is none. */
+  public String getRepositoryParameter(String name) throws IfsException
+  {
+    try (PreparedStatement ps = prepare("SELECT VALUE FROM IFS_PARAMETERS WHERE NAME = ?", new Object[] { name });
+         ResultSet rs = ps.executeQuery())
+    {
+      return rs.next() ? rs.getString(1) : null;
+    }
+    catch (SQLException e)
+    {
+      throw failed(e);
+    }
+  }
+
+  void setRepositoryParameter(String name, String value) throws IfsException
+  {
+    execute("DELETE FROM IFS_PARAMETERS WHERE NAME = ?", new Object[] { name });
+    execute("INSERT INTO IFS_PARAMETERS (NAME, VALUE) VALUES (?, ?)", new Object[] { name, value });
+  }
+
+  Connection getConnection()
+  {
+    return m_Connection;
+  }
+
+  int execute(String sql, Object[] params) throws IfsException
+  {
+    try (PreparedStatement ps = prepare(sql, params))
+    {
+      return ps.executeUpdate();
+    }
+    catch (SQLException e)
+    {
+      throw failed(e);
+    }
+  }
+
+  private PreparedStatement prepare(String sql, Object... params) throws SQLException, IfsException
+  {
+    if (m_Connection == null)
+    {
+      throw new IfsException(LibraryService.SESSION_DISCONNECTED);
+    }
+    PreparedStatement ps = m_Connection.prepareStatement(sql);
+    for (int i = 0; i < params.length; i++)
+    {
+      ps.setObject(i + 1, params[i]);
+    }
+    return ps;
+  }
+
+  private static byte[] serialize(Object o) throws IfsException
+  {
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ObjectOutputStream out = new ObjectOutputStream(bytes))
+    {
+      out.writeObject(o);
+    }
+    catch (IOException e)
+    {
+      throw new IfsException(LibraryService.STORAGE_FAILED, e);
+    }
+    return bytes.toByteArray();
+  }
+
+  private static Object deserialize(byte[] b) throws IfsException
+  {
+    try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(b)))
+    {
+      return in.readObject();
+    }
+    catch (IOException | ClassNotFoundException e)
+    {
+      throw new IfsException(LibraryService.STORAGE_FAILED, e);
+    }
+  }
+
+  static IfsException failed(SQLException e)
+  {
+    return new IfsException(LibraryService.STORAGE_FAILED, new Object[] { e.getMessage() }, e);
+  }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the platform's SystemObject: an object the repository keeps for itself.
+package oracle.ifs.beans;
+
+public class SystemObject extends LibraryObject
+{
+}
