@@ -2,7 +2,7 @@
 // Its configuration is oracle/ifs/server/properties/<name>.properties on the class path; its
 // repository lives in the database of IFS.SERVICE.JDBC.DatabaseUrl, in the schema
 // IFS.SERVICE.JDBC.Schema, reached through DriverManager. The first start creates the tables
-// (IFS_OBJECTS, IFS_CONTENTS, IFS_PARAMETERS, IFSCREDENTIALMANAGER, sequence IFS_IDS) and seeds
+// (IFS_OBJECTS, IFS_CONTENTS, IFS_PARAMETERS, IFSCREDENTIALMANAGER(VERSION), sequence IFS_IDS) and seeds
 // the base objects; every start adds the class objects of new bean classes.
 package oracle.ifs.beans;
 
@@ -50,6 +50,8 @@ public class LibraryService
     "CREATE TABLE IFS_PARAMETERS (NAME VARCHAR2(256) PRIMARY KEY, VALUE VARCHAR2(4000))",
     "CREATE TABLE IFSCREDENTIALMANAGER (NAME VARCHAR2(700) PRIMARY KEY, SALT VARCHAR2(64),"
       + " PASSWORD VARCHAR2(128), ALGORITHM VARCHAR2(32))",
+    "CREATE TABLE IFSCREDENTIALMANAGERVERSION (VERSION VARCHAR2(64))",
+    "INSERT INTO IFSCREDENTIALMANAGERVERSION (VERSION) VALUES ('1.0')",
     "CREATE SEQUENCE IFS_IDS",
   };
   private static final String[] SYSTEM_ACLS = { "Published", "Public", "Protected", "Private" };
@@ -118,18 +120,15 @@ public class LibraryService
     LibrarySession session = new LibrarySession(service, service.openConnection());
     try
     {
-      if (session.getConnection().getMetaData().getTables(null, null, "IFS_PARAMETERS", null).next())
-      {
-        session.work(() -> { ClassObject.createMissing(session); return null; });
-      }
-      else
-      {
-        session.work(() -> { service.createRepository(session); return null; });
-      }
-    }
-    catch (SQLException e)
-    {
-      throw LibrarySession.failed(e);
+      boolean isNew = !hasRepository(session);
+      session.work(() -> {
+        if (isNew)
+        {
+          service.createRepository(session);
+        }
+        ClassObject.createMissing(session);
+        return null;
+      });
     }
     finally
     {
@@ -165,7 +164,20 @@ public class LibraryService
     }
     catch (ClassNotFoundException | SQLException e)
     {
-      throw new IfsException(STORAGE_FAILED, new Object[] { url }, e);
+      throw new IfsException(STORAGE_FAILED, new Object[] { url, e.getMessage() }, e);
+    }
+  }
+
+  private static boolean hasRepository(LibrarySession session)
+  {
+    try (Statement st = session.getConnection().createStatement())
+    {
+      st.executeQuery("SELECT COUNT(*) FROM IFS_PARAMETERS").close();
+      return true;
+    }
+    catch (SQLException e)
+    {
+      return false;
     }
   }
 
@@ -183,7 +195,6 @@ public class LibraryService
     {
       throw LibrarySession.failed(e);
     }
-    ClassObject.createMissing(session);
     String admin = getProperty("IFS.SERVICE.ADMINISTRATOR.Name", "system");
     DirectoryUser user = (DirectoryUser) session.create(definition("DIRECTORYUSER", admin, session));
     user.put("ADMINENABLED", AttributeValue.newAttributeValue(true));
