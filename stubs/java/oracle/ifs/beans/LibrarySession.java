@@ -1,9 +1,9 @@
 // Stand-in for the platform's LibrarySession: a user's session with a started service, on its
 // own JDBC connection to the service's database. Objects are rows of IFS_OBJECTS (id, class
 // name, NAME/LEFTOBJECT/RIGHTOBJECT copied out for queries, the serialized attribute map); the
-// session reads a row when an object is first asked for and writes it at each change. Changes
-// commit when the outermost transaction completes: every change is its own transaction unless
-// the caller has begun one.
+// session reads a row when an object is asked for (once per transaction) and writes it at each
+// change. Changes commit when the outermost transaction completes: every change is its own
+// transaction unless the caller has begun one.
 package oracle.ifs.beans;
 
 import java.io.ByteArrayInputStream;
@@ -186,7 +186,7 @@ public class LibrarySession
     return lo;
   }
 
-  /** The object with the id, read once per session. */
+  /** The object with the id, read once per transaction. */
   public LibraryObject getLibraryObject(Long id) throws IfsException
   {
     LibraryObject lo = (LibraryObject) m_Cache.get(id);
@@ -243,6 +243,7 @@ public class LibrarySession
     if (--m_TransactionDepth <= 0)
     {
       m_TransactionDepth = 0;
+      m_Cache.clear();
       try
       {
         m_Connection.commit();
@@ -318,7 +319,10 @@ public class LibrarySession
     lo.m_Classname = classname.toUpperCase();
     lo.m_Attributes = attributes;
     lo.m_Stored = stored;
-    m_Cache.put(id, lo);
+    if (m_TransactionDepth > 0)
+    {
+      m_Cache.put(id, lo);
+    }
     return lo;
   }
 

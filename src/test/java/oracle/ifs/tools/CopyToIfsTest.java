@@ -1,0 +1,116 @@
+package oracle.ifs.tools;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import oracle.ifs.beans.Document;
+import oracle.ifs.beans.Folder;
+import oracle.ifs.beans.FolderPathResolver;
+import oracle.ifs.beans.LibraryService;
+import oracle.ifs.beans.LibrarySession;
+import oracle.ifs.beans.PublicObject;
+import oracle.ifs.common.CleartextCredential;
+import oracle.ifs.common.IfsException;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** CopyToIfs and VerifyMedia against a new repository of the service IfsDefault. */
+class CopyToIfsTest
+{
+    static final String[] CONNECT = { "username=system", "password=manager", "server=IfsDefault",
+                                      "serverpassword=ifssys" };
+
+    @TempDir
+    static Path s_dir;
+    static LibrarySession s_session;
+
+    /** A new database folder, so the service's first start creates the repository. */
+    @BeforeAll
+    static void repository() throws Exception
+    {
+        System.setProperty("ifs.db.dir", s_dir.resolve("db").toString());
+        if (LibraryService.isServiceStarted("IfsDefault"))
+            LibraryService.findService("IfsDefault").dispose("ifssys");
+        s_session = LibraryService.startService("IfsDefault", "ifssys")
+            .connect(new CleartextCredential("system", "manager"), null);
+    }
+
+    @AfterAll
+    static void disconnect() throws Exception
+    {
+        s_session.disconnect();
+    }
+
+    static void copy(String... args)
+    {
+        String[] all = new String[CONNECT.length + args.length];
+        System.arraycopy(CONNECT, 0, all, 0, CONNECT.length);
+        System.arraycopy(args, 0, all, CONNECT.length, args.length);
+        CopyToIfs.main(all);
+    }
+
+    static PublicObject find(String path) throws IfsException
+    {
+        return new FolderPathResolver(s_session).findPublicObjectByPath(path);
+    }
+
+    static byte[] content(String path) throws Exception
+    {
+        return ((Document) find(path)).getContentStream().readAllBytes();
+    }
+
+    @Test
+    void copiesALocalTreeAndASecondRunAddsAVersion() throws Exception
+    {
+        Path src = Files.createDirectories(s_dir.resolve("src/sub/deeper"));
+        Files.writeString(s_dir.resolve("src/a.txt"), "first");
+        Files.write(src.resolve("c.bin"), new byte[] { 0, 1, 2, (byte) 255 });
+        copy("localdirectory=" + s_dir.resolve("src"), "ifsdirectory=/Tree/Copy/");
+
+        assertEquals("first", new String(content("/Tree/Copy/a.txt")));
+        assertArrayEquals(new byte[] { 0, 1, 2, (byte) 255 }, content("/Tree/Copy/sub/deeper/c.bin"));
+        assertEquals("txt", ((Document) find("/Tree/Copy/a.txt")).getFormat().getName());
+        assertEquals("bin", ((Document) find("/Tree/Copy/sub/deeper/c.bin")).getFormat().getName());
+        Long id = find("/Tree/Copy/a.txt").getId();
+
+        Files.writeString(s_dir.resolve("src/a.txt"), "second");
+        copy("localdirectory=" + s_dir.resolve("src"), "ifsdirectory=/Tree/Copy");
+        assertEquals(id, find("/Tree/Copy/a.txt").getId());
+        assertEquals("second", new String(content("/Tree/Copy/a.txt")));
+        assertEquals(2, ((Folder) find("/Tree/Copy")).getItems().length);
+    }
+
+    @Test
+    void copiesOneFileAndCreatesAFolderWithTheirSystemAcl() throws Exception
+    {
+        Path file = Files.writeString(s_dir.resolve("one.html"), "<p>one</p>");
+        copy("ifsfolder=/ignored/Single", "ifsparent=/", "acltype=Protected");
+        copy("localfile=" + file, "ifsparent=/Single", "acltype=public");
+
+        assertEquals("Protected", find("/Single").getAcl().getName());
+        assertEquals("Public", find("/Single/one.html").getAcl().getName());
+        assertEquals("<p>one</p>", new String(content("/Single/one.html")));
+    }
+
+    @Test
+    void refusesAWrongPassword()
+    {
+        IfsException e = assertThrows(IfsException.class,
+            () -> new CopyToIfs().connect("system", "wrong", "IfsDefault", "ifssys"));
+        assertTrue(e.containsErrorCode(LibraryService.AUTHENTICATION_FAILED));
+    }
+
+    @Test
+    void verifiesTheMedia() throws Exception
+    {
+        VerifyMedia vm = VerifyMedia.createInstance("system", "manager", "IfsDefault", "ifssys");
+        assertTrue(vm.testMedia());
+    }
+}

@@ -1,0 +1,132 @@
+package oracle.ifs.utils.common;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import oracle.ifs.beans.AccessControlList;
+import oracle.ifs.beans.Document;
+import oracle.ifs.beans.Family;
+import oracle.ifs.beans.Folder;
+import oracle.ifs.beans.LibraryService;
+import oracle.ifs.beans.LibrarySession;
+import oracle.ifs.common.CleartextCredential;
+import oracle.ifs.common.IfsException;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The versioning, folder and ACL rules of PublicObjectUtilities, and CopyToIfsAction. */
+class PublicObjectUtilitiesTest
+{
+    @TempDir
+    static Path s_dir;
+    static LibrarySession s_session;
+    static PublicObjectUtilities s_utils;
+    static Folder s_folder;
+
+    @BeforeAll
+    static void repository() throws Exception
+    {
+        System.setProperty("ifs.db.dir", s_dir.resolve("db").toString());
+        if (LibraryService.isServiceStarted("IfsDefault"))
+            LibraryService.findService("IfsDefault").dispose("ifssys");
+        s_session = LibraryService.startService("IfsDefault", "ifssys")
+            .connect(new CleartextCredential("system", "manager"), null);
+        s_utils = new PublicObjectUtilities(s_session);
+        s_folder = s_utils.createFolder(s_session.getRootFolder(), "puo", getAcl("Protected"));
+    }
+
+    @AfterAll
+    static void disconnect() throws Exception
+    {
+        s_session.disconnect();
+    }
+
+    static AccessControlList getAcl(String name) throws IfsException
+    {
+        return new IfsObjectResolver(s_session).getSystemAcl(name);
+    }
+
+    static ByteArrayInputStream in(String text)
+    {
+        return new ByteArrayInputStream(text.getBytes());
+    }
+
+    static String text(Document doc) throws Exception
+    {
+        return new String(doc.getContentStream().readAllBytes());
+    }
+
+    @Test
+    void aFamilyGetsANewVersionAndItsDocumentsCannotBeReplaced() throws Exception
+    {
+        Family family = (Family) s_utils.putAsFamilyWithVersioning(s_folder, in("v1"), "f.txt", null, false);
+        Document first = (Document) family.getResolvedPublicObject();
+        assertEquals("v1", text(first));
+
+        Document second = (Document) s_utils.putAsFamilyWithVersioning(s_folder, in("v2"), "f.txt", null, false);
+        assertEquals(second.getId(), family.getResolvedPublicObject().getId());
+        assertNotEquals(first.getId(), second.getId());
+        assertEquals("v2", text(second));
+        assertEquals(family.getId(), second.getFamily().getId());
+
+        IfsException e = assertThrows(IfsException.class,
+            () -> s_utils.updateFolderedPublicObjectWithVersioning(s_folder, second, first));
+        assertTrue(e.containsErrorCode(44000));
+    }
+
+    @Test
+    void aPlainDocumentIsUpdatedInPlace() throws Exception
+    {
+        Document doc = (Document) s_utils.putAsDocumentWithVersioning(s_folder, in("one"), "d.txt", null, false);
+        Document again = (Document) s_utils.putAsDocumentWithVersioning(s_folder, in("two"), "d.txt", null, false);
+        assertEquals(doc.getId(), again.getId());
+        assertEquals("two", text((Document) s_folder.findPublicObjectByPath("d.txt")));
+    }
+
+    @Test
+    void theAclIsTheGivenOneOrTheParentsWhenAsked() throws Exception
+    {
+        assertEquals("Private", s_utils.createDocument(s_folder, in(""), "given", getAcl("Private"), true)
+            .getAcl().getName());
+        assertEquals("Protected", s_utils.createDocument(s_folder, in(""), "inherited", null, true)
+            .getAcl().getName());
+        assertNull(s_utils.createDocument(s_folder, in(""), "none", null, false).getAcl());
+    }
+
+    @Test
+    void aFolderPathIsCreatedBelowTheDeepestExistingFolder() throws Exception
+    {
+        Folder top = s_utils.createFolderPath("/puo/p/q", null);
+        assertEquals(s_folder.getId(), top.getId());
+        assertTrue(s_folder.checkExistenceOfPublicObjectByPath("p/q"));
+        IfsException e = assertThrows(IfsException.class, () -> s_utils.createFolderPath("puo/p", null));
+        assertTrue(e.containsErrorCode(44002));
+    }
+
+    @Test
+    void copyToIfsActionCopiesAFile() throws Exception
+    {
+        Path file = Files.writeString(s_dir.resolve("action.txt"), "by action");
+        CopyToIfsAction action = new CopyToIfsAction();
+        action.setUser("system");
+        action.setPassword("manager");
+        action.setService("IfsDefault");
+        action.setSchemaPassword("ifssys");
+        action.setSource(file.toString());
+        action.setLocation("/puo");
+        action.setACLType("Private");
+        action.perform();
+        Document doc = (Document) s_folder.findPublicObjectByPath("action.txt");
+        assertEquals("by action", text(doc));
+        assertEquals("Private", doc.getAcl().getName());
+    }
+}
