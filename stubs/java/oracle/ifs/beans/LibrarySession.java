@@ -15,6 +15,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Savepoint;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -276,9 +277,21 @@ public class LibrarySession
     abortTransaction(t);
   }
 
-  /** Runs the change in a transaction of its own, or in the caller's. */
+  /**
+   * Runs the change in a transaction of its own, or in the caller's; a failed change in the
+   * caller's transaction is rolled back to where it began and the caller's work stays.
+   */
   Object work(Work work) throws IfsException
   {
+    Savepoint savepoint = null;
+    try
+    {
+      savepoint = m_TransactionDepth > 0 ? m_Connection.setSavepoint() : null;
+    }
+    catch (SQLException e)
+    {
+      throw failed(e);
+    }
     Transaction t = beginTransaction();
     try
     {
@@ -288,7 +301,21 @@ public class LibrarySession
     }
     catch (IfsException | RuntimeException e)
     {
-      abortTransaction(t);
+      if (savepoint == null)
+      {
+        abortTransaction(t);
+        throw e;
+      }
+      m_TransactionDepth--;
+      m_Cache.clear();
+      try
+      {
+        m_Connection.rollback(savepoint);
+      }
+      catch (SQLException se)
+      {
+        throw failed(se);
+      }
       throw e;
     }
   }
