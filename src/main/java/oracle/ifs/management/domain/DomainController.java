@@ -443,8 +443,7 @@ public class DomainController implements DomainControllerInterface {
                     }
                 }
 
-                // Clear the password and wake the main thread
-                m_SchemaPassword = null;
+                // Wake the main thread, which disposes the service and then clears the password
                 m_StopRequested = true;
                 // Interrupting the check thread makes it notice m_StopRequested without waiting
                 // out its sleep.

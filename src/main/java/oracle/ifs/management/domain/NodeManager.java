@@ -400,7 +400,7 @@ public void run(Logger logger, Logger remoterLogger) {
 					public void run() {
 						try {
 							while (!m_StopRequested) {
-								NodeManager.readLine();
+								if (NodeManager.readLine() == null) break;
 								Thread.currentThread();
 								Thread.yield();
 							}
