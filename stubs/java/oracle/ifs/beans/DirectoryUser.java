@@ -2,6 +2,14 @@
 // the service's credential table.
 package oracle.ifs.beans;
 
+import oracle.ifs.common.AttributeValue;
+import oracle.ifs.common.IfsException;
+
 public class DirectoryUser extends DirectoryObject
 {
+  public boolean isSystemAdminEnabled() throws IfsException
+  {
+    AttributeValue value = getAttributeByUpperCaseName("ADMINENABLED");
+    return !value.isNullValue() && value.getBoolean(m_Session);
+  }
 }

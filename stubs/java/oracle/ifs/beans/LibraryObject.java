@@ -54,6 +54,11 @@ public class LibraryObject
   public AttributeValue getAttributeByUpperCaseName(String name) throws IfsException
   {
     AttributeValue value = (AttributeValue) m_Attributes.get(name);
+    if (value == null && name.equals("UNIQUENAME"))
+    {
+      // An object's unique name is its name here
+      return getAttributeByUpperCaseName("NAME");
+    }
     if (value == null)
     {
       value = AttributeValue.newAttributeValue((String) null);

@@ -27,6 +27,8 @@ import oracle.ifs.common.CleartextCredential;
 import oracle.ifs.common.ConnectOptions;
 import oracle.ifs.common.Credential;
 import oracle.ifs.common.IfsException;
+import oracle.ifs.common.TokenCredential;
+import oracle.ifs.server.S_LibraryService;
 
 public class LibraryService
 {
@@ -68,6 +70,8 @@ public class LibraryService
   private final String m_Name;
   private final String m_SchemaPassword;
   private final Properties m_Configuration = new Properties();
+  /** The server side of the started service: admits sessions, is managed remotely. */
+  S_LibraryService m_Server = null;
 
   private LibraryService(String name, String schemaPassword)
   {
@@ -99,11 +103,13 @@ public class LibraryService
   public static synchronized LibraryService startService(String name, String schemaPassword)
     throws IfsException
   {
-    if (isServiceStarted(name))
-    {
-      return findService(name);
-    }
-    LibraryService service = new LibraryService(name, schemaPassword);
+    return startService(name, schemaPassword, null);
+  }
+
+  /** The service's properties file as values named after its keys. */
+  public static AttributeValue[] getServiceConfigurationProperties(String name) throws IfsException
+  {
+    Properties properties = new Properties();
     String file = "oracle/ifs/server/properties/" + name + ".properties";
     try (InputStream in = LibraryService.class.getClassLoader().getResourceAsStream(file))
     {
@@ -111,11 +117,38 @@ public class LibraryService
       {
         throw new IfsException(CONFIGURATION_MISSING, new Object[] { file });
       }
-      service.m_Configuration.load(in);
+      properties.load(in);
     }
     catch (IOException e)
     {
       throw new IfsException(CONFIGURATION_MISSING, new Object[] { file }, e);
+    }
+    AttributeValue[] values = new AttributeValue[properties.size()];
+    int i = 0;
+    for (String key : properties.stringPropertyNames())
+    {
+      values[i] = AttributeValue.newAttributeValue(properties.getProperty(key));
+      values[i++].setName(key);
+    }
+    return values;
+  }
+
+  /** Starts the service with the configuration given; null: its properties file. */
+  public static synchronized LibraryService startService(String name, String schemaPassword,
+                                                         AttributeValue[] configuration) throws IfsException
+  {
+    if (isServiceStarted(name))
+    {
+      return findService(name);
+    }
+    LibraryService service = new LibraryService(name, schemaPassword);
+    AttributeValue[] values = configuration == null ? getServiceConfigurationProperties(name) : configuration;
+    for (int i = 0; i < values.length; i++)
+    {
+      if (values[i] != null && values[i].getName() != null && !values[i].isNullValue())
+      {
+        service.m_Configuration.setProperty(values[i].getName(), values[i].toString());
+      }
     }
     LibrarySession session = new LibrarySession(service, service.openConnection());
     try
@@ -135,6 +168,7 @@ public class LibraryService
       session.disconnect();
     }
     s_Services.put(name, service);
+    service.m_Server = new S_LibraryService(service, schemaPassword);
     return service;
   }
 
@@ -276,12 +310,18 @@ public class LibraryService
   public LibrarySession connect(Credential credential, ConnectOptions options) throws IfsException
   {
     String user = credential.getName();
-    String password = ((CleartextCredential) credential).getPassword();
+    String password = credential instanceof CleartextCredential
+      ? ((CleartextCredential) credential).getPassword() : null;
     LibrarySession session = new LibrarySession(this, openConnection());
     try
     {
       boolean valid;
-      if (user == null)
+      if (credential instanceof TokenCredential)
+      {
+        user = session.redeemToken(((TokenCredential) credential).getToken());
+        valid = user != null;
+      }
+      else if (user == null)
       {
         valid = m_SchemaPassword != null && m_SchemaPassword.equals(password);
         user = getProperty("IFS.SERVICE.ADMINISTRATOR.Name", "system");
@@ -301,6 +341,7 @@ public class LibraryService
         throw new IfsException(AUTHENTICATION_FAILED, new Object[] { user });
       }
       session.setUser((DirectoryUser) session.getDirectoryUserCollection().getItems(user));
+      m_Server.admit(session);
       return session;
     }
     catch (SQLException e)
@@ -319,5 +360,6 @@ public class LibraryService
   public void dispose(String schemaPassword) throws IfsException
   {
     s_Services.remove(m_Name);
+    S_LibraryService.disposed(m_Server);
   }
 }

@@ -15,17 +15,21 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.security.SecureRandom;
 import java.util.Date;
+import java.util.HexFormat;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import oracle.ifs.common.AttributeValue;
 import oracle.ifs.common.Collection;
 import oracle.ifs.common.IfsException;
+import oracle.ifs.common.LibrarySessionInterface;
 import oracle.ifs.common.Localizer;
 import oracle.ifs.common.Transaction;
+import oracle.ifs.release.Versions;
 
-public class LibrarySession
+public class LibrarySession implements LibrarySessionInterface
 {
   /** A change made in one transaction. */
   interface Work
@@ -36,6 +40,7 @@ public class LibrarySession
   private final LibraryService m_Service;
   private Connection m_Connection;
   private DirectoryUser m_User = null;
+  private DirectoryUser m_ImpersonatedUser = null;
   private final Localizer m_Localizer = new Localizer();
   private final Hashtable m_Cache = new Hashtable();
   private int m_TransactionDepth = 0;
@@ -54,9 +59,64 @@ public class LibrarySession
     m_User = user;
   }
 
-  DirectoryUser getUser()
+  public DirectoryUser getUser()
   {
     return m_User;
+  }
+
+  /** Acts for the user when issuing tokens; null: back to the session's own user. */
+  public void impersonateUser(DirectoryUser user) throws IfsException
+  {
+    m_ImpersonatedUser = user;
+  }
+
+  /** The server's version; fails once the session is disconnected. */
+  public long getServerVersionNumber() throws IfsException
+  {
+    if (m_Connection == null)
+    {
+      throw new IfsException(LibraryService.SESSION_DISCONNECTED);
+    }
+    return Versions.getServerVersionNumber();
+  }
+
+  /**
+   * Used by TokenCredential: records a token for the (impersonated) user, good for count connects
+   * within timeout seconds, as repository parameter TOKEN.<token>; returns the user's name and the
+   * token.
+   */
+  public String[] issueToken(int count, int timeout) throws IfsException
+  {
+    byte[] random = new byte[16];
+    new SecureRandom().nextBytes(random);
+    String token = HexFormat.of().formatHex(random);
+    String user = (m_ImpersonatedUser != null ? m_ImpersonatedUser : m_User).getName();
+    long expiry = System.currentTimeMillis() + 1000L * timeout;
+    work(() -> {
+      setRepositoryParameter("TOKEN." + token, count + " " + expiry + " " + user);
+      return null;
+    });
+    return new String[] { user, token };
+  }
+
+  /** The user of a valid token, which is used up once; null when the token is not valid. */
+  String redeemToken(String token) throws IfsException
+  {
+    return (String) work(() -> {
+      String value = getRepositoryParameter("TOKEN." + token);
+      if (value == null)
+      {
+        return null;
+      }
+      String[] parts = value.split(" ", 3);
+      int count = Integer.parseInt(parts[0]) - 1;
+      execute("DELETE FROM IFS_PARAMETERS WHERE NAME = ?", new Object[] { "TOKEN." + token });
+      if (count > 0)
+      {
+        setRepositoryParameter("TOKEN." + token, count + " " + parts[1] + " " + parts[2]);
+      }
+      return System.currentTimeMillis() <= Long.parseLong(parts[1]) ? parts[2] : null;
+    });
   }
 
   public void disconnect() throws IfsException
@@ -77,6 +137,10 @@ public class LibrarySession
     {
       m_Connection = null;
       m_Cache.clear();
+      if (m_Service.m_Server != null)
+      {
+        m_Service.m_Server.release(this);
+      }
     }
   }
 
@@ -190,6 +254,10 @@ public class LibrarySession
   public LibraryObject getLibraryObject(Long id) throws IfsException
   {
     LibraryObject lo = (LibraryObject) m_Cache.get(id);
+    if (m_Service.m_Server != null)
+    {
+      m_Service.m_Server.countCacheRequest(lo != null);
+    }
     if (lo == null)
     {
       LibraryObject[] found = select("o.ID = ?", new Object[] { id });
@@ -319,7 +387,7 @@ public class LibrarySession
     lo.m_Classname = classname.toUpperCase();
     lo.m_Attributes = attributes;
     lo.m_Stored = stored;
-    if (m_TransactionDepth > 0)
+    if (m_TransactionDepth > 0 && (m_Service.m_Server == null || m_Cache.size() < m_Service.m_Server.getCacheCapacity()))
     {
       m_Cache.put(id, lo);
     }

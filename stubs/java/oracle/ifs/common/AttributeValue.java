@@ -79,6 +79,43 @@ public class AttributeValue implements Serializable
         + Attribute.ATTRIBUTEDATATYPE_ARRAY, ids);
   }
 
+  /**
+   * A value of the object's own type: a scalar, a LibraryObject, or an Object[] of either (as
+   * getObject returns them); null gives a null string.
+   */
+  public static AttributeValue newAttributeValue(Object value)
+  {
+    if (value instanceof LibraryObject)
+    {
+      return newAttributeValue((LibraryObject) value);
+    }
+    if (!(value instanceof Object[]))
+    {
+      return new AttributeValue(scalarType(value), value);
+    }
+    Object[] values = (Object[]) ((Object[]) value).clone();
+    Object first = values.length == 0 ? null : values[0];
+    if (first instanceof LibraryObject)
+    {
+      for (int i = 0; i < values.length; i++)
+      {
+        values[i] = values[i] == null ? null : ((LibraryObject) values[i]).getId();
+      }
+      return new AttributeValue(objectType(first.getClass()) + Attribute.ATTRIBUTEDATATYPE_ARRAY, values);
+    }
+    return new AttributeValue(scalarType(first) + Attribute.ATTRIBUTEDATATYPE_ARRAY, values);
+  }
+
+  private static int scalarType(Object value)
+  {
+    return value instanceof Integer ? Attribute.ATTRIBUTEDATATYPE_INTEGER
+      : value instanceof Long ? Attribute.ATTRIBUTEDATATYPE_LONG
+      : value instanceof Double ? Attribute.ATTRIBUTEDATATYPE_DOUBLE
+      : value instanceof Boolean ? Attribute.ATTRIBUTEDATATYPE_BOOLEAN
+      : value instanceof Date ? Attribute.ATTRIBUTEDATATYPE_DATE
+      : Attribute.ATTRIBUTEDATATYPE_STRING;
+  }
+
   private static int objectType(Class c)
   {
     return DirectoryObject.class.isAssignableFrom(c) ? Attribute.ATTRIBUTEDATATYPE_DIRECTORYOBJECT
@@ -161,6 +198,18 @@ public class AttributeValue implements Serializable
   public boolean getBoolean(LibrarySession session) throws IfsException
   {
     return toBoolean(m_Value);
+  }
+
+  /** The value as a Boolean; null for a null value. */
+  public Boolean getBooleanObject(LibrarySession session) throws IfsException
+  {
+    return m_Value == null ? null : Boolean.valueOf(toBoolean(m_Value));
+  }
+
+  /** The value as an Integer; null for a null value. */
+  public Integer getIntegerObject(LibrarySession session) throws IfsException
+  {
+    return m_Value == null ? null : Integer.valueOf((int) toLong(m_Value));
   }
 
   public PublicObject getPublicObject(LibrarySession session) throws IfsException

@@ -16,8 +16,10 @@ public class Localizer
   private String m_CharEncoding = "UTF-8";
   private final Vector m_Bundles = new Vector();
 
+  /** A localizer with the stand-in's own strings (LocalizerResources) only. */
   public Localizer()
   {
+    m_Bundles.addElement(ResourceBundle.getBundle("oracle.ifs.common.LocalizerResources"));
   }
 
   public static Localizer getDefault()

@@ -1,5 +1,0 @@
-package oracle.ifs.management.domain;
-
-/*SYNTHETIC*/ class DomainController$1
-{
-}
