@@ -49,5 +49,6 @@ class LoggersTest {
         log.log(4, "Server1", "hidden");
         assertTrue(logOut.toString().trim().endsWith("Server1Started"), logOut.toString());
         assertTrue(!logOut.toString().contains("hidden"));
+        ((Log) log).setOutput((PrintWriter) null);
     }
 }
