@@ -18,6 +18,18 @@ public class Attribute extends SchemaObject
   /** An array type is its element type plus this. */
   public static final int ATTRIBUTEDATATYPE_ARRAY = 14;
 
+  private static final String[] LABELS = { null, "DATE", "STRING", "DOUBLE", "INTEGER", "BOOLEAN", null,
+    "DIRECTORYOBJECT", "LONG", "SCHEMAOBJECT", "SYSTEMOBJECT", "PUBLICOBJECT" };
+
+  /** The type's name, e.g. "STRING", or "STRING ARRAY" for an array type. */
+  public static String toDataTypeLabel(int dataType)
+  {
+    boolean array = dataType > ATTRIBUTEDATATYPE_ARRAY;
+    int t = array ? dataType - ATTRIBUTEDATATYPE_ARRAY : dataType;
+    String label = t > 0 && t < LABELS.length && LABELS[t] != null ? LABELS[t] : "TYPE " + t;
+    return array ? label + " ARRAY" : label;
+  }
+
   public static boolean attributeDataTypeIsObjectType(int dataType)
   {
     int t = dataType > ATTRIBUTEDATATYPE_ARRAY ? dataType - ATTRIBUTEDATATYPE_ARRAY : dataType;

@@ -43,6 +43,12 @@ public class LibraryObjectDefinition
     setAttributeByUpperCaseName(name.toUpperCase(), value);
   }
 
+  /** Sets the attribute named by the value. */
+  public void setAttribute(AttributeValue value)
+  {
+    setAttribute(value.getName(), value);
+  }
+
   public void setAttributeByUpperCaseName(String name, AttributeValue value)
   {
     m_Attributes.put(name, value);

@@ -106,7 +106,10 @@ public class LibraryService
     return startService(name, schemaPassword, null);
   }
 
-  /** The service's properties file as values named after its keys. */
+  /**
+   * The service's properties file as values named after its keys; a value with commas is a list
+   * (a string array), as the configuration tools write lists.
+   */
   public static AttributeValue[] getServiceConfigurationProperties(String name) throws IfsException
   {
     Properties properties = new Properties();
@@ -127,7 +130,9 @@ public class LibraryService
     int i = 0;
     for (String key : properties.stringPropertyNames())
     {
-      values[i] = AttributeValue.newAttributeValue(properties.getProperty(key));
+      String value = properties.getProperty(key);
+      values[i] = value.indexOf(',') < 0 ? AttributeValue.newAttributeValue(value)
+        : AttributeValue.newAttributeValue(value.split(",", -1));
       values[i++].setName(key);
     }
     return values;

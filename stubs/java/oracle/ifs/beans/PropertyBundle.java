@@ -34,4 +34,20 @@ public class PropertyBundle extends PublicObject
   {
     return (AttributeValue) m_Attributes.get("PROPERTY." + name.toUpperCase());
   }
+
+  /** Sets the property named by the value (replacing one whose name differs only in case). */
+  public void putPropertyValue(AttributeValue value) throws IfsException
+  {
+    setAttribute("PROPERTY." + value.getName(), value);
+  }
+
+  public void putPropertyValue(String name, AttributeValue value) throws IfsException
+  {
+    putPropertyValue(AttributeValue.overrideName(name, value));
+  }
+
+  public void removePropertyValue(String name) throws IfsException
+  {
+    setAttribute("PROPERTY." + name, null);
+  }
 }

@@ -125,6 +125,14 @@ public class AttributeValue implements Serializable
       : Attribute.ATTRIBUTEDATATYPE_PUBLICOBJECT;
   }
 
+  /** A copy of the value under another name. */
+  public static AttributeValue overrideName(String name, AttributeValue value)
+  {
+    AttributeValue copy = new AttributeValue(value.m_DataType, value.m_Value);
+    copy.m_Name = name;
+    return copy;
+  }
+
   public String getName()
   {
     return m_Name;
@@ -148,6 +156,12 @@ public class AttributeValue implements Serializable
   public boolean isNullValue()
   {
     return m_Value == null;
+  }
+
+  /** The number of elements: of an array, else 1 (0 for a null value). */
+  public int getElementCount()
+  {
+    return m_Value instanceof Object[] ? ((Object[]) m_Value).length : m_Value == null ? 0 : 1;
   }
 
   private boolean isObjectType()
@@ -200,16 +214,30 @@ public class AttributeValue implements Serializable
     return toBoolean(m_Value);
   }
 
-  /** The value as a Boolean; null for a null value. */
+  /** The value (the element of a one-element array) as a Boolean; null for a null value. */
   public Boolean getBooleanObject(LibrarySession session) throws IfsException
   {
-    return m_Value == null ? null : Boolean.valueOf(toBoolean(m_Value));
+    Object value = scalar();
+    return value == null ? null : Boolean.valueOf(toBoolean(value));
   }
 
-  /** The value as an Integer; null for a null value. */
+  /** The value (the element of a one-element array) as an Integer; null for a null value. */
   public Integer getIntegerObject(LibrarySession session) throws IfsException
   {
-    return m_Value == null ? null : Integer.valueOf((int) toLong(m_Value));
+    Object value = scalar();
+    return value == null ? null : Integer.valueOf((int) toLong(value));
+  }
+
+  /** The value (the element of a one-element array) as a Double; null for a null value. */
+  public Double getDoubleObject(LibrarySession session) throws IfsException
+  {
+    Object value = scalar();
+    return value == null ? null : Double.valueOf(toDouble(value));
+  }
+
+  private Object scalar()
+  {
+    return m_Value instanceof Object[] && ((Object[]) m_Value).length == 1 ? ((Object[]) m_Value)[0] : m_Value;
   }
 
   public PublicObject getPublicObject(LibrarySession session) throws IfsException
@@ -332,11 +360,7 @@ public class AttributeValue implements Serializable
     {
       return new Object[0];
     }
-    if (!isArrayType())
-    {
-      throw conversionFailed(m_Value);
-    }
-    return (Object[]) m_Value;
+    return isArrayType() ? (Object[]) m_Value : new Object[] { m_Value };
   }
 
   private long toLong(Object value) throws IfsException
