@@ -1,0 +1,160 @@
+package oracle.ifs.tools;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import oracle.ifs.beans.LibraryService;
+import oracle.ifs.beans.LibrarySession;
+import oracle.ifs.beans.PropertyBundle;
+import oracle.ifs.beans.Selector;
+import oracle.ifs.common.CleartextCredential;
+import oracle.ifs.utils.action.ActionFailedException;
+import oracle.ifs.utils.common.CredentialManagerAction;
+import oracle.ifs.utils.common.DomainConfigurationAction;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** CredentialManagerConfiguration and the two configuration actions on a new repository. */
+class CredentialManagerConfigurationTest
+{
+    static final String PREFIX = "IFS.SERVICE.CREDENTIALMANAGER.";
+
+    @TempDir
+    static Path s_dir;
+    static LibrarySession s_session;
+
+    /** A new repository with the service configuration Main, whose manager is Ifs. */
+    @BeforeAll
+    static void repository() throws Exception
+    {
+        System.setProperty("ifs.db.dir", s_dir.resolve("db").toString());
+        if (LibraryService.isServiceStarted("IfsDefault"))
+            LibraryService.findService("IfsDefault").dispose("ifssys");
+        s_session = LibraryService.startService("IfsDefault", "ifssys")
+            .connect(new CleartextCredential("system", "manager"), null);
+        new DomainConfiguration(new String[] { "Service=IfsDefault", "SchemaPassword=ifssys",
+            "ServerAction=NONE", "NodeAction=NONE", "parameterfile=" + Files.writeString(s_dir.resolve("main.def"),
+            "Services = Main\n[Main]\nIFS.SERVICE.CREDENTIALMANAGER.Names = Ifs\n") }).run();
+    }
+
+    @AfterAll
+    static void disconnect() throws Exception
+    {
+        s_session.disconnect();
+    }
+
+    /** Runs the tool on manager Directory of the configuration, printing into the returned text. */
+    static String cmc(String configuration, String... args) throws Exception
+    {
+        String[] all = new String[args.length + 4];
+        all[0] = "Service=IfsDefault";
+        all[1] = "SchemaPassword=ifssys";
+        all[2] = "ServiceConfigurationName=" + configuration;
+        all[3] = "CredentialManagerName=Directory";
+        System.arraycopy(args, 0, all, 4, args.length);
+        PrintStream out = System.out;
+        ByteArrayOutputStream shown = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(shown, true));
+        try
+        {
+            new CredentialManagerConfiguration(all).run();
+        }
+        finally
+        {
+            System.setOut(out);
+        }
+        return shown.toString();
+    }
+
+    static PropertyBundle service(String name) throws Exception
+    {
+        Selector selector = new Selector(s_session);
+        selector.setSearchClassname("SERVICECONFIGURATION");
+        selector.setSearchSelection("NAME = '" + name + "'");
+        return (PropertyBundle) selector.getItems(0);
+    }
+
+    @Test
+    void objectModeCreatesRegistersShowsChangesAndDeletesAManager() throws Exception
+    {
+        String created = cmc("Main", PREFIX + "Classname=oracle.ifs.server.OidCredentialManager",
+            PREFIX + "OidRootOracleContext=dc=example", PREFIX + "OidApplicationEntityName=domain1", PREFIX + "CacheSize=100");
+        assertTrue(created.contains("Distinguished name = cn=domain1,dc=example"), created);
+        assertArrayEquals(new String[] { "Directory", "Ifs" }, service("Main").getPropertyValue(PREFIX + "Names").getStringArray(s_session));
+        assertEquals(100, service("Main").getPropertyValue(PREFIX + "Directory.CacheSize").getObject(s_session));
+        Exception e = assertThrows(Exception.class, () -> cmc("Main", PREFIX + "CacheSize=1"));
+        assertEquals("Credential manager already exists: Directory", e.getMessage());
+
+        cmc("Main", "Action=SET_PROPERTIES", PREFIX + "CacheSize=500");
+        String shown = cmc("Main", "Action=DISPLAY");
+        assertTrue(shown.contains(PREFIX + "CacheSize = 500 (INTEGER)"), shown);
+        assertTrue(shown.contains(PREFIX + "OidApplicationEntityName = domain1 (STRING)"), shown);
+
+        cmc("Main", "Action=DELETE");
+        assertArrayEquals(new String[] { "Ifs" }, service("Main").getPropertyValue(PREFIX + "Names").getStringArray(s_session));
+        assertNull(service("Main").getPropertyValue(PREFIX + "Directory.CacheSize"));
+    }
+
+    /** FILE mode on a copy of IfsDefault.properties beside it on the class path. */
+    @Test
+    void fileModeRewritesThePropertiesFileKeepingABackup() throws Exception
+    {
+        Path original = Paths.get(ClassLoader.getSystemResource("oracle/ifs/server/properties/IfsDefault.properties").toURI());
+        Path copy = Files.copy(original, original.resolveSibling("CmcTest.properties"));
+        Path backup = original.resolveSibling("CmcTest.bak");
+        try
+        {
+            cmc("CmcTest", "ServiceConfigurationType=FILE", PREFIX + "CacheSize=100", PREFIX + "Mode=plain");
+            String text = Files.readString(copy);
+            assertTrue(text.contains(PREFIX + "Names=Directory,Ifs"), text);
+            assertTrue(text.contains(PREFIX + "Directory.CacheSize=100"), text);
+            assertEquals(Files.readString(original), Files.readString(backup));
+
+            cmc("CmcTest", "ServiceConfigurationType=FILE", "Action=SET_PROPERTIES", PREFIX + "CacheSize=7");
+            String shown = cmc("CmcTest", "ServiceConfigurationType=FILE", "Action=DISPLAY");
+            assertTrue(shown.contains(PREFIX + "CacheSize = 7 (STRING)") && shown.contains(PREFIX + "Mode = plain"), shown);
+
+            cmc("CmcTest", "ServiceConfigurationType=FILE", "Action=DELETE");
+            text = Files.readString(copy);
+            assertTrue(text.contains(PREFIX + "Names=Ifs\n") && !text.contains("Directory"), text);
+        }
+        finally
+        {
+            Files.deleteIfExists(copy);
+            Files.deleteIfExists(backup);
+        }
+    }
+
+    @Test
+    void actionsRunTheirToolsWithTheirOptions() throws Exception
+    {
+        DomainConfigurationAction domain = new DomainConfigurationAction();
+        domain.setParameter("parameterfile", Files.writeString(s_dir.resolve("extra.def"),
+            "Services = Extra\n[Extra]\nIFS.SERVICE.CREDENTIALMANAGER.Names = Ifs\n").toString());
+        for (String option : new String[] { "Service=IfsDefault", "SchemaPassword=ifssys", "ServiceAction=CREATE",
+                                            "ServerAction=NONE", "NodeAction=NONE" })
+            domain.setParameter(option.substring(0, option.indexOf('=')), option.substring(option.indexOf('=') + 1));
+        domain.perform();
+
+        CredentialManagerAction manager = new CredentialManagerAction();
+        for (String option : new String[] { "Service=IfsDefault", "SchemaPassword=ifssys", "ServiceConfigurationName=Extra",
+                                            "CredentialManagerName=Second", PREFIX + "CacheSize=3" })
+            manager.setParameter(option.substring(0, option.indexOf('=')), option.substring(option.indexOf('=') + 1));
+        manager.perform();
+        assertEquals(3, service("Extra").getPropertyValue(PREFIX + "Second.CacheSize").getObject(s_session));
+
+        ActionFailedException e = assertThrows(ActionFailedException.class, () -> manager.perform());
+        assertEquals("Credential manager already exists: Second", e.getCause().getMessage());
+    }
+}
