@@ -92,6 +92,12 @@ public class LibraryObject
     });
   }
 
+  /** Runs a server method on this object: those of the folder index (see FolderIndex). */
+  public Object invokeServerMethod(String method, Object argument) throws IfsException
+  {
+    return FolderIndex.invoke(m_Session, this, method, argument);
+  }
+
   /** The same repository object. */
   public boolean equals(LibraryObject other) throws IfsException
   {

@@ -41,6 +41,7 @@ public class LibrarySession
   private final Hashtable m_Cache = new Hashtable();
   private int m_TransactionDepth = 0;
   private boolean m_AdministrationMode = false;
+  private boolean m_InstallationMode = false;
 
   LibrarySession(LibraryService service, Connection connection)
   {
@@ -84,6 +85,17 @@ public class LibrarySession
   public void setAdministrationMode(boolean on) throws IfsException
   {
     m_AdministrationMode = on;
+  }
+
+  public void setInstallationMode(boolean on) throws IfsException
+  {
+    m_InstallationMode = on;
+  }
+
+  /** Runs a server method of the session: those of the folder index (see FolderIndex). */
+  public Object invokeServerMethod(String method, Object argument) throws IfsException
+  {
+    return FolderIndex.invoke(this, null, method, argument);
   }
 
   public Localizer getLocalizer()
