@@ -57,7 +57,7 @@ class DomainConfigurationTest
 
         [<LocalHost>_Node]
         Active = true
-        Locator = <LocalHost>:<IFS.DOMAIN.DEFAULTPORT.NodeGuardian>
+        Locator = ifs_socket://<LocalHost>:<IFS.DOMAIN.DEFAULTPORT.NodeGuardian>
         IFS.SERVICE.Name = IfsDefault
         IFS.SERVICE.ServiceConfiguration = Main
         IFS.SERVICE.Active = true
@@ -158,7 +158,7 @@ class DomainConfigurationTest
         assertEquals(50, property(service("Main"), "IFS.SERVICE.MaximumSessions"));
         NodeConfiguration node = node("testhost_Node");
         assertTrue(node.isActive());
-        assertEquals("testhost:53141", node.getLocator());
+        assertEquals("ifs_socket://testhost:53141", node.getLocator());
         PropertyBundle service = entry(node.getServices(), "IfsDefault");
         assertEquals("Main", ((LibraryObject) property(service, "IFS.SERVICE.ServiceConfiguration")).getName());
         assertEquals(1, node.getServers().getProperties().length);
@@ -180,7 +180,7 @@ class DomainConfigurationTest
         String text = shown.toString();
         assertTrue(text.contains("IFS.SERVICE.MaximumSessions = 5 (INTEGER)"), text);
         assertTrue(text.contains("IFS.SERVER.Class = oracle.ifs.protocols.dav.server.DavServer (STRING)"), text);
-        assertTrue(text.contains("Locator = testhost:53141"), text);
+        assertTrue(text.contains("Locator = ifs_socket://testhost:53141"), text);
         assertTrue(text.contains("FTP (Server Ftp on node testhost_Node)"), text);
     }
 
