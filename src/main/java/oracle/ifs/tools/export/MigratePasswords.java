@@ -621,7 +621,7 @@ public class MigratePasswords extends BaseApp implements ActionListener, WindowL
         todbParamPanel.add ("North", toJdbcParamPanel);
 
         // jdbc driver parameter
-        label  = m_Localizer.getResourceString ("IFS.EXPORT.MUP.FromJDBCDriver");
+        label  = m_Localizer.getResourceString ("IFS.EXPORT.MUP.ToJDBCDriver");
         label2 = new JLabel(m_Localizer.getResourceString ("IFS.EXPORT.Parameter", new Object[] {label}));
         label2.setHorizontalAlignment (JLabel.RIGHT);
         toJdbcParamPanel.add (label2);
@@ -632,7 +632,7 @@ public class MigratePasswords extends BaseApp implements ActionListener, WindowL
         toJdbcParamPanel.add (m_ToJDBCDriverParam);
 
         // db service name parameter
-        label  = m_Localizer.getResourceString ("IFS.EXPORT.MUP.FromService");
+        label  = m_Localizer.getResourceString ("IFS.EXPORT.MUP.ToService");
         label2 = new JLabel(m_Localizer.getResourceString ("IFS.EXPORT.Parameter", new Object[] {label}));
         label2.setHorizontalAlignment (JLabel.RIGHT);
         toJdbcParamPanel.add (label2);
