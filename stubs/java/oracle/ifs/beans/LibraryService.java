@@ -2,7 +2,9 @@
 // Its configuration is oracle/ifs/server/properties/<name>.properties on the class path; its
 // repository lives in the database of IFS.SERVICE.JDBC.DatabaseUrl, in the schema
 // IFS.SERVICE.JDBC.Schema, reached through DriverManager. The first start creates the tables
-// (IFS_OBJECTS, IFS_CONTENTS, IFS_PARAMETERS, IFSCREDENTIALMANAGER(VERSION), sequence IFS_IDS) and seeds
+// (IFS_OBJECTS, IFS_CONTENTS, IFS_PARAMETERS, sequence IFS_IDS; IFSCREDENTIALMANAGER(VERSION) in the
+// credential manager's schema IFS.SERVICE.CREDENTIALMANAGER.Ifs.Schema, a user with the schema
+// password, seen from the service schema through a synonym), records the SCHEMAVERSION and seeds
 // the base objects; every start adds the class objects of new bean classes.
 package oracle.ifs.beans;
 
@@ -28,6 +30,7 @@ import oracle.ifs.common.ConnectOptions;
 import oracle.ifs.common.Credential;
 import oracle.ifs.common.IfsException;
 import oracle.ifs.common.TokenCredential;
+import oracle.ifs.release.Versions;
 import oracle.ifs.server.S_LibraryService;
 
 public class LibraryService
@@ -50,10 +53,11 @@ public class LibraryService
     "CREATE INDEX IFS_OBJECTS_RIGHTOBJECT ON IFS_OBJECTS (RIGHTOBJECT)",
     "CREATE TABLE IFS_CONTENTS (ID NUMBER(20) PRIMARY KEY, CONTENT BLOB)",
     "CREATE TABLE IFS_PARAMETERS (NAME VARCHAR2(256) PRIMARY KEY, VALUE VARCHAR2(4000))",
-    "CREATE TABLE IFSCREDENTIALMANAGER (NAME VARCHAR2(700) PRIMARY KEY, SALT VARCHAR2(64),"
+    "CREATE TABLE {cm}.IFSCREDENTIALMANAGER (NAME VARCHAR2(700) PRIMARY KEY, SALT VARCHAR2(64),"
       + " PASSWORD VARCHAR2(128), ALGORITHM VARCHAR2(32))",
-    "CREATE TABLE IFSCREDENTIALMANAGERVERSION (VERSION VARCHAR2(64))",
-    "INSERT INTO IFSCREDENTIALMANAGERVERSION (VERSION) VALUES ('1.0')",
+    "CREATE SYNONYM IFSCREDENTIALMANAGER FOR {cm}.IFSCREDENTIALMANAGER",
+    "CREATE TABLE {cm}.IFSCREDENTIALMANAGERVERSION (VERSION VARCHAR2(64))",
+    "INSERT INTO {cm}.IFSCREDENTIALMANAGERVERSION (VERSION) VALUES ('1.0')",
     "CREATE SEQUENCE IFS_IDS",
   };
   private static final String[] SYSTEM_ACLS = { "Published", "Public", "Protected", "Private" };
@@ -220,9 +224,12 @@ public class LibraryService
   {
     try (Statement st = session.getConnection().createStatement())
     {
+      String cm = getProperty("IFS.SERVICE.CREDENTIALMANAGER.Ifs.Schema",
+                              getProperty("IFS.SERVICE.JDBC.Schema", "") + "$cm");
+      st.execute("CREATE USER " + cm + " IDENTIFIED BY \"" + m_SchemaPassword + "\"");
       for (int i = 0; i < TABLES.length; i++)
       {
-        st.execute(TABLES[i]);
+        st.execute(TABLES[i].replace("{cm}", cm));
       }
     }
     catch (SQLException e)
@@ -251,6 +258,7 @@ public class LibraryService
     session.create(media);
     Folder root = (Folder) session.create(folder("/", null, "Public", session));
     session.setRepositoryParameter("ROOTFOLDER", root.getId().toString());
+    session.setRepositoryParameter("SCHEMAVERSION", Versions.getServerVersionString());
     Folder home = (Folder) session.create(folder("home", root, "Public", session));
     Folder userHome = (Folder) session.create(folder(admin, home, "Private", session));
     LibraryObjectDefinition profile = definition("PRIMARYUSERPROFILE", admin + " PrimaryUserProfile", session);

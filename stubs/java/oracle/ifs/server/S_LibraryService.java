@@ -7,6 +7,10 @@
 // disconnect. The stand-in opens no read-only connections.
 package oracle.ifs.server;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -74,6 +78,20 @@ public class S_LibraryService implements ServiceManagerInterface
       }
     }
     throw new IfsException(LibraryService.SERVICE_NOT_STARTED, new Object[] { name });
+  }
+
+  /**
+   * The value of a repository parameter (a row of IFS_PARAMETERS) read on a connection as the
+   * repository's schema; null when there is none.
+   */
+  public static String getRepositoryParameter(Connection con, String name) throws SQLException
+  {
+    try (PreparedStatement ps = con.prepareStatement("SELECT VALUE FROM IFS_PARAMETERS WHERE NAME = ?"))
+    {
+      ps.setString(1, name);
+      ResultSet rs = ps.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
   }
 
   /** Called by LibraryService.dispose. */

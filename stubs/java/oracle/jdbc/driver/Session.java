@@ -161,7 +161,7 @@ final class Session
     }
 
     /**
-     * Runs an anonymous block of procedure calls or a call escape ({call p(...)}, {? = call
+     * Runs an anonymous block of procedure calls (and null statements) or a call escape ({call p(...)}, {? = call
      * f(...)}); params holds the values bound by index, and gets a function's result as 1.
      */
     void call(String sql, Map<Integer, Object> params) throws SQLException
@@ -182,6 +182,8 @@ final class Session
             throw OracleDriver.ora(6550, "PLS-00103: unexpected statement form: " + sql);
         for (String s : split(m.group(1), ';'))
         {
+            if (s.equalsIgnoreCase("null"))
+                continue;    // the empty statement
             Matcher c = CALL.matcher(s);
             if (!c.matches())
                 throw OracleDriver.ora(6550, "PLS-00103: unexpected statement: " + s.trim());
@@ -266,7 +268,7 @@ final class Session
                                            ((Number) a.get(1)).intValue());
                 return null;
             default:
-                if (n.matches("(\\w+\\.)?IFSCREDENTIALMANAGERPACKAGE\\.GETVERSIONSTRING") && a.isEmpty())
+                if (n.matches("([\\w$#]+\\.)?IFSCREDENTIALMANAGERPACKAGE\\.GETVERSIONSTRING") && a.isEmpty())
                     return versionString(n.contains(".IFS") ? n.substring(0, n.indexOf('.')) : m_user, name);
                 throw OracleDriver.ora(6550, "PLS-00201: identifier '" + name + "' must be declared");
         }

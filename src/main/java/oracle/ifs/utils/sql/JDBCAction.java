@@ -1,5 +1,6 @@
 package oracle.ifs.utils.sql;
 
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.SQLException;
 
@@ -87,5 +88,5 @@ public abstract class JDBCAction extends AbstractAction
      * it.
      */
     public abstract void execute(Connection con)
-        throws SQLException, ActionFailedException;
+        throws SQLException, ActionFailedException, SQLProcessorException, IOException;
 }

@@ -6,10 +6,14 @@ import java.sql.SQLException;
 import java.util.Hashtable;
 
 /**
- * <p> Utility to run a SQL script against a database.
+ * <p> Utility to run a SQL script against a database.  As an action it connects with the
+ *     JDBCAction options and runs the script of its option sql.file (log: sql.log.file).
  */
-public class RunSQLScript
+public class RunSQLScript extends JDBCAction
 {
+    public static final String SQL_FILE = "sql.file";
+    public static final String SQL_LOG_FILE = "sql.log.file";
+
     /**
      * These defaults are overwritten by every constructor. The no-arg constructor leaves all three
      * null, so a script file must be set before execute.
@@ -60,6 +64,10 @@ public class RunSQLScript
     public void execute(Connection con)
         throws SQLException, SQLProcessorException, IOException
     {
+        if( sqlFile == null )
+            sqlFile = (String)getValue( SQL_FILE );
+        if( sqlLogFile == null )
+            sqlLogFile = (String)getValue( SQL_LOG_FILE );
         SQLProcessor proc = new SQLProcessor( con );
         // The two calls differ only in the symbol table and the fourth flag, which is true only
         // when symbols are given.
@@ -70,5 +78,13 @@ public class RunSQLScript
         // disconnect runs only when runSQLFile returns normally.
         proc.disconnect();
         proc = null;
+    }
+
+    public void failed(Throwable error)
+    {
+    }
+
+    public void stop()
+    {
     }
 }
