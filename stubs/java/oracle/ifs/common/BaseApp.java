@@ -1,7 +1,12 @@
 // Stand-in for the platform's BaseApp: base of the name=value console programs. It keeps their
 // parameters in one mutable ParameterTable and connects with the parameters username, password,
-// server (the service name) and serverpassword (the schema password).
+// server (the service name) and serverpassword (the schema password); InitTrace opens the log
+// file named by canonfile, which log and printStackTrace write to besides the console.
 package oracle.ifs.common;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
 
 import oracle.ifs.beans.LibraryService;
 import oracle.ifs.beans.LibrarySession;
@@ -10,6 +15,8 @@ public abstract class BaseApp implements BaseMain
 {
   protected ParameterTable m_parametertable;
   private LibrarySession m_BaseAppSession = null;
+  /** The log file of InitTrace; null: none. */
+  private PrintStream m_Trace = null;
 
   public BaseApp(String[] args)
   {
@@ -52,13 +59,40 @@ public abstract class BaseApp implements BaseMain
     }
   }
 
+  /** (Re)opens the log file named by the parameter canonfile, appending; none: the console only. */
+  public void InitTrace()
+  {
+    if (m_Trace != null)
+    {
+      m_Trace.close();
+    }
+    String file = m_parametertable.getString("canonfile");
+    try
+    {
+      m_Trace = file == null || file.trim().length() == 0 ? null : new PrintStream(new FileOutputStream(file, true), true);
+    }
+    catch (IOException e)
+    {
+      m_Trace = null;
+      System.err.println("Cannot open the log file " + file + ": " + e);
+    }
+  }
+
   public void log(String message)
   {
     System.out.println(message);
+    if (m_Trace != null)
+    {
+      m_Trace.println(message);
+    }
   }
 
   public void printStackTrace(Throwable t)
   {
     t.printStackTrace();
+    if (m_Trace != null)
+    {
+      t.printStackTrace(m_Trace);
+    }
   }
 }
