@@ -16,7 +16,7 @@ public class RunSQLScript extends JDBCAction
 
     /**
      * These defaults are overwritten by every constructor. The no-arg constructor leaves all three
-     * null, so a script file must be set before execute.
+     * null, so a script file must be set before execute or given as the option sql.file.
      */
     protected String sqlFile = "";
 
