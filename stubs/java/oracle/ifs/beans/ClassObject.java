@@ -20,7 +20,7 @@ public class ClassObject extends SchemaObject
     { "SYSTEMOBJECT", "SystemObject", "LIBRARYOBJECT", "" },
     { "SCHEMAOBJECT", "SchemaObject", "LIBRARYOBJECT", "" },
     { "CLASSOBJECT", "ClassObject", "SCHEMAOBJECT", "SUPERCLASS:9 BEANCLASSNAME:2 CLASSATTRIBUTES:23" },
-    { "ATTRIBUTE", "Attribute", "SCHEMAOBJECT", "DATATYPE:4" },
+    { "ATTRIBUTE", "Attribute", "SCHEMAOBJECT", "DATATYPE:4 REQUIRED:5" },
     { "VALUEDEFAULT", "ValueDefault", "SCHEMAOBJECT", "PROPERTYVALUE:2" },
     { "MEDIA", "Media", "SCHEMAOBJECT", "CONTENTTABLE:2" },
     { "FORMAT", "Format", "SYSTEMOBJECT", "EXTENSION:2 MIMETYPE:2" },
@@ -33,8 +33,10 @@ public class ClassObject extends SchemaObject
     { "PROPERTYBUNDLE", "PropertyBundle", "PUBLICOBJECT", "" },
     { "DIRECTORYOBJECT", "DirectoryObject", "PUBLICOBJECT", "" },
     { "DIRECTORYUSER", "DirectoryUser", "DIRECTORYOBJECT", "ADMINENABLED:5 PRIMARYUSERPROFILE:11" },
+    { "DIRECTORYGROUP", "DirectoryGroup", "DIRECTORYOBJECT", "MEMBERS:21" },
     { "USERPROFILE", "UserProfile", "PUBLICOBJECT", "DIRECTORYUSER:7" },
     { "PRIMARYUSERPROFILE", "PrimaryUserProfile", "USERPROFILE", "HOMEFOLDER:11" },
+    { "EXTENDEDUSERPROFILE", "UserProfile", "USERPROFILE", "" },
     { "FAMILY", "Family", "PUBLICOBJECT", "PRIMARYVERSIONSERIES:11" },
     { "VERSIONSERIES", "VersionSeries", "PUBLICOBJECT",
       "FAMILY:11 RESERVOR:7 PENDINGPUBLICOBJECT:11 LASTVERSIONDESCRIPTION:11" },
@@ -86,6 +88,33 @@ public class ClassObject extends SchemaObject
     return names;
   }
 
+  public ClassObject getSuperclass() throws IfsException
+  {
+    return (ClassObject) ref("SUPERCLASS");
+  }
+
+  /** True when the class is one of the superclasses of this class. */
+  public boolean isSubclassOf(ClassObject classObject) throws IfsException
+  {
+    for (ClassObject c = getSuperclass(); c != null; c = c.getSuperclass())
+    {
+      if (c.equals(classObject))
+      {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** The attributes this class adds to those of its superclasses. */
+  public Attribute[] getExtendedClassAttributes() throws IfsException
+  {
+    SchemaObject[] attrs = getAttributeByUpperCaseName("CLASSATTRIBUTES").getSchemaObjectArray(m_Session);
+    Attribute[] result = new Attribute[attrs.length];
+    System.arraycopy(attrs, 0, result, 0, attrs.length);
+    return result;
+  }
+
   /** The attributes of the class, those of its superclasses first. */
   public Attribute[] getEffectiveClassAttributes() throws IfsException
   {
@@ -119,6 +148,7 @@ public class ClassObject extends SchemaObject
         def.setName(specs[j].substring(0, specs[j].indexOf(':')));
         def.setAttribute("DATATYPE", AttributeValue.newAttributeValue(
             Integer.parseInt(specs[j].substring(specs[j].indexOf(':') + 1))));
+        def.setAttribute("REQUIRED", AttributeValue.newAttributeValue(false));
         attrs[j] = (Attribute) session.create(def);
       }
       LibraryObjectDefinition def = new LibraryObjectDefinition("CLASSOBJECT", session);

@@ -2,6 +2,9 @@
 // character set); the bytes are a row of the media's content table under this object's id.
 package oracle.ifs.beans;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
 import oracle.ifs.common.IfsException;
 
 public class ContentObject extends SystemObject
@@ -9,6 +12,12 @@ public class ContentObject extends SystemObject
   byte[] getBytes() throws IfsException
   {
     return m_Session.readContent(((Media) ref("MEDIA")).getContentTable(), m_Id);
+  }
+
+  /** The bytes of the content object (this one or another). */
+  public InputStream getContentStream(ContentObject co) throws IfsException
+  {
+    return new ByteArrayInputStream(co.getBytes());
   }
 
   void freeing() throws IfsException

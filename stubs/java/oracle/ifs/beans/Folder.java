@@ -6,6 +6,7 @@ import java.util.StringTokenizer;
 
 import oracle.ifs.common.AttributeValue;
 import oracle.ifs.common.IfsException;
+import oracle.ifs.server.S_ExportedLibraryObjectDefinition;
 
 public class Folder extends PublicObject
 {
@@ -73,6 +74,16 @@ public class Folder extends PublicObject
       def.setAttribute("RIGHTOBJECT", AttributeValue.newAttributeValue(po));
       return m_Session.create(def);
     });
+  }
+
+  /** The folder's items are exported with it, through its folder relationships. */
+  void exporting(S_ExportedLibraryObjectDefinition def) throws IfsException
+  {
+    LibraryObject[] relationships = m_Session.select("o.CLASSNAME = ? AND o.LEFTOBJECT = ?",
+                                                     new Object[] { "FOLDERPATHRELATIONSHIP", m_Id });
+    SystemObject[] items = new SystemObject[relationships.length];
+    System.arraycopy(relationships, 0, items, 0, items.length);
+    def.setSystemOption("FOLDERRELATIONSHIPS", AttributeValue.newAttributeValue(items));
   }
 
   public void removeItem(PublicObject po) throws IfsException

@@ -7,6 +7,7 @@ import java.util.Hashtable;
 
 import oracle.ifs.common.AttributeValue;
 import oracle.ifs.common.IfsException;
+import oracle.ifs.server.S_ExportedLibraryObjectDefinition;
 
 public class LibraryObject
 {
@@ -82,6 +83,20 @@ public class LibraryObject
     });
   }
 
+  /** The object's definition as it is exported: its id, class and attribute values. */
+  public S_ExportedLibraryObjectDefinition getExportedDefinition() throws IfsException
+  {
+    S_ExportedLibraryObjectDefinition def = new S_ExportedLibraryObjectDefinition(m_Id,
+        getClassObject().getId(), (AttributeValue[]) m_Attributes.values().toArray(new AttributeValue[0]));
+    exporting(def);
+    return def;
+  }
+
+  /** Called on the new object after all objects of an import are created. */
+  public void postImport() throws IfsException
+  {
+  }
+
   /** Deletes the object, its folder relationships and what only it uses. */
   public void free() throws IfsException
   {
@@ -108,6 +123,11 @@ public class LibraryObject
     {
       m_Session.delete(relationships[i]);
     }
+  }
+
+  /** Called on the exported definition of this object: subclasses change what is exported. */
+  void exporting(S_ExportedLibraryObjectDefinition def) throws IfsException
+  {
   }
 
   /** Called on a copy of this object before it is stored: subclasses copy what it owns. */

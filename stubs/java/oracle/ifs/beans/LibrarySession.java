@@ -25,6 +25,7 @@ import oracle.ifs.common.Collection;
 import oracle.ifs.common.IfsException;
 import oracle.ifs.common.Localizer;
 import oracle.ifs.common.Transaction;
+import oracle.ifs.server.S_ExportedLibraryObjectDefinition;
 
 public class LibrarySession
 {
@@ -33,6 +34,10 @@ public class LibrarySession
   {
     Object run() throws IfsException;
   }
+
+  /** Classes whose objects an import matches by name (see getEquivalentLibraryObject). */
+  private static final String[] SHARED_CLASSES = {
+    "SCHEMAOBJECT", "FORMAT", "SYSTEMACCESSCONTROLLIST", "DIRECTORYOBJECT" };
 
   private final LibraryService m_Service;
   private Connection m_Connection;
@@ -203,6 +208,28 @@ public class LibrarySession
     return lo;
   }
 
+  /**
+   * The object standing here for an exported one: for a schema object, format, system ACL or
+   * directory object, the one of the same class and name (ignoring case); null for any other
+   * object, which an import creates anew.
+   */
+  public LibraryObject getEquivalentLibraryObject(S_ExportedLibraryObjectDefinition def)
+    throws IfsException
+  {
+    String classname = getSchemaObject(def.getClassId()).getName();
+    AttributeValue name = def.getAttribute("NAME");
+    for (int i = 0; name != null && i < SHARED_CLASSES.length; i++)
+    {
+      if (ClassObject.withSubclasses(SHARED_CLASSES[i]).contains(classname))
+      {
+        LibraryObject[] found = select("o.CLASSNAME = ? AND UPPER(o.NAME) = UPPER(?)",
+                                       new Object[] { classname, name.getString(this) });
+        return found.length == 0 ? null : found[0];
+      }
+    }
+    return null;
+  }
+
   // ---- creation and transactions
 
   public PublicObject createPublicObject(PublicObjectDefinition def) throws IfsException
@@ -230,6 +257,22 @@ public class LibrarySession
     store(lo);
     def.finish(lo);
     return lo;
+  }
+
+  /** Creates the object of an exported definition, with the id and values it holds. */
+  public LibraryObject importLibraryObject(S_ExportedLibraryObjectDefinition def) throws IfsException
+  {
+    return (LibraryObject) work(() -> {
+      Hashtable attributes = new Hashtable();
+      AttributeValue[] values = def.getAttributes();
+      for (int i = 0; i < values.length; i++)
+      {
+        attributes.put(values[i].getName().toUpperCase(), values[i]);
+      }
+      LibraryObject lo = bean(def.getId(), getSchemaObject(def.getClassId()).getName(), attributes, false);
+      store(lo);
+      return lo;
+    });
   }
 
   public Transaction beginTransaction()
@@ -337,6 +380,26 @@ public class LibrarySession
     }
   }
 
+  /** Ids for objects to create. */
+  public Long[] getIdsForNewObjects(int count) throws IfsException
+  {
+    Long[] ids = new Long[count];
+    for (int i = 0; i < count; i++)
+    {
+      try (PreparedStatement ps = prepare("SELECT IFS_IDS.NEXTVAL FROM DUAL");
+           ResultSet rs = ps.executeQuery())
+      {
+        rs.next();
+        ids[i] = Long.valueOf(rs.getLong(1));
+      }
+      catch (SQLException e)
+      {
+        throw failed(e);
+      }
+    }
+    return ids;
+  }
+
   private LibraryObject bean(Long id, String classname, Hashtable attributes, boolean stored)
     throws IfsException
   {
@@ -438,6 +501,23 @@ public class LibrarySession
     {
       throw failed(e);
     }
+  }
+
+  /**
+   * The repository's schema version, the parameter SCHEMAVERSION (e.g. "9.2.0.1.0"), as a number
+   * of two decimal digits for each of five components; 0 when the parameter is not set.
+   */
+  public long getVersionNumber() throws IfsException
+  {
+    String version = getRepositoryParameter("SCHEMAVERSION");
+    String[] parts = version == null ? new String[0] : version.split("\\.");
+    long number = 0;
+    for (int i = 0; i < 5; i++)
+    {
+      String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+      number = number * 100 + (digits.length() == 0 ? 0 : Long.parseLong(digits) % 100);
+    }
+    return number;
   }
 
   void setRepositoryParameter(String name, String value) throws IfsException

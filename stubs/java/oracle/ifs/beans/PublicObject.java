@@ -22,6 +22,25 @@ public class PublicObject extends LibraryObject
     setAttribute("SECURINGPUBLICOBJECT", AttributeValue.newAttributeValue(po));
   }
 
+  public void setName(String name) throws IfsException
+  {
+    setAttribute("NAME", AttributeValue.newAttributeValue(name));
+  }
+
+  /** A path of the object through the folders holding it; null when no folder holds it. */
+  public String getAnyFolderPath() throws IfsException
+  {
+    String delimiter = m_Session.getFolderPathDelimiter();
+    if (m_Id.toString().equals(m_Session.getRepositoryParameter("ROOTFOLDER")))
+    {
+      return delimiter;
+    }
+    LibraryObject[] folders = m_Session.select("o.ID IN (SELECT r.LEFTOBJECT FROM IFS_OBJECTS r"
+        + " WHERE r.CLASSNAME = ? AND r.RIGHTOBJECT = ?)", new Object[] { "FOLDERPATHRELATIONSHIP", m_Id });
+    String path = folders.length == 0 ? null : ((PublicObject) folders[0]).getAnyFolderPath();
+    return path == null ? null : (path.endsWith(delimiter) ? path : path + delimiter) + getName();
+  }
+
   /** A new object with this one's attributes (and content), changed by the definition. */
   public PublicObject copy(PublicObjectDefinition def) throws IfsException
   {

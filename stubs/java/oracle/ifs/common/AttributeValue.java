@@ -62,6 +62,17 @@ public class AttributeValue implements Serializable
     return new AttributeValue(Attribute.ATTRIBUTEDATATYPE_DATE, value);
   }
 
+  /** A value of the data type holding the id (or for an array type the ids) as they are. */
+  public static AttributeValue newAttributeValue(Long value, int dataType)
+  {
+    return new AttributeValue(dataType, value);
+  }
+
+  public static AttributeValue newAttributeValue(Long[] values, int dataType)
+  {
+    return new AttributeValue(dataType, values == null ? null : (Object[]) values.clone());
+  }
+
   public static AttributeValue newAttributeValue(LibraryObject value)
   {
     return new AttributeValue(objectType(value == null ? PublicObject.class : value.getClass()),
@@ -151,6 +162,24 @@ public class AttributeValue implements Serializable
   public long getLong(LibrarySession session) throws IfsException
   {
     return toLong(m_Value);
+  }
+
+  /** The value as a Long (of an object type: the object's id); null for a null value. */
+  public Long getLongObject(LibrarySession session) throws IfsException
+  {
+    return m_Value == null ? null : Long.valueOf(toLong(m_Value));
+  }
+
+  /** The values as Longs (of an object type: the objects' ids). */
+  public Long[] getLongObjectArray(LibrarySession session) throws IfsException
+  {
+    Object[] values = array();
+    Long[] result = new Long[values.length];
+    for (int i = 0; i < values.length; i++)
+    {
+      result[i] = values[i] == null ? null : Long.valueOf(toLong(values[i]));
+    }
+    return result;
   }
 
   public double getDouble(LibrarySession session) throws IfsException

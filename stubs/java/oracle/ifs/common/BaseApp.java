@@ -1,7 +1,12 @@
 // Stand-in for the platform's BaseApp: base of the name=value console programs. It keeps their
 // parameters in one mutable ParameterTable and connects with the parameters username, password,
-// server (the service name) and serverpassword (the schema password).
+// server (the service name) and serverpassword (the schema password), and logs to the console and
+// to the log file named by canonfile.
 package oracle.ifs.common;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
 
 import oracle.ifs.beans.LibraryService;
 import oracle.ifs.beans.LibrarySession;
@@ -10,6 +15,7 @@ public abstract class BaseApp implements BaseMain
 {
   protected ParameterTable m_parametertable;
   private LibrarySession m_BaseAppSession = null;
+  private PrintStream m_Trace = null;
 
   public BaseApp(String[] args)
   {
@@ -52,13 +58,42 @@ public abstract class BaseApp implements BaseMain
     }
   }
 
+  /** (Re)opens the log named by the canonfile parameter, appending to it; none: no log file. */
+  public void InitTrace()
+  {
+    if (m_Trace != null)
+    {
+      m_Trace.close();
+      m_Trace = null;
+    }
+    String file = m_parametertable.getString("canonfile");
+    try
+    {
+      m_Trace = file == null || file.trim().length() == 0 ? null
+        : new PrintStream(new FileOutputStream(file, true), true);
+    }
+    catch (IOException e)
+    {
+      System.err.println("Cannot open the log file " + file + ": " + e);
+    }
+  }
+
+  /** Prints the message, and writes it to the log file when one is open. */
   public void log(String message)
   {
     System.out.println(message);
+    if (m_Trace != null)
+    {
+      m_Trace.println(message);
+    }
   }
 
   public void printStackTrace(Throwable t)
   {
     t.printStackTrace();
+    if (m_Trace != null)
+    {
+      t.printStackTrace(m_Trace);
+    }
   }
 }

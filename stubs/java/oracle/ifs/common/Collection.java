@@ -36,6 +36,12 @@ public class Collection
     throw new IfsException(ITEM_NOT_FOUND, new Object[] { name });
   }
 
+  /** The item whose key is the upper-case name; IfsException 12200 when there is none. */
+  public Object getItemByUpperCaseName(String name) throws IfsException
+  {
+    return getItems(name);
+  }
+
   public Object[] getItems()
   {
     return (Object[]) m_Items.clone();

@@ -318,6 +318,8 @@ public class ExportSet implements Serializable
 	{
 	    Long exportId = (Long)enumeration.nextElement();
 	    ExportedObject eobj = (ExportedObject)m_DefinitionTable.get(exportId);
+	    // Only content objects created by this import get their content.
+	    if (!eobj.isCreateAtImport()) continue;
 	    Long importId = eobj.getImportId();
 	    ContentObject lo = (ContentObject)(Object)session.getSystemObject(importId);
 	    ContentObjectDefinition def = new ContentObjectDefinition();

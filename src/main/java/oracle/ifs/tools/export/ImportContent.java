@@ -230,6 +230,8 @@ public class ImportContent extends BaseApp implements ActionListener,
   protected void doRun()
   {
     LibrarySession session = null;
+    // Cleared on every run, so that a second Run from the GUI reports only its own outcome.
+    m_Exception = null;
 
     try
     {
