@@ -10,6 +10,12 @@ import oracle.ifs.server.S_ExportedLibraryObjectDefinition;
 
 public class DirectoryUser extends DirectoryObject
 {
+  public boolean isSystemAdminEnabled() throws IfsException
+  {
+    AttributeValue value = getAttributeByUpperCaseName("ADMINENABLED");
+    return !value.isNullValue() && value.getBoolean(m_Session);
+  }
+
   /** The user's primary user profile; IfsException 10104 for a phantom user, which has none. */
   public PrimaryUserProfile getPrimaryUserProfile() throws IfsException
   {

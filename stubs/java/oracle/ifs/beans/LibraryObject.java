@@ -55,6 +55,11 @@ public class LibraryObject
   public AttributeValue getAttributeByUpperCaseName(String name) throws IfsException
   {
     AttributeValue value = (AttributeValue) m_Attributes.get(name);
+    if (value == null && name.equals("UNIQUENAME"))
+    {
+      // An object's unique name is its name here
+      return getAttributeByUpperCaseName("NAME");
+    }
     if (value == null)
     {
       value = AttributeValue.newAttributeValue((String) null);
@@ -105,6 +110,12 @@ public class LibraryObject
       m_Session.delete(this);
       return null;
     });
+  }
+
+  /** Runs a server method on this object: those of the folder index (see FolderIndex). */
+  public Object invokeServerMethod(String method, Object argument) throws IfsException
+  {
+    return FolderIndex.invoke(m_Session, this, method, argument);
   }
 
   /** The same repository object. */

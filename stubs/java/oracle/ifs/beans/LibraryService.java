@@ -2,7 +2,9 @@
 // Its configuration is oracle/ifs/server/properties/<name>.properties on the class path; its
 // repository lives in the database of IFS.SERVICE.JDBC.DatabaseUrl, in the schema
 // IFS.SERVICE.JDBC.Schema, reached through DriverManager. The first start creates the tables
-// (IFS_OBJECTS, IFS_CONTENTS, IFS_PARAMETERS, IFSCREDENTIALMANAGER(VERSION), sequence IFS_IDS) and seeds
+// (IFS_OBJECTS, IFS_CONTENTS, IFS_PARAMETERS, sequence IFS_IDS; IFSCREDENTIALMANAGER(VERSION) in the
+// credential manager's schema IFS.SERVICE.CREDENTIALMANAGER.Ifs.Schema, a user with the schema
+// password, seen from the service schema through a synonym), records the SCHEMAVERSION and seeds
 // the base objects; every start adds the class objects of new bean classes.
 package oracle.ifs.beans;
 
@@ -27,6 +29,9 @@ import oracle.ifs.common.CleartextCredential;
 import oracle.ifs.common.ConnectOptions;
 import oracle.ifs.common.Credential;
 import oracle.ifs.common.IfsException;
+import oracle.ifs.common.TokenCredential;
+import oracle.ifs.release.Versions;
+import oracle.ifs.server.S_LibraryService;
 
 public class LibraryService
 {
@@ -48,10 +53,11 @@ public class LibraryService
     "CREATE INDEX IFS_OBJECTS_RIGHTOBJECT ON IFS_OBJECTS (RIGHTOBJECT)",
     "CREATE TABLE IFS_CONTENTS (ID NUMBER(20) PRIMARY KEY, CONTENT BLOB)",
     "CREATE TABLE IFS_PARAMETERS (NAME VARCHAR2(256) PRIMARY KEY, VALUE VARCHAR2(4000))",
-    "CREATE TABLE IFSCREDENTIALMANAGER (NAME VARCHAR2(700) PRIMARY KEY, SALT VARCHAR2(64),"
+    "CREATE TABLE {cm}.IFSCREDENTIALMANAGER (NAME VARCHAR2(700) PRIMARY KEY, SALT VARCHAR2(64),"
       + " PASSWORD VARCHAR2(128), ALGORITHM VARCHAR2(32))",
-    "CREATE TABLE IFSCREDENTIALMANAGERVERSION (VERSION VARCHAR2(64))",
-    "INSERT INTO IFSCREDENTIALMANAGERVERSION (VERSION) VALUES ('1.0')",
+    "CREATE SYNONYM IFSCREDENTIALMANAGER FOR {cm}.IFSCREDENTIALMANAGER",
+    "CREATE TABLE {cm}.IFSCREDENTIALMANAGERVERSION (VERSION VARCHAR2(64))",
+    "INSERT INTO {cm}.IFSCREDENTIALMANAGERVERSION (VERSION) VALUES ('1.0')",
     "CREATE SEQUENCE IFS_IDS",
   };
   private static final String[] SYSTEM_ACLS = { "Published", "Public", "Protected", "Private" };
@@ -68,6 +74,8 @@ public class LibraryService
   private final String m_Name;
   private final String m_SchemaPassword;
   private final Properties m_Configuration = new Properties();
+  /** The server side of the started service: admits sessions, is managed remotely. */
+  S_LibraryService m_Server = null;
 
   private LibraryService(String name, String schemaPassword)
   {
@@ -99,11 +107,16 @@ public class LibraryService
   public static synchronized LibraryService startService(String name, String schemaPassword)
     throws IfsException
   {
-    if (isServiceStarted(name))
-    {
-      return findService(name);
-    }
-    LibraryService service = new LibraryService(name, schemaPassword);
+    return startService(name, schemaPassword, null);
+  }
+
+  /**
+   * The service's properties file as values named after its keys; a value with commas is a list
+   * (a string array), as the configuration tools write lists.
+   */
+  public static AttributeValue[] getServiceConfigurationProperties(String name) throws IfsException
+  {
+    Properties properties = new Properties();
     String file = "oracle/ifs/server/properties/" + name + ".properties";
     try (InputStream in = LibraryService.class.getClassLoader().getResourceAsStream(file))
     {
@@ -111,11 +124,40 @@ public class LibraryService
       {
         throw new IfsException(CONFIGURATION_MISSING, new Object[] { file });
       }
-      service.m_Configuration.load(in);
+      properties.load(in);
     }
     catch (IOException e)
     {
       throw new IfsException(CONFIGURATION_MISSING, new Object[] { file }, e);
+    }
+    AttributeValue[] values = new AttributeValue[properties.size()];
+    int i = 0;
+    for (String key : properties.stringPropertyNames())
+    {
+      String value = properties.getProperty(key);
+      values[i] = value.indexOf(',') < 0 ? AttributeValue.newAttributeValue(value)
+        : AttributeValue.newAttributeValue(value.split(",", -1));
+      values[i++].setName(key);
+    }
+    return values;
+  }
+
+  /** Starts the service with the configuration given; null: its properties file. */
+  public static synchronized LibraryService startService(String name, String schemaPassword,
+                                                         AttributeValue[] configuration) throws IfsException
+  {
+    if (isServiceStarted(name))
+    {
+      return findService(name);
+    }
+    LibraryService service = new LibraryService(name, schemaPassword);
+    AttributeValue[] values = configuration == null ? getServiceConfigurationProperties(name) : configuration;
+    for (int i = 0; i < values.length; i++)
+    {
+      if (values[i] != null && values[i].getName() != null && !values[i].isNullValue())
+      {
+        service.m_Configuration.setProperty(values[i].getName(), values[i].toString());
+      }
     }
     LibrarySession session = new LibrarySession(service, service.openConnection());
     try
@@ -135,6 +177,7 @@ public class LibraryService
       session.disconnect();
     }
     s_Services.put(name, service);
+    service.m_Server = new S_LibraryService(service, schemaPassword);
     return service;
   }
 
@@ -186,9 +229,12 @@ public class LibraryService
   {
     try (Statement st = session.getConnection().createStatement())
     {
+      String cm = getProperty("IFS.SERVICE.CREDENTIALMANAGER.Ifs.Schema",
+                              getProperty("IFS.SERVICE.JDBC.Schema", "") + "$cm");
+      st.execute("CREATE USER " + cm + " IDENTIFIED BY \"" + m_SchemaPassword + "\"");
       for (int i = 0; i < TABLES.length; i++)
       {
-        st.execute(TABLES[i]);
+        st.execute(TABLES[i].replace("{cm}", cm));
       }
     }
     catch (SQLException e)
@@ -217,6 +263,7 @@ public class LibraryService
     session.create(media);
     Folder root = (Folder) session.create(folder("/", null, "Public", session));
     session.setRepositoryParameter("ROOTFOLDER", root.getId().toString());
+    session.setRepositoryParameter("SCHEMAVERSION", Versions.getServerVersionString());
     Folder home = (Folder) session.create(folder("home", root, "Public", session));
     Folder userHome = (Folder) session.create(folder(admin, home, "Private", session));
     LibraryObjectDefinition profile = definition("PRIMARYUSERPROFILE", admin + " PrimaryUserProfile", session);
@@ -276,12 +323,18 @@ public class LibraryService
   public LibrarySession connect(Credential credential, ConnectOptions options) throws IfsException
   {
     String user = credential.getName();
-    String password = ((CleartextCredential) credential).getPassword();
+    String password = credential instanceof CleartextCredential
+      ? ((CleartextCredential) credential).getPassword() : null;
     LibrarySession session = new LibrarySession(this, openConnection());
     try
     {
       boolean valid;
-      if (user == null)
+      if (credential instanceof TokenCredential)
+      {
+        user = session.redeemToken(((TokenCredential) credential).getToken());
+        valid = user != null;
+      }
+      else if (user == null)
       {
         valid = m_SchemaPassword != null && m_SchemaPassword.equals(password);
         user = getProperty("IFS.SERVICE.ADMINISTRATOR.Name", "system");
@@ -301,6 +354,7 @@ public class LibraryService
         throw new IfsException(AUTHENTICATION_FAILED, new Object[] { user });
       }
       session.setUser((DirectoryUser) session.getDirectoryUserCollection().getItems(user));
+      m_Server.admit(session);
       return session;
     }
     catch (SQLException e)
@@ -319,5 +373,6 @@ public class LibraryService
   public void dispose(String schemaPassword) throws IfsException
   {
     s_Services.remove(m_Name);
+    S_LibraryService.disposed(m_Server);
   }
 }

@@ -16,18 +16,22 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Savepoint;
+import java.security.SecureRandom;
 import java.util.Date;
+import java.util.HexFormat;
 import java.util.Hashtable;
 import java.util.Vector;
 
 import oracle.ifs.common.AttributeValue;
 import oracle.ifs.common.Collection;
 import oracle.ifs.common.IfsException;
+import oracle.ifs.common.LibrarySessionInterface;
 import oracle.ifs.common.Localizer;
 import oracle.ifs.common.Transaction;
+import oracle.ifs.release.Versions;
 import oracle.ifs.server.S_ExportedLibraryObjectDefinition;
 
-public class LibrarySession
+public class LibrarySession implements LibrarySessionInterface
 {
   /** A change made in one transaction. */
   interface Work
@@ -42,10 +46,12 @@ public class LibrarySession
   private final LibraryService m_Service;
   private Connection m_Connection;
   private DirectoryUser m_User = null;
+  private DirectoryUser m_ImpersonatedUser = null;
   private final Localizer m_Localizer = new Localizer();
   private final Hashtable m_Cache = new Hashtable();
   private int m_TransactionDepth = 0;
   private boolean m_AdministrationMode = false;
+  private boolean m_InstallationMode = false;
 
   LibrarySession(LibraryService service, Connection connection)
   {
@@ -60,9 +66,64 @@ public class LibrarySession
     m_User = user;
   }
 
-  DirectoryUser getUser()
+  public DirectoryUser getUser()
   {
     return m_User;
+  }
+
+  /** Acts for the user when issuing tokens; null: back to the session's own user. */
+  public void impersonateUser(DirectoryUser user) throws IfsException
+  {
+    m_ImpersonatedUser = user;
+  }
+
+  /** The server's version; fails once the session is disconnected. */
+  public long getServerVersionNumber() throws IfsException
+  {
+    if (m_Connection == null)
+    {
+      throw new IfsException(LibraryService.SESSION_DISCONNECTED);
+    }
+    return Versions.getServerVersionNumber();
+  }
+
+  /**
+   * Used by TokenCredential: records a token for the (impersonated) user, good for count connects
+   * within timeout seconds, as repository parameter TOKEN.<token>; returns the user's name and the
+   * token.
+   */
+  public String[] issueToken(int count, int timeout) throws IfsException
+  {
+    byte[] random = new byte[16];
+    new SecureRandom().nextBytes(random);
+    String token = HexFormat.of().formatHex(random);
+    String user = (m_ImpersonatedUser != null ? m_ImpersonatedUser : m_User).getName();
+    long expiry = System.currentTimeMillis() + 1000L * timeout;
+    work(() -> {
+      setRepositoryParameter("TOKEN." + token, count + " " + expiry + " " + user);
+      return null;
+    });
+    return new String[] { user, token };
+  }
+
+  /** The user of a valid token, which is used up once; null when the token is not valid. */
+  String redeemToken(String token) throws IfsException
+  {
+    return (String) work(() -> {
+      String value = getRepositoryParameter("TOKEN." + token);
+      if (value == null)
+      {
+        return null;
+      }
+      String[] parts = value.split(" ", 3);
+      int count = Integer.parseInt(parts[0]) - 1;
+      execute("DELETE FROM IFS_PARAMETERS WHERE NAME = ?", new Object[] { "TOKEN." + token });
+      if (count > 0)
+      {
+        setRepositoryParameter("TOKEN." + token, count + " " + parts[1] + " " + parts[2]);
+      }
+      return System.currentTimeMillis() <= Long.parseLong(parts[1]) ? parts[2] : null;
+    });
   }
 
   public void disconnect() throws IfsException
@@ -83,12 +144,27 @@ public class LibrarySession
     {
       m_Connection = null;
       m_Cache.clear();
+      if (m_Service.m_Server != null)
+      {
+        m_Service.m_Server.release(this);
+      }
     }
   }
 
   public void setAdministrationMode(boolean on) throws IfsException
   {
     m_AdministrationMode = on;
+  }
+
+  public void setInstallationMode(boolean on) throws IfsException
+  {
+    m_InstallationMode = on;
+  }
+
+  /** Runs a server method of the session: those of the folder index (see FolderIndex). */
+  public Object invokeServerMethod(String method, Object argument) throws IfsException
+  {
+    return FolderIndex.invoke(this, null, method, argument);
   }
 
   public Localizer getLocalizer()
@@ -196,6 +272,10 @@ public class LibrarySession
   public LibraryObject getLibraryObject(Long id) throws IfsException
   {
     LibraryObject lo = (LibraryObject) m_Cache.get(id);
+    if (m_Service.m_Server != null)
+    {
+      m_Service.m_Server.countCacheRequest(lo != null);
+    }
     if (lo == null)
     {
       LibraryObject[] found = select("o.ID = ?", new Object[] { id });
@@ -409,7 +489,7 @@ public class LibrarySession
     lo.m_Classname = classname.toUpperCase();
     lo.m_Attributes = attributes;
     lo.m_Stored = stored;
-    if (m_TransactionDepth > 0)
+    if (m_TransactionDepth > 0 && (m_Service.m_Server == null || m_Cache.size() < m_Service.m_Server.getCacheCapacity()))
     {
       m_Cache.put(id, lo);
     }
@@ -503,21 +583,10 @@ public class LibrarySession
     }
   }
 
-  /**
-   * The repository's schema version, the parameter SCHEMAVERSION (e.g. "9.2.0.1.0"), as a number
-   * of two decimal digits for each of five components; 0 when the parameter is not set.
-   */
+  /** The repository's schema version (parameter SCHEMAVERSION) as Versions numbers it. */
   public long getVersionNumber() throws IfsException
   {
-    String version = getRepositoryParameter("SCHEMAVERSION");
-    String[] parts = version == null ? new String[0] : version.split("\\.");
-    long number = 0;
-    for (int i = 0; i < 5; i++)
-    {
-      String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
-      number = number * 100 + (digits.length() == 0 ? 0 : Long.parseLong(digits) % 100);
-    }
-    return number;
+    return Versions.versionStringToLong(getRepositoryParameter("SCHEMAVERSION"));
   }
 
   void setRepositoryParameter(String name, String value) throws IfsException

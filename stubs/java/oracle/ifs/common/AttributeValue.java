@@ -90,6 +90,43 @@ public class AttributeValue implements Serializable
         + Attribute.ATTRIBUTEDATATYPE_ARRAY, ids);
   }
 
+  /**
+   * A value of the object's own type: a scalar, a LibraryObject, or an Object[] of either (as
+   * getObject returns them); null gives a null string.
+   */
+  public static AttributeValue newAttributeValue(Object value)
+  {
+    if (value instanceof LibraryObject)
+    {
+      return newAttributeValue((LibraryObject) value);
+    }
+    if (!(value instanceof Object[]))
+    {
+      return new AttributeValue(scalarType(value), value);
+    }
+    Object[] values = (Object[]) ((Object[]) value).clone();
+    Object first = values.length == 0 ? null : values[0];
+    if (first instanceof LibraryObject)
+    {
+      for (int i = 0; i < values.length; i++)
+      {
+        values[i] = values[i] == null ? null : ((LibraryObject) values[i]).getId();
+      }
+      return new AttributeValue(objectType(first.getClass()) + Attribute.ATTRIBUTEDATATYPE_ARRAY, values);
+    }
+    return new AttributeValue(scalarType(first) + Attribute.ATTRIBUTEDATATYPE_ARRAY, values);
+  }
+
+  private static int scalarType(Object value)
+  {
+    return value instanceof Integer ? Attribute.ATTRIBUTEDATATYPE_INTEGER
+      : value instanceof Long ? Attribute.ATTRIBUTEDATATYPE_LONG
+      : value instanceof Double ? Attribute.ATTRIBUTEDATATYPE_DOUBLE
+      : value instanceof Boolean ? Attribute.ATTRIBUTEDATATYPE_BOOLEAN
+      : value instanceof Date ? Attribute.ATTRIBUTEDATATYPE_DATE
+      : Attribute.ATTRIBUTEDATATYPE_STRING;
+  }
+
   private static int objectType(Class c)
   {
     return DirectoryObject.class.isAssignableFrom(c) ? Attribute.ATTRIBUTEDATATYPE_DIRECTORYOBJECT
@@ -97,6 +134,14 @@ public class AttributeValue implements Serializable
       : SchemaObject.class.isAssignableFrom(c) ? Attribute.ATTRIBUTEDATATYPE_SCHEMAOBJECT
       : SystemObject.class.isAssignableFrom(c) ? Attribute.ATTRIBUTEDATATYPE_SYSTEMOBJECT
       : Attribute.ATTRIBUTEDATATYPE_PUBLICOBJECT;
+  }
+
+  /** A copy of the value under another name. */
+  public static AttributeValue overrideName(String name, AttributeValue value)
+  {
+    AttributeValue copy = new AttributeValue(value.m_DataType, value.m_Value);
+    copy.m_Name = name;
+    return copy;
   }
 
   public String getName()
@@ -122,6 +167,12 @@ public class AttributeValue implements Serializable
   public boolean isNullValue()
   {
     return m_Value == null;
+  }
+
+  /** The number of elements: of an array, else 1 (0 for a null value). */
+  public int getElementCount()
+  {
+    return m_Value instanceof Object[] ? ((Object[]) m_Value).length : m_Value == null ? 0 : 1;
   }
 
   private boolean isObjectType()
@@ -190,6 +241,32 @@ public class AttributeValue implements Serializable
   public boolean getBoolean(LibrarySession session) throws IfsException
   {
     return toBoolean(m_Value);
+  }
+
+  /** The value (the element of a one-element array) as a Boolean; null for a null value. */
+  public Boolean getBooleanObject(LibrarySession session) throws IfsException
+  {
+    Object value = scalar();
+    return value == null ? null : Boolean.valueOf(toBoolean(value));
+  }
+
+  /** The value (the element of a one-element array) as an Integer; null for a null value. */
+  public Integer getIntegerObject(LibrarySession session) throws IfsException
+  {
+    Object value = scalar();
+    return value == null ? null : Integer.valueOf((int) toLong(value));
+  }
+
+  /** The value (the element of a one-element array) as a Double; null for a null value. */
+  public Double getDoubleObject(LibrarySession session) throws IfsException
+  {
+    Object value = scalar();
+    return value == null ? null : Double.valueOf(toDouble(value));
+  }
+
+  private Object scalar()
+  {
+    return m_Value instanceof Object[] && ((Object[]) m_Value).length == 1 ? ((Object[]) m_Value)[0] : m_Value;
   }
 
   public PublicObject getPublicObject(LibrarySession session) throws IfsException
@@ -312,11 +389,7 @@ public class AttributeValue implements Serializable
     {
       return new Object[0];
     }
-    if (!isArrayType())
-    {
-      throw conversionFailed(m_Value);
-    }
-    return (Object[]) m_Value;
+    return isArrayType() ? (Object[]) m_Value : new Object[] { m_Value };
   }
 
   private long toLong(Object value) throws IfsException
