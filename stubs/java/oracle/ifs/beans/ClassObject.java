@@ -1,8 +1,9 @@
 // Stand-in for the platform's ClassObject: the schema object describing a class of repository
 // objects, with its attributes. The class table below is the stand-in's schema: each class name
 // maps to a bean class of this package, a superclass and its own attributes. A new bean class is
-// a subclass of one of these beans plus one line here; its class object is created at the next
-// service start, and no table changes.
+// a subclass of one of these beans plus one line here (a bean outside this package by its full
+// class name); its class object is created at the next service start, and no table changes. A
+// class's label is its name.
 package oracle.ifs.beans;
 
 import java.util.Vector;
@@ -24,10 +25,14 @@ public class ClassObject extends SchemaObject
     { "VALUEDEFAULT", "ValueDefault", "SCHEMAOBJECT", "PROPERTYVALUE:2" },
     { "MEDIA", "Media", "SCHEMAOBJECT", "CONTENTTABLE:2" },
     { "FORMAT", "Format", "SYSTEMOBJECT", "EXTENSION:2 MIMETYPE:2" },
+    { "PERMISSIONBUNDLE", "PermissionBundle", "SYSTEMOBJECT", "ACCESSLEVEL:8" },
+    { "ACCESSCONTROLENTRY", "AccessControlEntry", "SYSTEMOBJECT",
+      "LEFTOBJECT:11 RIGHTOBJECT:7 PERMISSIONBUNDLES:24 DISTINCTACCESSLEVEL:8 GRANTED:5" },
     { "CONTENTOBJECT", "ContentObject", "SYSTEMOBJECT", "CONTENTSIZE:8 MEDIA:9 LANGUAGE:2 CHARACTERSET:2" },
     { "FOLDERPATHRELATIONSHIP", "FolderPathRelationship", "SYSTEMOBJECT", "LEFTOBJECT:11 RIGHTOBJECT:11" },
     { "FOLDER", "Folder", "PUBLICOBJECT", "" },
     { "DOCUMENT", "Document", "PUBLICOBJECT", "CONTENTOBJECT:10 FORMAT:10 FAMILY:11" },
+    { "MAILOBJECT", "oracle.ifs.protocols.email.beans.MailObject", "DOCUMENT", "MESSAGEOBJECT:11" },
     { "ACCESSCONTROLLIST", "AccessControlList", "PUBLICOBJECT", "" },
     { "SYSTEMACCESSCONTROLLIST", "AccessControlList", "ACCESSCONTROLLIST", "" },
     { "PROPERTYBUNDLE", "PropertyBundle", "PUBLICOBJECT", "" },
@@ -35,6 +40,7 @@ public class ClassObject extends SchemaObject
     { "DIRECTORYUSER", "DirectoryUser", "DIRECTORYOBJECT", "ADMINENABLED:5 PRIMARYUSERPROFILE:11" },
     { "USERPROFILE", "UserProfile", "PUBLICOBJECT", "DIRECTORYUSER:7" },
     { "PRIMARYUSERPROFILE", "PrimaryUserProfile", "USERPROFILE", "HOMEFOLDER:11" },
+    { "EMAILUSERPROFILE", "oracle.ifs.protocols.email.beans.EmailUserProfile", "USERPROFILE", "" },
     { "FAMILY", "Family", "PUBLICOBJECT", "PRIMARYVERSIONSERIES:11" },
     { "VERSIONSERIES", "VersionSeries", "PUBLICOBJECT",
       "FAMILY:11 RESERVOR:7 PENDINGPUBLICOBJECT:11 LASTVERSIONDESCRIPTION:11" },
@@ -59,13 +65,48 @@ public class ClassObject extends SchemaObject
   {
     try
     {
-      return (LibraryObject) Class.forName("oracle.ifs.beans." + row(classname)[1])
-        .getDeclaredConstructor().newInstance();
+      return (LibraryObject) Class.forName(beanClassname(classname)).getDeclaredConstructor().newInstance();
     }
     catch (ReflectiveOperationException e)
     {
       throw new IfsException(LibraryService.STORAGE_FAILED, new Object[] { classname }, e);
     }
+  }
+
+  private static String beanClassname(String classname) throws IfsException
+  {
+    String bean = row(classname)[1];
+    return bean.indexOf('.') < 0 ? "oracle.ifs.beans." + bean : bean;
+  }
+
+  /** The class object of the label (= class name, ignoring case); null when there is none. */
+  public static ClassObject getClassObjectFromLabel(LibrarySession session, String label) throws IfsException
+  {
+    LibraryObject[] found = session.select("o.CLASSNAME = ? AND UPPER(o.NAME) = UPPER(?)",
+                                           new Object[] { "CLASSOBJECT", label });
+    return found.length == 0 ? null : (ClassObject) found[0];
+  }
+
+  /** True when this class descends from the other (a class is not its own subclass). */
+  public boolean isSubclassOf(ClassObject other) throws IfsException
+  {
+    for (ClassObject c = (ClassObject) ref("SUPERCLASS"); c != null; c = (ClassObject) c.ref("SUPERCLASS"))
+    {
+      if (c.equals(other))
+      {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** The attributes this class adds to its superclass's. */
+  public Attribute[] getExtendedClassAttributes() throws IfsException
+  {
+    SchemaObject[] attrs = getAttributeByUpperCaseName("CLASSATTRIBUTES").getSchemaObjectArray(m_Session);
+    Attribute[] result = new Attribute[attrs.length];
+    System.arraycopy(attrs, 0, result, 0, attrs.length);
+    return result;
   }
 
   /** The class name and the names of all its subclasses. */
@@ -123,7 +164,7 @@ public class ClassObject extends SchemaObject
       }
       LibraryObjectDefinition def = new LibraryObjectDefinition("CLASSOBJECT", session);
       def.setName(CLASSES[i][0]);
-      def.setAttribute("BEANCLASSNAME", AttributeValue.newAttributeValue("oracle.ifs.beans." + CLASSES[i][1]));
+      def.setAttribute("BEANCLASSNAME", AttributeValue.newAttributeValue(beanClassname(CLASSES[i][0])));
       def.setAttribute("CLASSATTRIBUTES", AttributeValue.newAttributeValue(attrs));
       if (CLASSES[i][2] != null)
       {

@@ -25,6 +25,20 @@ public class Document extends PublicObject
     return (Family) ref("FAMILY");
   }
 
+  /** The language of the content; null when there is none. */
+  public String getLanguage() throws IfsException
+  {
+    ContentObject co = getContentObject();
+    return co == null ? null : co.getAttributeByUpperCaseName("LANGUAGE").getString(m_Session);
+  }
+
+  /** The character set of the content; null when there is none. */
+  public String getCharacterSet() throws IfsException
+  {
+    ContentObject co = getContentObject();
+    return co == null ? null : co.getAttributeByUpperCaseName("CHARACTERSET").getString(m_Session);
+  }
+
   public long getContentSize() throws IfsException
   {
     ContentObject co = getContentObject();

@@ -1,6 +1,6 @@
 // Stand-in for the platform's DocumentDefinition: definition of a document, with its format and
-// content (a stream, or a string written in the session's character encoding) and the media to
-// keep the content in.
+// content (a stream, a string written in the session's character encoding, or another content
+// object's) and the media to keep the content in.
 package oracle.ifs.beans;
 
 import java.io.IOException;
@@ -14,6 +14,7 @@ public class DocumentDefinition extends PublicObjectDefinition
   private InputStream m_ContentStream = null;
   private String m_Content = null;
   private Media m_Media = null;
+  private ContentObject m_SharedContent = null;
 
   public DocumentDefinition()
   {
@@ -45,9 +46,19 @@ public class DocumentDefinition extends PublicObjectDefinition
     m_Media = media;
   }
 
+  /** The document gets the content of the content object (the stand-in copies it). */
+  public void setSharedContentObject(ContentObject content, Document document)
+  {
+    m_SharedContent = content;
+  }
+
   void applyTo(LibraryObject doc) throws IfsException
   {
     super.applyTo(doc);
+    if (m_SharedContent != null)
+    {
+      ((Document) doc).setContent(m_SharedContent.getBytes(), (Media) m_SharedContent.ref("MEDIA"));
+    }
     if (m_ContentStream == null && m_Content == null)
     {
       return;

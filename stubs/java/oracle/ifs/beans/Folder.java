@@ -44,6 +44,11 @@ public class Folder extends PublicObject
     }
   }
 
+  /** Whether folders have subfolders is looked up when asked here, so there is nothing to prepare. */
+  public static void initializeSubfolderIndication(LibrarySession session) throws IfsException
+  {
+  }
+
   public PublicObject[] getItems() throws IfsException
   {
     LibraryObject[] items = items(null, null);

@@ -215,6 +215,8 @@ public class LibraryService
     LibraryObjectDefinition media = definition("MEDIA", "MediaBlob", session);
     media.setAttribute("CONTENTTABLE", AttributeValue.newAttributeValue("IFS_CONTENTS"));
     session.create(media);
+    PermissionBundle.createBundles(session);
+    ValueDefault.createDefaults(session);
     Folder root = (Folder) session.create(folder("/", null, "Public", session));
     session.setRepositoryParameter("ROOTFOLDER", root.getId().toString());
     Folder home = (Folder) session.create(folder("home", root, "Public", session));

@@ -86,6 +86,11 @@ public class LibrarySession
     m_AdministrationMode = on;
   }
 
+  boolean isAdministrationMode()
+  {
+    return m_AdministrationMode;
+  }
+
   public Localizer getLocalizer()
   {
     return m_Localizer;
@@ -128,6 +133,16 @@ public class LibrarySession
     return collection("FORMAT", "EXTENSION");
   }
 
+  public Collection getFormatCollection() throws IfsException
+  {
+    return collection("FORMAT", "NAME");
+  }
+
+  public Collection getPermissionBundleCollection() throws IfsException
+  {
+    return collection("PERMISSIONBUNDLE", "NAME");
+  }
+
   public Collection getDirectoryUserCollection() throws IfsException
   {
     return collection("DIRECTORYUSER", "NAME");
@@ -165,6 +180,11 @@ public class LibrarySession
   public PublicObject getPublicObject(Long id) throws IfsException
   {
     return (PublicObject) getLibraryObject(id, PublicObject.class);
+  }
+
+  public DirectoryObject getDirectoryObject(Long id) throws IfsException
+  {
+    return (DirectoryObject) getLibraryObject(id, DirectoryObject.class);
   }
 
   public SystemObject getSystemObject(Long id) throws IfsException

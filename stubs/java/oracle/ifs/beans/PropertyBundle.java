@@ -13,4 +13,14 @@ public class PropertyBundle extends PublicObject
   {
     return (AttributeValue) m_Attributes.get("PROPERTY." + name.toUpperCase());
   }
+
+  /** Sets the property (a value without a name is given the property's name). */
+  public void putPropertyValue(String name, AttributeValue value) throws IfsException
+  {
+    if (value.getName() == null)
+    {
+      value.setName(name);
+    }
+    setAttribute("PROPERTY." + name, value);
+  }
 }

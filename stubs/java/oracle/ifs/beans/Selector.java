@@ -3,16 +3,19 @@
 // number, or an object's id; 1 and 0 match booleans); a null selection selects all.
 package oracle.ifs.beans;
 
+import java.util.Collections;
 import java.util.Vector;
 
 import oracle.ifs.common.AttributeValue;
 import oracle.ifs.common.IfsException;
+import oracle.ifs.common.SortSpecification;
 
 public class Selector
 {
   private final LibrarySession m_Session;
   private String m_Classname = null;
   private String m_Selection = null;
+  private SortSpecification m_SortSpecification = null;
 
   public Selector(LibrarySession session)
   {
@@ -27,6 +30,11 @@ public class Selector
   public void setSearchSelection(String selection)
   {
     m_Selection = selection;
+  }
+
+  public void setSortSpecification(SortSpecification sortSpecification)
+  {
+    m_SortSpecification = sortSpecification;
   }
 
   /** The objects found; null when there are none. */
@@ -51,6 +59,10 @@ public class Selector
       {
         found.addElement(all[i]);
       }
+    }
+    if (m_SortSpecification != null)
+    {
+      Collections.sort(found, m_SortSpecification);
     }
     return found.isEmpty() ? null : (LibraryObject[]) found.toArray(new LibraryObject[0]);
   }

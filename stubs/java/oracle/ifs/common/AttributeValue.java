@@ -62,6 +62,16 @@ public class AttributeValue implements Serializable
     return new AttributeValue(Attribute.ATTRIBUTEDATATYPE_DATE, value);
   }
 
+  public static AttributeValue newAttributeValue(int[] values)
+  {
+    Object[] integers = new Object[values.length];
+    for (int i = 0; i < integers.length; i++)
+    {
+      integers[i] = Integer.valueOf(values[i]);
+    }
+    return new AttributeValue(Attribute.ATTRIBUTEDATATYPE_INTEGER + Attribute.ATTRIBUTEDATATYPE_ARRAY, integers);
+  }
+
   public static AttributeValue newAttributeValue(LibraryObject value)
   {
     return new AttributeValue(objectType(value == null ? PublicObject.class : value.getClass()),

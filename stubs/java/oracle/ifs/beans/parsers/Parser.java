@@ -1,5 +1,5 @@
 // Stand-in for the platform's Parser: makes repository objects from a document's content.
-// No parser class is shipped with the stand-in.
+// The stand-in parser is DocumentParser.
 package oracle.ifs.beans.parsers;
 
 import java.io.InputStream;

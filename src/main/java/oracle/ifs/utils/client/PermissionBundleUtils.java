@@ -50,7 +50,7 @@ public class PermissionBundleUtils
 	    {
 		PermissionBundle tmp = (PermissionBundle)pbs[i];
 		// Bundles are matched by id, and the search stops at the first match.
-		if (((LibraryObject) tmp).getId() == ((LibraryObject) pb).getId())
+		if (((LibraryObject) tmp).getId().equals(((LibraryObject) pb).getId()))
 		    {
 			enabled = true;
 			break;

@@ -58,9 +58,12 @@ public class AdminManagerAction
       if ( dir != null )
       {
          String[] files = new File( dir ).list();
+         String parent = dir + File.separator;
 
+         // Not a directory: the single parameter file runs by its own path.
          if ( files == null ) {
             files = new String[]{dir};
+            parent = "";
          }
 
          // Execute each file
@@ -69,7 +72,7 @@ public class AdminManagerAction
          // File.list gives no guaranteed order, so files may run in any order.
          for ( int i=0; i<files.length; i++ )
          {
-            String file = dir + File.separator + files[i];
+            String file = parent + files[i];
 
             // Subdirectories are skipped, not entered.
             if ( !new File( file ).isDirectory() )
