@@ -54,7 +54,7 @@ public class LibraryService
       + " PASSWORD VARCHAR2(128), ALGORITHM VARCHAR2(32))",
     "CREATE TABLE IFSCREDENTIALMANAGERVERSION (VERSION VARCHAR2(64))",
     "INSERT INTO IFSCREDENTIALMANAGERVERSION (VERSION) VALUES ('1.0')",
-    "CREATE SEQUENCE IFS_IDS",
+    "CREATE SEQUENCE IFS_IDS START WITH 1000",
   };
   private static final String[] SYSTEM_ACLS = { "Published", "Public", "Protected", "Private" };
   /** Format name (= extension) and MIME type; "bin" is the fallback. */

@@ -113,6 +113,33 @@ class PublicObjectUtilitiesTest
     }
 
     @Test
+    void aMoveWithFormatUpdateTakesTheNewNamesFormat() throws Exception
+    {
+        Folder to = s_utils.createFolder(s_folder, "moved", null);
+        Document doc = s_utils.createDocument(s_folder, in("<p/>"), "page.txt", null, false);
+        s_utils.movePublicObjectWithFormatUpdate(s_folder, to, doc, "page.html");
+        assertEquals("html", ((Document) to.findPublicObjectByPath("page.html")).getFormat().getName());
+        assertTrue(!s_folder.checkExistenceOfPublicObjectByPath("page.txt"));
+        s_utils.movePublicObject(to, to, doc, "page.htm");
+        assertEquals("html", ((Document) to.findPublicObjectByPath("page.htm")).getFormat().getName());
+    }
+
+    @Test
+    void aDocumentBecomesAFamilyAndACopyOntoItAVersion() throws Exception
+    {
+        Document doc = s_utils.createDocument(s_folder, in("first"), "v.txt", getAcl("Private"), false);
+        Family family = s_utils.versionPublicObject(s_folder, doc);
+        assertEquals(family.getId(), s_folder.findPublicObjectByPath("v.txt").getId());
+        assertEquals(doc.getId(), family.getResolvedPublicObject().getId());
+        assertEquals("Private", family.getAcl().getName());
+
+        Document other = s_utils.createDocument(s_folder, in("second"), "w.txt", null, false);
+        assertEquals(family.getId(), s_utils.copyPublicObjectWithVersioning(s_folder, other, "v.txt").getId());
+        assertEquals("second", text((Document) family.getResolvedPublicObject()));
+        assertEquals("second", text((Document) s_utils.copyPublicObject(null, other, "loose")));
+    }
+
+    @Test
     void copyToIfsActionCopiesAFile() throws Exception
     {
         Path file = Files.writeString(s_dir.resolve("action.txt"), "by action");

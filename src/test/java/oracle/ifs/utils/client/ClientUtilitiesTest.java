@@ -1,0 +1,145 @@
+package oracle.ifs.utils.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.nio.file.Path;
+
+import oracle.ifs.beans.AccessControlList;
+import oracle.ifs.beans.ClassObject;
+import oracle.ifs.beans.DirectoryUser;
+import oracle.ifs.beans.Document;
+import oracle.ifs.beans.DocumentDefinition;
+import oracle.ifs.beans.Folder;
+import oracle.ifs.beans.LibrarySession;
+import oracle.ifs.beans.PermissionBundle;
+import oracle.ifs.beans.PublicObjectDefinition;
+import oracle.ifs.common.AccessLevel;
+import oracle.ifs.common.AttributeValue;
+import oracle.ifs.protocols.email.beans.MailObject;
+import oracle.ifs.utils.common.IfsObjectResolver;
+import oracle.ifs.utils.common.PublicObjectUtilities;
+import oracle.ifs.utils.common.TestRepository;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** PermissionBundleUtils, ObjectUtilities and SearchUtils against the repository. */
+class ClientUtilitiesTest
+{
+    @TempDir
+    static Path s_dir;
+    static LibrarySession s_session;
+    static PublicObjectUtilities s_utils;
+    static Folder s_folder;
+    static DirectoryUser s_user;
+
+    @BeforeAll
+    static void repository() throws Exception
+    {
+        s_session = TestRepository.connect(s_dir);
+        s_utils = new PublicObjectUtilities(s_session);
+        s_folder = s_utils.createFolder(s_session.getRootFolder(), "client", null);
+        s_user = new IfsObjectResolver(s_session).getDirectoryUser("system");
+    }
+
+    @AfterAll
+    static void disconnect() throws Exception
+    {
+        s_session.disconnect();
+    }
+
+    static Document document(Folder folder, String name) throws Exception
+    {
+        return s_utils.createDocument(folder, new ByteArrayInputStream(new byte[0]), name, null, false);
+    }
+
+    static String bundleId(String name) throws Exception
+    {
+        return ((PermissionBundle) s_session.getPermissionBundleCollection().getItems(name)).getId().toString();
+    }
+
+    @Test
+    void anAclFromPermissionBundlesGrantsWhatTheBundlesSay() throws Exception
+    {
+        AccessControlList acl = PermissionBundleUtils.createAccessControlList(s_session, "Readers", true);
+        PermissionBundleUtils.createACE(s_session, ":" + acl.getId(), ":" + s_user.getId(),
+                                        new String[] { bundleId("Read") }, false);
+        Document doc = document(s_folder, "guarded.txt");
+        doc.setAcl(acl);
+        assertTrue(doc.checkEffectiveAccess(new AccessLevel(2)));
+        assertFalse(doc.checkEffectiveAccess(new AccessLevel(16)));
+        assertTrue(PermissionBundleUtils.isPermissionBundleBased(acl));
+
+        PermissionBundleUtils.createACE(s_session, ":" + acl.getId(), ":" + s_user.getId(),
+                                        new String[] { bundleId("All") }, false);
+        assertTrue(doc.checkEffectiveAccess(new AccessLevel(16)));
+        PermissionBundleUtils.createACE(s_session, ":" + acl.getId(), ":" + s_user.getId(),
+                                        new String[] { bundleId("Discover") }, true);
+        assertFalse(doc.checkEffectiveAccess(new AccessLevel(1)));
+        assertTrue(doc.checkEffectiveAccess(new AccessLevel(16)));
+    }
+
+    @Test
+    void aBundleLookedUpAgainIsEnabled() throws Exception
+    {
+        Object[] all = PermissionBundleUtils.getAll(s_session);
+        PermissionBundle read = (PermissionBundle) s_session.getSystemObject(Long.valueOf(bundleId("Read")));
+        assertTrue(PermissionBundleUtils.isEnabled(read, all));
+        assertFalse(PermissionBundleUtils.isEnabled(read, null));
+    }
+
+    @Test
+    void objectsByPathOrIdLocksAndAclsOfATree() throws Exception
+    {
+        Folder sub = s_utils.createFolder(s_folder, "sub", null);
+        Document doc = document(sub, "d.txt");
+        assertEquals(doc.getId(), ObjectUtilities.findPublicObjectByPathOrId(s_session, "/:" + doc.getId()).getId());
+        assertEquals(doc.getId(), ObjectUtilities.findPublicObjectByPathOrId(s_session, "/client/sub/d.txt").getId());
+        assertNull(ObjectUtilities.findPublicObjectByPathOrId(s_session, "/client/none"));
+
+        ObjectUtilities.lockObject(new Document[] { doc });
+        assertEquals(1, ObjectUtilities.getLockState(doc));
+        ObjectUtilities.unlockObject(doc);
+        assertEquals(0, ObjectUtilities.getLockState(doc));
+
+        AccessControlList pub = new IfsObjectResolver(s_session).getSystemAcl("Public");
+        sub.setAcl(new IfsObjectResolver(s_session).getSystemAcl("Private"));
+        doc.setAcl(pub);
+        ObjectUtilities.setAclRecursively(sub, new IfsObjectResolver(s_session).getSystemAcl("Protected"));
+        assertEquals("Protected", s_session.getPublicObject(doc.getId()).getAcl().getName());
+        assertEquals("Protected", sub.getAcl().getName());
+        assertNull(ObjectUtilities.getFailedObject());
+    }
+
+    @Test
+    void mailThreadsAndEmailProfiles() throws Exception
+    {
+        MailObject first = mail("first", null);
+        MailObject reply = mail("reply", mail("answer", first));
+        assertEquals(first.getId(), ObjectUtilities.getRootMailObject(reply).getId());
+
+        assertNull(ObjectUtilities.getUserEmailProfile(s_session, s_user));
+        PublicObjectDefinition def = new PublicObjectDefinition(s_session);
+        def.setClassObject(ClassObject.getClassObjectFromLabel(s_session, "EmailUserProfile"));
+        def.setName("system mail");
+        def.setAttribute("DIRECTORYUSER", AttributeValue.newAttributeValue(s_user));
+        Long id = s_session.createPublicObject(def).getId();
+        assertEquals(id, ObjectUtilities.getUserEmailProfile(s_session, s_user).getId());
+        assertEquals(2, SearchUtils.getAllSubClassObjectsOf(s_session, "USERPROFILE").size());
+    }
+
+    static MailObject mail(String name, MailObject answered) throws Exception
+    {
+        DocumentDefinition def = new DocumentDefinition(s_session);
+        def.setClassObject(ClassObject.getClassObjectFromLabel(s_session, "MAILOBJECT"));
+        def.setName(name);
+        def.setAttribute("MESSAGEOBJECT", AttributeValue.newAttributeValue(answered));
+        def.setAddToFolderOption(s_folder);
+        return (MailObject) s_session.createPublicObject(def);
+    }
+}
