@@ -15,11 +15,18 @@ import oracle.ifs.beans.Document;
 import oracle.ifs.beans.DocumentDefinition;
 import oracle.ifs.beans.Folder;
 import oracle.ifs.beans.LibrarySession;
+import oracle.ifs.beans.LibraryObject;
 import oracle.ifs.beans.PermissionBundle;
 import oracle.ifs.beans.PublicObjectDefinition;
+import oracle.ifs.beans.Search;
 import oracle.ifs.common.AccessLevel;
 import oracle.ifs.common.AttributeValue;
+import oracle.ifs.common.IfsException;
 import oracle.ifs.protocols.email.beans.MailObject;
+import oracle.ifs.search.AttributeSearchSpecification;
+import oracle.ifs.search.SearchClassSpecification;
+import oracle.ifs.search.SearchClause;
+import oracle.ifs.search.SearchQualification;
 import oracle.ifs.utils.common.IfsObjectResolver;
 import oracle.ifs.utils.common.PublicObjectUtilities;
 import oracle.ifs.utils.common.TestRepository;
@@ -28,7 +35,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** PermissionBundleUtils, ObjectUtilities and SearchUtils against the repository. */
+/** PermissionBundleUtils, ObjectUtilities, ClientSearch and SearchUtils against the repository. */
 class ClientUtilitiesTest
 {
     @TempDir
@@ -141,5 +148,51 @@ class ClientUtilitiesTest
         def.setAttribute("MESSAGEOBJECT", AttributeValue.newAttributeValue(answered));
         def.setAddToFolderOption(s_folder);
         return (MailObject) s_session.createPublicObject(def);
+    }
+
+    @Test
+    void aSearchByAttributeFindsTheMatchingDocumentsOnly() throws Exception
+    {
+        Folder folder = s_utils.createFolder(s_folder, "search", null);
+        Long match = document(folder, "match.txt").getId();
+        document(folder, "other.txt");
+        ClientSearch cs = new ClientSearch(s_session);
+        SearchQualification byName = cs.newAQ("DOCUMENT", "NAME", true, 0, AttributeValue.newAttributeValue("MATCH.TXT"), s_session);
+        assertEquals(1, search(byName).length);
+        assertEquals(match, search(byName)[0].getId());
+        assertEquals(0, search(cs.newAQ("DOCUMENT", "NAME", false, 0, AttributeValue.newAttributeValue("MATCH.TXT"), s_session)).length);
+        SearchQualification byOwner = cs.newAQ("DOCUMENT", "OWNER", false, 0, AttributeValue.newAttributeValue(s_user), s_session);
+        assertEquals(1, search(new SearchClause(byName, byOwner, 1)).length);
+
+        ClassObject document = ClassObject.getClassObjectFromLabel(s_session, "DOCUMENT");
+        assertEquals("MAILOBJECT", ((ClassObject) cs.getClassObjectsDerivedFrom("document").elementAt(0)).getName());
+        assertEquals(1, cs.getClassObjectsDerivedFrom("document").size());
+        String supported = "";
+        Object[] attributes = cs.getAllSupportedAttributes(document);
+        for (int i = 0; i < attributes.length; i++)
+            supported += " " + ((LibraryObject) attributes[i]).getName();
+        assertEquals(" NAME CREATEDATE LASTMODIFYDATE", supported);
+    }
+
+    static LibraryObject[] search(SearchQualification q) throws Exception
+    {
+        SearchClassSpecification classes = new SearchClassSpecification();
+        classes.addSearchClass("DOCUMENT");
+        AttributeSearchSpecification spec = new AttributeSearchSpecification();
+        spec.setSearchClassSpecification(classes);
+        spec.setSearchQualification(q);
+        Search search = new Search(s_session, spec);
+        search.open(null, null, 0);
+        java.util.Vector found = new java.util.Vector();
+        try
+        {
+            while (true)
+                found.addElement(search.next().getLibraryObject());
+        }
+        catch (IfsException e)
+        {
+            search.close();
+        }
+        return (LibraryObject[]) found.toArray(new LibraryObject[0]);
     }
 }
