@@ -156,6 +156,11 @@ public class LibrarySession implements LibrarySessionInterface
     m_AdministrationMode = on;
   }
 
+  boolean isAdministrationMode()
+  {
+    return m_AdministrationMode;
+  }
+
   public void setInstallationMode(boolean on) throws IfsException
   {
     m_InstallationMode = on;
@@ -209,6 +214,16 @@ public class LibrarySession implements LibrarySessionInterface
     return collection("FORMAT", "EXTENSION");
   }
 
+  public Collection getFormatCollection() throws IfsException
+  {
+    return collection("FORMAT", "NAME");
+  }
+
+  public Collection getPermissionBundleCollection() throws IfsException
+  {
+    return collection("PERMISSIONBUNDLE", "NAME");
+  }
+
   public Collection getDirectoryUserCollection() throws IfsException
   {
     return collection("DIRECTORYUSER", "NAME");
@@ -246,6 +261,11 @@ public class LibrarySession implements LibrarySessionInterface
   public PublicObject getPublicObject(Long id) throws IfsException
   {
     return (PublicObject) getLibraryObject(id, PublicObject.class);
+  }
+
+  public DirectoryObject getDirectoryObject(Long id) throws IfsException
+  {
+    return (DirectoryObject) getLibraryObject(id, DirectoryObject.class);
   }
 
   public SystemObject getSystemObject(Long id) throws IfsException
