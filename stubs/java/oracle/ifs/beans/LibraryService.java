@@ -58,7 +58,7 @@ public class LibraryService
     "CREATE SYNONYM IFSCREDENTIALMANAGER FOR {cm}.IFSCREDENTIALMANAGER",
     "CREATE TABLE {cm}.IFSCREDENTIALMANAGERVERSION (VERSION VARCHAR2(64))",
     "INSERT INTO {cm}.IFSCREDENTIALMANAGERVERSION (VERSION) VALUES ('1.0')",
-    "CREATE SEQUENCE IFS_IDS",
+    "CREATE SEQUENCE IFS_IDS START WITH 1000",
   };
   private static final String[] SYSTEM_ACLS = { "Published", "Public", "Protected", "Private" };
   /** Format name (= extension) and MIME type; "bin" is the fallback. */
@@ -261,6 +261,8 @@ public class LibraryService
     LibraryObjectDefinition media = definition("MEDIA", "MediaBlob", session);
     media.setAttribute("CONTENTTABLE", AttributeValue.newAttributeValue("IFS_CONTENTS"));
     session.create(media);
+    PermissionBundle.createBundles(session);
+    ValueDefault.createDefaults(session);
     Folder root = (Folder) session.create(folder("/", null, "Public", session));
     session.setRepositoryParameter("ROOTFOLDER", root.getId().toString());
     session.setRepositoryParameter("SCHEMAVERSION", Versions.getServerVersionString());

@@ -156,6 +156,11 @@ public class LibrarySession implements LibrarySessionInterface
     m_AdministrationMode = on;
   }
 
+  boolean isAdministrationMode()
+  {
+    return m_AdministrationMode;
+  }
+
   public void setInstallationMode(boolean on) throws IfsException
   {
     m_InstallationMode = on;
@@ -209,6 +214,16 @@ public class LibrarySession implements LibrarySessionInterface
     return collection("FORMAT", "EXTENSION");
   }
 
+  public Collection getFormatCollection() throws IfsException
+  {
+    return collection("FORMAT", "NAME");
+  }
+
+  public Collection getPermissionBundleCollection() throws IfsException
+  {
+    return collection("PERMISSIONBUNDLE", "NAME");
+  }
+
   public Collection getDirectoryUserCollection() throws IfsException
   {
     return collection("DIRECTORYUSER", "NAME");
@@ -246,6 +261,11 @@ public class LibrarySession implements LibrarySessionInterface
   public PublicObject getPublicObject(Long id) throws IfsException
   {
     return (PublicObject) getLibraryObject(id, PublicObject.class);
+  }
+
+  public DirectoryObject getDirectoryObject(Long id) throws IfsException
+  {
+    return (DirectoryObject) getLibraryObject(id, DirectoryObject.class);
   }
 
   public SystemObject getSystemObject(Long id) throws IfsException
@@ -583,21 +603,10 @@ public class LibrarySession implements LibrarySessionInterface
     }
   }
 
-  /**
-   * The repository's schema version, the parameter SCHEMAVERSION (e.g. "9.2.0.1.0"), as a number
-   * of two decimal digits for each of five components; 0 when the parameter is not set.
-   */
+  /** The repository's schema version (parameter SCHEMAVERSION) as Versions numbers it. */
   public long getVersionNumber() throws IfsException
   {
-    String version = getRepositoryParameter("SCHEMAVERSION");
-    String[] parts = version == null ? new String[0] : version.split("\\.");
-    long number = 0;
-    for (int i = 0; i < 5; i++)
-    {
-      String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
-      number = number * 100 + (digits.length() == 0 ? 0 : Long.parseLong(digits) % 100);
-    }
-    return number;
+    return Versions.versionStringToLong(getRepositoryParameter("SCHEMAVERSION"));
   }
 
   void setRepositoryParameter(String name, String value) throws IfsException

@@ -16,6 +16,15 @@ public class SortSpecification implements Comparator
   {
   }
 
+  /** The attributes in turn, each ascending when its flag is true. */
+  public SortSpecification(String[] attributeNames, boolean[] ascending)
+  {
+    for (int i = 0; i < attributeNames.length; i++)
+    {
+      addSortQualifier(attributeNames[i], ascending[i]);
+    }
+  }
+
   public void addSortQualifier(String attributeName, boolean ascending)
   {
     m_Attributes.addElement(attributeName);

@@ -276,7 +276,11 @@ class DomainConfigurationTest
         {
             Selector selector = new Selector(s_session);
             selector.setSearchClassname(classname);
-            assertNull(selector.getItems(), classname);
+            // Only the bundles of the repository's seeded value defaults are left.
+            LibraryObject[] left = selector.getItems();
+            for (int i = 0; left != null && i < left.length; i++)
+                assertTrue(left[i].getName().equals("ParserLookupByFileExtension")
+                           || left[i].getName().equals("IFS.ADK.ErrorCodeMap"), classname);
         }
     }
 }
