@@ -14,8 +14,8 @@ import oracle.ifs.beans.FolderPathResolver;
 import oracle.ifs.beans.LibraryService;
 import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.PublicObject;
-import oracle.ifs.common.CleartextCredential;
 import oracle.ifs.common.IfsException;
+import oracle.ifs.utils.common.TestRepository;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -35,11 +35,7 @@ class CopyToIfsTest
     @BeforeAll
     static void repository() throws Exception
     {
-        System.setProperty("ifs.db.dir", s_dir.resolve("db").toString());
-        if (LibraryService.isServiceStarted("IfsDefault"))
-            LibraryService.findService("IfsDefault").dispose("ifssys");
-        s_session = LibraryService.startService("IfsDefault", "ifssys")
-            .connect(new CleartextCredential("system", "manager"), null);
+        s_session = TestRepository.connect(s_dir);
     }
 
     @AfterAll
@@ -50,10 +46,7 @@ class CopyToIfsTest
 
     static void copy(String... args)
     {
-        String[] all = new String[CONNECT.length + args.length];
-        System.arraycopy(CONNECT, 0, all, 0, CONNECT.length);
-        System.arraycopy(args, 0, all, CONNECT.length, args.length);
-        CopyToIfs.main(all);
+        CopyToIfs.main(TestRepository.join(CONNECT, args));
     }
 
     static PublicObject find(String path) throws IfsException

@@ -6,20 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import oracle.ifs.beans.LibraryService;
 import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.PropertyBundle;
 import oracle.ifs.beans.Selector;
-import oracle.ifs.common.CleartextCredential;
 import oracle.ifs.utils.action.ActionFailedException;
 import oracle.ifs.utils.common.CredentialManagerAction;
 import oracle.ifs.utils.common.DomainConfigurationAction;
+import oracle.ifs.utils.common.TestRepository;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -38,11 +35,7 @@ class CredentialManagerConfigurationTest
     @BeforeAll
     static void repository() throws Exception
     {
-        System.setProperty("ifs.db.dir", s_dir.resolve("db").toString());
-        if (LibraryService.isServiceStarted("IfsDefault"))
-            LibraryService.findService("IfsDefault").dispose("ifssys");
-        s_session = LibraryService.startService("IfsDefault", "ifssys")
-            .connect(new CleartextCredential("system", "manager"), null);
+        s_session = TestRepository.connect(s_dir);
         new DomainConfiguration(new String[] { "Service=IfsDefault", "SchemaPassword=ifssys",
             "ServerAction=NONE", "NodeAction=NONE", "parameterfile=" + Files.writeString(s_dir.resolve("main.def"),
             "Services = Main\n[Main]\nIFS.SERVICE.CREDENTIALMANAGER.Names = Ifs\n") }).run();
@@ -57,24 +50,9 @@ class CredentialManagerConfigurationTest
     /** Runs the tool on manager Directory of the configuration, printing into the returned text. */
     static String cmc(String configuration, String... args) throws Exception
     {
-        String[] all = new String[args.length + 4];
-        all[0] = "Service=IfsDefault";
-        all[1] = "SchemaPassword=ifssys";
-        all[2] = "ServiceConfigurationName=" + configuration;
-        all[3] = "CredentialManagerName=Directory";
-        System.arraycopy(args, 0, all, 4, args.length);
-        PrintStream out = System.out;
-        ByteArrayOutputStream shown = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(shown, true));
-        try
-        {
-            new CredentialManagerConfiguration(all).run();
-        }
-        finally
-        {
-            System.setOut(out);
-        }
-        return shown.toString();
+        String[] all = TestRepository.join(new String[] { "Service=IfsDefault", "SchemaPassword=ifssys",
+            "ServiceConfigurationName=" + configuration, "CredentialManagerName=Directory" }, args);
+        return TestRepository.stdout(() -> new CredentialManagerConfiguration(all).run());
     }
 
     static PropertyBundle service(String name) throws Exception
@@ -142,15 +120,13 @@ class CredentialManagerConfigurationTest
         DomainConfigurationAction domain = new DomainConfigurationAction();
         domain.setParameter("parameterfile", Files.writeString(s_dir.resolve("extra.def"),
             "Services = Extra\n[Extra]\nIFS.SERVICE.CREDENTIALMANAGER.Names = Ifs\n").toString());
-        for (String option : new String[] { "Service=IfsDefault", "SchemaPassword=ifssys", "ServiceAction=CREATE",
-                                            "ServerAction=NONE", "NodeAction=NONE" })
-            domain.setParameter(option.substring(0, option.indexOf('=')), option.substring(option.indexOf('=') + 1));
+        TestRepository.options(domain, "Service=IfsDefault", "SchemaPassword=ifssys", "ServiceAction=CREATE",
+                               "ServerAction=NONE", "NodeAction=NONE");
         domain.perform();
 
         CredentialManagerAction manager = new CredentialManagerAction();
-        for (String option : new String[] { "Service=IfsDefault", "SchemaPassword=ifssys", "ServiceConfigurationName=Extra",
-                                            "CredentialManagerName=Second", PREFIX + "CacheSize=3" })
-            manager.setParameter(option.substring(0, option.indexOf('=')), option.substring(option.indexOf('=') + 1));
+        TestRepository.options(manager, "Service=IfsDefault", "SchemaPassword=ifssys", "ServiceConfigurationName=Extra",
+                               "CredentialManagerName=Second", PREFIX + "CacheSize=3");
         manager.perform();
         assertEquals(3, service("Extra").getPropertyValue(PREFIX + "Second.CacheSize").getObject(s_session));
 

@@ -6,20 +6,17 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import oracle.ifs.beans.LibraryObject;
-import oracle.ifs.beans.LibraryService;
 import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.NodeConfiguration;
 import oracle.ifs.beans.PropertyBundle;
 import oracle.ifs.beans.Selector;
-import oracle.ifs.common.CleartextCredential;
 import oracle.ifs.common.IfsException;
 import oracle.ifs.common.UncachedSelectorCollection;
+import oracle.ifs.utils.common.TestRepository;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -84,11 +81,7 @@ class DomainConfigurationTest
     @BeforeAll
     static void repository() throws Exception
     {
-        System.setProperty("ifs.db.dir", s_dir.resolve("db").toString());
-        if (LibraryService.isServiceStarted("IfsDefault"))
-            LibraryService.findService("IfsDefault").dispose("ifssys");
-        s_session = LibraryService.startService("IfsDefault", "ifssys")
-            .connect(new CleartextCredential("system", "manager"), null);
+        s_session = TestRepository.connect(s_dir);
     }
 
     @AfterAll
@@ -108,10 +101,7 @@ class DomainConfigurationTest
     static void configure(String parameters, String... args) throws Exception
     {
         Path file = Files.writeString(Files.createTempFile(s_dir, "domain", ".def"), parameters);
-        String[] all = new String[args.length + 1];
-        all[0] = "parameterfile=" + file;
-        System.arraycopy(args, 0, all, 1, args.length);
-        new DomainConfiguration(all).run();
+        new DomainConfiguration(TestRepository.join(new String[] { "parameterfile=" + file }, args)).run();
     }
 
     static LibraryObject find(String classname, String bean, String name) throws IfsException
@@ -166,18 +156,8 @@ class DomainConfigurationTest
         assertEquals(5, property(ftp, "IFS.SERVER.InitialPriority"));
         assertEquals("FtpConfiguration", ((LibraryObject) property(ftp, "IFS.SERVER.ServerConfiguration")).getName());
 
-        PrintStream out = System.out;
-        ByteArrayOutputStream shown = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(shown, true));
-        try
-        {
-            configure(DOMAIN, "ServiceAction=DISPLAY", "ServerAction=DISPLAY", "NodeAction=DISPLAY");
-        }
-        finally
-        {
-            System.setOut(out);
-        }
-        String text = shown.toString();
+        String text = TestRepository.stdout(
+            () -> configure(DOMAIN, "ServiceAction=DISPLAY", "ServerAction=DISPLAY", "NodeAction=DISPLAY"));
         assertTrue(text.contains("IFS.SERVICE.MaximumSessions = 5 (INTEGER)"), text);
         assertTrue(text.contains("IFS.SERVER.Class = oracle.ifs.protocols.dav.server.DavServer (STRING)"), text);
         assertTrue(text.contains("Locator = ifs_socket://testhost:53141"), text);

@@ -16,13 +16,12 @@ import java.util.List;
 import java.util.TreeSet;
 
 import oracle.ifs.beans.FolderPathResolver;
-import oracle.ifs.beans.LibraryService;
 import oracle.ifs.beans.LibrarySession;
-import oracle.ifs.common.CleartextCredential;
 import oracle.ifs.utils.action.ActionFailedException;
 import oracle.ifs.utils.common.BaseAppAction;
 import oracle.ifs.utils.common.CreateFolderIndexAction;
 import oracle.ifs.utils.common.DropFolderIndexAction;
+import oracle.ifs.utils.common.TestRepository;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -43,11 +42,7 @@ class FolderIndexTest
     @BeforeAll
     static void repository() throws Exception
     {
-        System.setProperty("ifs.db.dir", s_dir.resolve("db").toString());
-        if (LibraryService.isServiceStarted("IfsDefault"))
-            LibraryService.findService("IfsDefault").dispose("ifssys");
-        s_session = LibraryService.startService("IfsDefault", "ifssys")
-            .connect(new CleartextCredential("system", "manager"), null);
+        s_session = TestRepository.connect(s_dir);
         Files.createDirectories(s_dir.resolve("src/a/a1"));
         Files.createDirectories(s_dir.resolve("src/b/b1/b11"));
         Files.writeString(s_dir.resolve("src/a/x.txt"), "x");
@@ -99,10 +94,7 @@ class FolderIndexTest
     /** The connect parameters and the others. */
     static String[] args(String... args)
     {
-        String[] all = new String[CONNECT.length + args.length];
-        System.arraycopy(CONNECT, 0, all, 0, CONNECT.length);
-        System.arraycopy(args, 0, all, CONNECT.length, args.length);
-        return all;
+        return TestRepository.join(CONNECT, args);
     }
 
     static boolean enabled() throws Exception
@@ -174,8 +166,7 @@ class FolderIndexTest
 
     static void options(BaseAppAction action, String... args)
     {
-        for (String arg : args(args))
-            action.setParameter(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+        TestRepository.options(action, args(args));
     }
 
     @Test

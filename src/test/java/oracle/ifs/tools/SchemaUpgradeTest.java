@@ -9,8 +9,8 @@ import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
-import oracle.ifs.beans.LibraryService;
 import oracle.ifs.server.S_LibraryService;
+import oracle.ifs.utils.common.TestRepository;
 import oracle.ifs.utils.sql.OracleConnections;
 import oracle.ifs.utils.sql.SetSchemaVersionAction;
 import org.junit.jupiter.api.BeforeEach;
@@ -28,10 +28,7 @@ class SchemaUpgradeTest
     @BeforeEach
     void repository() throws Exception
     {
-        System.setProperty("ifs.db.dir", m_dir.resolve("db").toString());
-        if (LibraryService.isServiceStarted("IfsDefault"))
-            LibraryService.findService("IfsDefault").dispose("ifssys");
-        LibraryService.startService("IfsDefault", "ifssys").dispose("ifssys");
+        TestRepository.start(m_dir).dispose("ifssys");
     }
 
     private void upgrade(String... lines) throws Exception

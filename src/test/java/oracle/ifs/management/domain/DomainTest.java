@@ -3,7 +3,6 @@ package oracle.ifs.management.domain;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -28,6 +27,7 @@ import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.common.CleartextCredential;
 import oracle.ifs.common.IfsException;
 import oracle.ifs.common.remoted.socket.SocketRemoter;
+import oracle.ifs.utils.common.TestRepository;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -56,14 +56,11 @@ class DomainTest {
 
     @BeforeAll
     static void domain() throws Exception {
-        System.setProperty("ifs.db.dir", s_dir.resolve("db").toString());
         System.setProperty("domaintest.jvm", "servlet");
-        if (LibraryService.isServiceStarted("IfsDefault"))
-            LibraryService.findService("IfsDefault").dispose(PASSWORD);
         s_dcLocator = "ifs_socket://localhost:" + freePort();
         s_node1 = "ifs_socket://localhost:" + freePort();
         s_node2 = "ifs_socket://localhost:" + freePort();
-        LibraryService service = LibraryService.startService("IfsDefault", PASSWORD);
+        LibraryService service = TestRepository.start(s_dir);
         LibrarySession session = service.connect(new CleartextCredential(null, PASSWORD), null);
         DomainObjects.createNode(session, "node1", s_node1, "IfsDefault", "Run1", "oracle.ifs.utils.common.IfsServerRun");
         DomainObjects.createNode(session, "node2", s_node2, "IfsDefault", "Run2", "oracle.ifs.utils.common.IfsServerRun");

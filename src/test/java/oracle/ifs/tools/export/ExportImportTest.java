@@ -22,15 +22,14 @@ import oracle.ifs.beans.Folder;
 import oracle.ifs.beans.FolderDefinition;
 import oracle.ifs.beans.FolderPathResolver;
 import oracle.ifs.beans.LibraryObject;
-import oracle.ifs.beans.LibraryService;
 import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.PublicObject;
 import oracle.ifs.beans.PublicObjectDefinition;
 import oracle.ifs.beans.Selector;
 import oracle.ifs.common.AttributeValue;
-import oracle.ifs.common.CleartextCredential;
 import oracle.ifs.common.IfsException;
 import oracle.ifs.tools.CopyToIfs;
+import oracle.ifs.utils.common.TestRepository;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -70,19 +69,12 @@ class ExportImportTest
     /** Makes the service use the repository of that name (made at its first start); a session on it. */
     static LibrarySession use(String repository) throws IfsException
     {
-        System.setProperty("ifs.db.dir", s_dir.resolve(repository).toString());
-        if (LibraryService.isServiceStarted("IfsDefault"))
-            LibraryService.findService("IfsDefault").dispose("ifssys");
-        return LibraryService.startService("IfsDefault", "ifssys")
-            .connect(new CleartextCredential("system", "manager"), null);
+        return TestRepository.connect(s_dir.resolve(repository));
     }
 
     static String[] args(String... more)
     {
-        String[] all = new String[CONNECT.length + more.length];
-        System.arraycopy(CONNECT, 0, all, 0, CONNECT.length);
-        System.arraycopy(more, 0, all, CONNECT.length, more.length);
-        return all;
+        return TestRepository.join(CONNECT, more);
     }
 
     static Exception run(ExportContent tool)

@@ -7,7 +7,7 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
-import oracle.ifs.beans.LibraryService;
+import oracle.ifs.utils.common.TestRepository;
 import oracle.ifs.utils.sql.OracleConnections;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -27,10 +27,7 @@ class MigratePasswordsTest
     @BeforeEach
     void schemas() throws Exception
     {
-        System.setProperty("ifs.db.dir", m_dir.resolve("db").toString());
-        if (LibraryService.isServiceStarted("IfsDefault"))
-            LibraryService.findService("IfsDefault").dispose("ifssys");
-        LibraryService.startService("IfsDefault", "ifssys").dispose("ifssys");
+        TestRepository.start(m_dir).dispose("ifssys");
         copy("create table IFSCREDENTIALMANAGER (NAME varchar2(700) primary key, SALT varchar2(64),"
              + " PASSWORD varchar2(128), ALGORITHM varchar2(32))",
              "create table IFSCREDENTIALMANAGERVERSION (VERSION varchar2(64))");

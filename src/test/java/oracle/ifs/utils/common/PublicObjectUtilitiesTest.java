@@ -5,8 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static oracle.ifs.utils.common.TestRepository.in;
+import static oracle.ifs.utils.common.TestRepository.text;
 
-import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -14,9 +15,7 @@ import oracle.ifs.beans.AccessControlList;
 import oracle.ifs.beans.Document;
 import oracle.ifs.beans.Family;
 import oracle.ifs.beans.Folder;
-import oracle.ifs.beans.LibraryService;
 import oracle.ifs.beans.LibrarySession;
-import oracle.ifs.common.CleartextCredential;
 import oracle.ifs.common.IfsException;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -35,11 +34,7 @@ class PublicObjectUtilitiesTest
     @BeforeAll
     static void repository() throws Exception
     {
-        System.setProperty("ifs.db.dir", s_dir.resolve("db").toString());
-        if (LibraryService.isServiceStarted("IfsDefault"))
-            LibraryService.findService("IfsDefault").dispose("ifssys");
-        s_session = LibraryService.startService("IfsDefault", "ifssys")
-            .connect(new CleartextCredential("system", "manager"), null);
+        s_session = TestRepository.connect(s_dir);
         s_utils = new PublicObjectUtilities(s_session);
         s_folder = s_utils.createFolder(s_session.getRootFolder(), "puo", getAcl("Protected"));
     }
@@ -53,16 +48,6 @@ class PublicObjectUtilitiesTest
     static AccessControlList getAcl(String name) throws IfsException
     {
         return new IfsObjectResolver(s_session).getSystemAcl(name);
-    }
-
-    static ByteArrayInputStream in(String text)
-    {
-        return new ByteArrayInputStream(text.getBytes());
-    }
-
-    static String text(Document doc) throws Exception
-    {
-        return new String(doc.getContentStream().readAllBytes());
     }
 
     @Test

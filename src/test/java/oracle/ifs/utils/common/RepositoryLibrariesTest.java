@@ -5,8 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static oracle.ifs.utils.common.TestRepository.in;
+import static oracle.ifs.utils.common.TestRepository.text;
 
-import java.io.ByteArrayInputStream;
 import java.nio.file.Path;
 
 import oracle.ifs.beans.Attribute;
@@ -46,16 +47,6 @@ class RepositoryLibrariesTest
     static void disconnect() throws Exception
     {
         s_session.disconnect();
-    }
-
-    static ByteArrayInputStream in(String text)
-    {
-        return new ByteArrayInputStream(text.getBytes());
-    }
-
-    static String text(Document doc) throws Exception
-    {
-        return new String(doc.getContentStream().readAllBytes());
     }
 
     @Test
