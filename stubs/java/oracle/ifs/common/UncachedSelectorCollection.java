@@ -44,14 +44,6 @@ public class UncachedSelectorCollection
   public Object getItems(String name) throws IfsException
   {
     LibraryObject[] items = m_Selector.getItems();
-    for (int i = 0; items != null && i < items.length; i++)
-    {
-      String key = items[i].getAttribute(m_KeyAttribute).getString(null);
-      if (key != null && key.equalsIgnoreCase(name))
-      {
-        return items[i];
-      }
-    }
-    throw new IfsException(Collection.ITEM_NOT_FOUND, new Object[] { name });
+    return new Collection(items == null ? new LibraryObject[0] : items, m_KeyAttribute.toUpperCase()).getItems(name);
   }
 }
