@@ -468,16 +468,7 @@ public class LibrarySession implements LibrarySessionInterface
   /** A new, unstored object of the class with a new id. */
   LibraryObject newObject(String classname) throws IfsException
   {
-    try (PreparedStatement ps = prepare("SELECT IFS_IDS.NEXTVAL FROM DUAL");
-         ResultSet rs = ps.executeQuery())
-    {
-      rs.next();
-      return bean(Long.valueOf(rs.getLong(1)), classname, new Hashtable(), false);
-    }
-    catch (SQLException e)
-    {
-      throw failed(e);
-    }
+    return bean(getIdsForNewObjects(1)[0], classname, new Hashtable(), false);
   }
 
   /** Ids for objects to create. */
