@@ -51,7 +51,6 @@ public class LibrarySession implements LibrarySessionInterface
   private final Hashtable m_Cache = new Hashtable();
   private int m_TransactionDepth = 0;
   private boolean m_AdministrationMode = false;
-  private boolean m_InstallationMode = false;
 
   LibrarySession(LibraryService service, Connection connection)
   {
@@ -161,9 +160,9 @@ public class LibrarySession implements LibrarySessionInterface
     return m_AdministrationMode;
   }
 
+  /** The stand-in's sessions have no installation mode: the call changes nothing. */
   public void setInstallationMode(boolean on) throws IfsException
   {
-    m_InstallationMode = on;
   }
 
   /** Runs a server method of the session: those of the folder index (see FolderIndex). */

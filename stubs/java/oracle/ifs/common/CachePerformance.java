@@ -15,16 +15,6 @@ public class CachePerformance implements Serializable
     m_Hits = hits;
   }
 
-  public long getRequests()
-  {
-    return m_Requests;
-  }
-
-  public long getHits()
-  {
-    return m_Hits;
-  }
-
   public String toString()
   {
     return m_Requests + " requests, " + m_Hits + " hits";

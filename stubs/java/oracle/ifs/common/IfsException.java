@@ -51,11 +51,6 @@ public class IfsException extends Exception
     return m_ErrorCode;
   }
 
-  public Object[] getArguments()
-  {
-    return m_Arguments;
-  }
-
   /** "IFS-<code>" followed by the arguments, e.g. "IFS-30619: /a/b". */
   public String getMessage()
   {

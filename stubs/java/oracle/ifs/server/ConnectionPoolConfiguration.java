@@ -15,11 +15,6 @@ public class ConnectionPoolConfiguration implements Serializable
     m_MaximumSize = maximumSize;
   }
 
-  public int getMinimumSize()
-  {
-    return m_MinimumSize;
-  }
-
   public int getMaximumSize()
   {
     return m_MaximumSize;

@@ -15,16 +15,6 @@ public class ConnectionPoolPerformance implements Serializable
     m_Allocations = allocations;
   }
 
-  public int getAllocatedConnectionCount()
-  {
-    return m_Allocated;
-  }
-
-  public long getAllocationCount()
-  {
-    return m_Allocations;
-  }
-
   public String toString()
   {
     return m_Allocated + " in use, " + m_Allocations + " allocations";
