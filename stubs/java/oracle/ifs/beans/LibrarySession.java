@@ -51,7 +51,6 @@ public class LibrarySession implements LibrarySessionInterface
   private final Hashtable m_Cache = new Hashtable();
   private int m_TransactionDepth = 0;
   private boolean m_AdministrationMode = false;
-  private boolean m_InstallationMode = false;
 
   LibrarySession(LibraryService service, Connection connection)
   {
@@ -161,9 +160,9 @@ public class LibrarySession implements LibrarySessionInterface
     return m_AdministrationMode;
   }
 
+  /** The stand-in's sessions have no installation mode: the call changes nothing. */
   public void setInstallationMode(boolean on) throws IfsException
   {
-    m_InstallationMode = on;
   }
 
   /** Runs a server method of the session: those of the folder index (see FolderIndex). */
@@ -468,16 +467,7 @@ public class LibrarySession implements LibrarySessionInterface
   /** A new, unstored object of the class with a new id. */
   LibraryObject newObject(String classname) throws IfsException
   {
-    try (PreparedStatement ps = prepare("SELECT IFS_IDS.NEXTVAL FROM DUAL");
-         ResultSet rs = ps.executeQuery())
-    {
-      rs.next();
-      return bean(Long.valueOf(rs.getLong(1)), classname, new Hashtable(), false);
-    }
-    catch (SQLException e)
-    {
-      throw failed(e);
-    }
+    return bean(getIdsForNewObjects(1)[0], classname, new Hashtable(), false);
   }
 
   /** Ids for objects to create. */
