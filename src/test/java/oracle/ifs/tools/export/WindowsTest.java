@@ -24,8 +24,8 @@ import javax.swing.JLabel;
 import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 
-import oracle.ifs.beans.LibraryService;
 import oracle.ifs.tools.CopyToIfs;
+import oracle.ifs.utils.common.TestRepository;
 import oracle.ifs.utils.sql.OracleConnections;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -45,9 +45,7 @@ class WindowsTest
     static void repository() throws Exception
     {
         assumeFalse(GraphicsEnvironment.isHeadless(), "no display");
-        System.setProperty("ifs.db.dir", s_dir.resolve("db").toString());
-        if (LibraryService.isServiceStarted("IfsDefault"))
-            LibraryService.findService("IfsDefault").dispose("ifssys");
+        TestRepository.start(s_dir);
         Files.createDirectories(s_dir.resolve("src"));
         Files.writeString(s_dir.resolve("src/a.txt"), "alpha");
         CopyToIfs.main(args("localdirectory=" + s_dir.resolve("src"), "ifsdirectory=/Docs/src"));
@@ -61,10 +59,8 @@ class WindowsTest
 
     static String[] args(String... more)
     {
-        List<String> all = new ArrayList<>(List.of("username=system", "password=manager", "server=IfsDefault",
-                                                   "serverpassword=ifssys", "canonfile=" + s_dir.resolve("log")));
-        all.addAll(List.of(more));
-        return all.toArray(new String[0]);
+        return TestRepository.join(new String[] { "username=system", "password=manager", "server=IfsDefault",
+                                                  "serverpassword=ifssys", "canonfile=" + s_dir.resolve("log") }, more);
     }
 
     static <T> List<T> find(Container c, Class<T> type, List<T> out)
