@@ -65,7 +65,7 @@ public class Localizer
         // try the next bundle
       }
     }
-    return key;
+    throw new MissingResourceException(key, getClass().getName(), key);
   }
 
   /** The resource string with {0}, {1}, ... filled from the arguments. */
