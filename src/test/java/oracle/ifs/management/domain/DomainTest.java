@@ -21,9 +21,6 @@ import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServlet;
 
-import oracle.ifs.beans.DomainObjects;
-import oracle.ifs.beans.LibraryService;
-import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.common.CleartextCredential;
 import oracle.ifs.common.IfsException;
 import oracle.ifs.common.remoted.socket.SocketRemoter;
@@ -54,18 +51,30 @@ class DomainTest {
     static DomainControllerInterface s_dc;
     static final List<String> s_servletLog = Collections.synchronizedList(new ArrayList<>());
 
+    /** A node section of the domain parameter file: the service IfsDefault and one server. */
+    static String node(String name, String locator, String server) {
+        return String.join("\n", "[" + name + "]", "Active = true", "Locator = " + locator,
+                "IFS.SERVICE.Name = IfsDefault", "IFS.SERVICE.ServiceConfiguration = Main", "IFS.SERVICE.Active = true",
+                "If = true", "IFS.SERVER.Name = " + server, "IFS.SERVER.ServerConfiguration = RunConfiguration",
+                "IFS.SERVER.Active = true", "IFS.SERVER.Service = IfsDefault", "IFS.SERVER.InitialPriority = 5",
+                "IFS.SERVER.InitiallyStarted = true");
+    }
+
     @BeforeAll
     static void domain() throws Exception {
         System.setProperty("domaintest.jvm", "servlet");
         s_dcLocator = "ifs_socket://localhost:" + freePort();
         s_node1 = "ifs_socket://localhost:" + freePort();
         s_node2 = "ifs_socket://localhost:" + freePort();
-        LibraryService service = TestRepository.start(s_dir);
-        LibrarySession session = service.connect(new CleartextCredential(null, PASSWORD), null);
-        DomainObjects.createNode(session, "node1", s_node1, "IfsDefault", "Run1", "oracle.ifs.utils.common.IfsServerRun");
-        DomainObjects.createNode(session, "node2", s_node2, "IfsDefault", "Run2", "oracle.ifs.utils.common.IfsServerRun");
-        session.disconnect();
-        service.dispose(PASSWORD);
+        TestRepository.start(s_dir).dispose(PASSWORD);
+        Path domain = s_dir.resolve("domain.def");
+        Files.writeString(domain, String.join("\n", "Service = IfsDefault", "SchemaPassword = " + PASSWORD,
+                "Services = Main", "Servers = RunConfiguration", "Nodes = node1", "Nodes += node2", "[Main]",
+                "IFS.SERVICE.JDBC.Schema = ifssys",
+                "IFS.SERVICE.JDBC.DatabaseUrl = jdbc:oracle:thin:@localhost:1521:ifsdb", "[RunConfiguration]",
+                "IFS.SERVER.Class = oracle.ifs.utils.common.IfsServerRun", node("node1", s_node1, "Run1"),
+                node("node2", s_node2, "Run2")));
+        new oracle.ifs.tools.DomainConfiguration(new String[] { "parameterfile=" + domain }).run();
 
         s_controller = java("controller.log", "DomainController", "IFS.DOMAIN.DOMAINCONTROLLER.ServiceName=IfsDefault",
                 "IFS.DOMAIN.DOMAINCONTROLLER.Locator=" + s_dcLocator, "IFS.DOMAIN.DOMAINCONTROLLER.CheckNodesPeriod=1");
@@ -148,8 +157,8 @@ class DomainTest {
         ServiceManagerInterface service = node.getServiceManager("IfsDefault");
         service.setMaximumConcurrentSessions(50);
         assertEquals(50, node.getServiceManagers()[0].getMaximumConcurrentSessions());
-        assertEquals("oracle.ifs.utils.common.IfsServerRun", domain.getServerConfiguration("Run1Configuration").getString("IFS.SERVER.Class"));
-        assertTrue(Arrays.stream(domain.getServiceConfiguration("IfsDefaultConfiguration"))
+        assertEquals("oracle.ifs.utils.common.IfsServerRun", domain.getServerConfiguration("RunConfiguration").getString("IFS.SERVER.Class"));
+        assertTrue(Arrays.stream(domain.getServiceConfiguration("Main"))
                 .anyMatch(av -> av.getName().equals("IFS.SERVICE.JDBC.Schema") && av.toString().equals("ifssys")));
     }
 
