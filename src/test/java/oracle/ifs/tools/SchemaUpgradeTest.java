@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
-import java.sql.ResultSet;
 
 import oracle.ifs.server.S_LibraryService;
 import oracle.ifs.utils.common.TestRepository;
@@ -65,26 +64,18 @@ class SchemaUpgradeTest
     @Test
     void runsTheNewerSectionsAndASecondRunSkipsThem() throws Exception
     {
-        Files.writeString(m_dir.resolve("notes.sql"), String.join("\n",
-            "prompt notes", "#define NOTES", "#ifdef NOTES",
-            "create table notes (id number primary key);", "#endif",
-            "begin", "  null;", "end;", "/"));
         String[] file = {
             "upgrade = 0.9", "upgrade += 1.0", "upgrade += 1.1",
             "[0.9]", "MaxSchemaVersion = 0.9", "OutcomeSchemaVersion = 1.0", "Tasks = " + touch("old"),
             "[1.0]", "MaxSchemaVersion = 1.0", "OutcomeSchemaVersion = 1.1",
-            "Tasks = oracle.ifs.utils.sql.RunSQLScript sql.file={ifs.home}/notes.sql",
+            "Tasks = oracle.ifs.utils.sql.SetSchemaVersionAction SCHEMAVERSION=1.0.5",
             "Tasks += " + touch("one"),
             "[1.1]", "MaxSchemaVersion = 1.1", "OutcomeSchemaVersion = 1.2", "Tasks = " + touch("two") };
         upgrade(file);
         assertEquals("1.2", version());
         assertTrue(exists("one") && exists("two"));
         assertFalse(exists("old"));
-        try (Connection con = OracleConnections.getConnection("ifssys", "ifssys", URL))
-        {
-            ResultSet rs = con.createStatement().executeQuery("select count(*) from notes");
-            assertTrue(rs.next());
-        }
+        assertTrue(Files.readString(m_dir.resolve("upgrade.log")).contains("schema version set to 1.0.5"));
 
         Files.delete(m_dir.resolve("one"));
         Files.delete(m_dir.resolve("two"));

@@ -94,7 +94,7 @@ public int getSearchClass()
          }
        }
       }
-      Object [] arr = v.toArray();
+      Object [] arr = DataUtils.getArrayFromVector(v);
       return arr;
     }
 /**

@@ -306,7 +306,7 @@ public class OsUtils {
 		File tmpFile = null;
 		do {
 			// Retry with a new number while the name is taken.
-			int r = new java.util.Random().nextInt(Integer.MAX_VALUE);
+			int r = new Random2().nextInt(Integer.MAX_VALUE);
 			uniqueName = "temp" + r;
 			tmpFile = new File(uniqueName);
 		} while(tmpFile.exists());

@@ -1,6 +1,5 @@
 package oracle.ifs.utils.sql;
 
-import java.io.IOException;
 import java.sql.Connection;
 import java.sql.SQLException;
 
@@ -88,5 +87,5 @@ public abstract class JDBCAction extends AbstractAction
      * it.
      */
     public abstract void execute(Connection con)
-        throws SQLException, ActionFailedException, SQLProcessorException, IOException;
+        throws SQLException, ActionFailedException;
 }

@@ -6,17 +6,13 @@ import java.sql.SQLException;
 import java.util.Hashtable;
 
 /**
- * <p> Utility to run a SQL script against a database.  As an action it connects with the
- *     JDBCAction options and runs the script of its option sql.file (log: sql.log.file).
+ * <p> Utility to run a SQL script against a database.
  */
-public class RunSQLScript extends JDBCAction
+public class RunSQLScript
 {
-    public static final String SQL_FILE = "sql.file";
-    public static final String SQL_LOG_FILE = "sql.log.file";
-
     /**
      * These defaults are overwritten by every constructor. The no-arg constructor leaves all three
-     * null, so a script file must be set before execute or given as the option sql.file.
+     * null, so a script file must be set before execute.
      */
     protected String sqlFile = "";
 
@@ -64,10 +60,6 @@ public class RunSQLScript extends JDBCAction
     public void execute(Connection con)
         throws SQLException, SQLProcessorException, IOException
     {
-        if( sqlFile == null )
-            sqlFile = (String)getValue( SQL_FILE );
-        if( sqlLogFile == null )
-            sqlLogFile = (String)getValue( SQL_LOG_FILE );
         SQLProcessor proc = new SQLProcessor( con );
         // The two calls differ only in the symbol table and the fourth flag, which is true only
         // when symbols are given.
@@ -78,13 +70,5 @@ public class RunSQLScript extends JDBCAction
         // disconnect runs only when runSQLFile returns normally.
         proc.disconnect();
         proc = null;
-    }
-
-    public void failed(Throwable error)
-    {
-    }
-
-    public void stop()
-    {
     }
 }

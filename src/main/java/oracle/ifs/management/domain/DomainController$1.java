@@ -1,0 +1,5 @@
+package oracle.ifs.management.domain;
+
+/*SYNTHETIC*/ class DomainController$1
+{
+}
