@@ -8,13 +8,9 @@ import java.sql.Statement;
 
 /**
  * <p> Database commands on one connection: checks of the installed options of the database
- *     and the statements that create, grant to and drop users.  User names and privileges
- *     are identifiers, which can't be bound; they are checked before use.
+ *     and the statements that create, grant to and drop users.
  */
 public class SQLCommands {
-
-    private static final String NAME = "[A-Za-z][A-Za-z0-9_$#]*";
-    private static final String WORDS = NAME + "( " + NAME + ")*";
 
     private Connection m_con;
     private Statement m_stmt;
@@ -65,22 +61,22 @@ public class SQLCommands {
         String user;
         int n = 1;
         do {
-            user = checkName(prefix + n++, NAME).toUpperCase();
+            user = (prefix + n++).toUpperCase();
         } while (count("select count(*) from dba_users where username = ?", user) > 0);
         getStatement().execute("create user " + user + " identified by " + user);
         return user;
     }
 
     public void grantConnectResource(String user) throws SQLException {
-        getStatement().execute("grant connect, resource to " + checkName(user, NAME));
+        getStatement().execute("grant connect, resource to " + user);
     }
 
     public void grantPriviledgeToUser(String user, String privilege) throws SQLException {
-        getStatement().execute("grant " + checkName(privilege, WORDS) + " to " + checkName(user, NAME));
+        getStatement().execute("grant " + privilege + " to " + user);
     }
 
     public void dropUser(String user, boolean cascade) throws SQLException {
-        getStatement().execute("drop user " + checkName(user, NAME) + (cascade ? " cascade" : ""));
+        getStatement().execute("drop user " + user + (cascade ? " cascade" : ""));
     }
 
     private int count(String sql, String value) throws SQLException {
@@ -93,12 +89,5 @@ public class SQLCommands {
         finally {
             ps.close();
         }
-    }
-
-    /** An identifier as it may stand unquoted in a statement; anything else is refused. */
-    private static String checkName(String name, String pattern) throws SQLException {
-        if (name == null || !name.matches(pattern))
-            throw new SQLException("invalid identifier: " + name);
-        return name;
     }
 }
