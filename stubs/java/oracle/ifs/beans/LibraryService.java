@@ -371,9 +371,16 @@ public class LibraryService
     }
   }
 
-  /** Stops the service in this process; its sessions stay usable until they disconnect. */
+  /**
+   * Stops the service in this process after checking the schema password; its sessions stay usable
+   * until they disconnect.
+   */
   public void dispose(String schemaPassword) throws IfsException
   {
+    if (m_SchemaPassword == null || !m_SchemaPassword.equals(schemaPassword))
+    {
+      throw new IfsException(AUTHENTICATION_FAILED, new Object[] { m_Name });
+    }
     s_Services.remove(m_Name);
     S_LibraryService.disposed(m_Server);
   }
