@@ -1,8 +1,14 @@
 // Stand-in for the platform's DirectoryUser: a user of the repository; its password is kept by
 // the service's credential table.
 // A user without a primary user profile is a phantom (ghost) user, as an import creates one for a
-// user that content refers to.
+// user that content refers to. A freed user leaves no dangling reference: the attributes of other
+// objects that refer to it (owner, creator and the like) are handed to the session's user.
 package oracle.ifs.beans;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 
 import oracle.ifs.common.AttributeValue;
 import oracle.ifs.common.IfsException;
@@ -35,10 +41,37 @@ public class DirectoryUser extends DirectoryObject
     def.setSystemSetAttribute(none);
   }
 
-  /** Also drops the user's password. */
+  /** Also hands the references of other objects to the session's user and drops the password. */
   void freeing() throws IfsException
   {
     super.freeing();
+    Long to = m_Session.getUser().getId();
+    LibraryObject[] objects = m_Session.select("o.ID <> ?", new Object[] { m_Id });
+    for (int i = 0; i < objects.length; i++)
+    {
+      boolean changed = false;
+      for (Object o : objects[i].m_Attributes.entrySet().toArray())
+      {
+        Map.Entry entry = (Map.Entry) o;
+        AttributeValue value = (AttributeValue) entry.getValue();
+        if (!Attribute.attributeDataTypeIsObjectType(value.getDataType()))
+        {
+          continue;
+        }
+        List ids = Arrays.asList(value.getLongObjectArray(m_Session));
+        if (Collections.replaceAll(ids, m_Id, to))
+        {
+          objects[i].put((String) entry.getKey(), value.isArrayType()
+            ? AttributeValue.newAttributeValue((Long[]) ids.toArray(new Long[0]), value.getDataType())
+            : AttributeValue.newAttributeValue(to, value.getDataType()));
+          changed = true;
+        }
+      }
+      if (changed)
+      {
+        m_Session.store(objects[i]);
+      }
+    }
     m_Session.execute("DELETE FROM IFSCREDENTIALMANAGER WHERE UPPER(NAME) = UPPER(?)", new Object[] { getName() });
   }
 }

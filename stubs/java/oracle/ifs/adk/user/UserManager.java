@@ -17,7 +17,10 @@ public class UserManager
     m_Session = session;
   }
 
-  /** Deletes the user, its folder relationships and its password; the options are not used here. */
+  /**
+   * Deletes the user, its folder relationships and its password; what other objects held of it
+   * (owner and the like) goes to the session's user. The options are not used here.
+   */
   public void deleteUser(String name, Hashtable options) throws IfsException
   {
     ((DirectoryUser) m_Session.getDirectoryUserCollection().getItems(name)).free();
