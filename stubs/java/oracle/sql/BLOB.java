@@ -2,7 +2,6 @@
 // database stand-in (oracle.jdbc.driver.OracleDriver) and reads and writes that stored value.
 package oracle.sql;
 
-import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.sql.Blob;
@@ -41,24 +40,22 @@ public class BLOB implements Blob
 
     public long length() throws SQLException
     {
-        return read().length;
+        throw new SQLFeatureNotSupportedException();
     }
 
     public byte[] getBytes(long pos, int length) throws SQLException
     {
-        byte[] b = read();
-        int from = (int) Math.min(b.length, pos - 1);
-        return Arrays.copyOfRange(b, from, Math.min(b.length, from + length));
+        throw new SQLFeatureNotSupportedException();
     }
 
     public InputStream getBinaryStream() throws SQLException
     {
-        return new ByteArrayInputStream(read());
+        throw new SQLFeatureNotSupportedException();
     }
 
     public int setBytes(long pos, byte[] bytes) throws SQLException
     {
-        return setBytes(pos, bytes, 0, bytes.length);
+        throw new SQLFeatureNotSupportedException();
     }
 
     /** Writes len bytes at pos (from 1), filling any gap after the end with zero bytes. */

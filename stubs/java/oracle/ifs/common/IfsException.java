@@ -46,11 +46,6 @@ public class IfsException extends Exception
     s_VerboseMessage = verbose;
   }
 
-  public int getErrorCode()
-  {
-    return m_ErrorCode;
-  }
-
   /** "IFS-<code>" followed by the arguments, e.g. "IFS-30619: /a/b". */
   public String getMessage()
   {

@@ -1,6 +1,7 @@
 // Stand-in for the platform's Localizer: a session's language and character encoding, and
 // resource strings from the resource bundles added to it. No catalogue of the platform's own
-// texts exists here: a key found in no bundle is returned as it is.
+// texts exists here: a key found in no bundle throws MissingResourceException, as a resource
+// bundle does.
 package oracle.ifs.common;
 
 import java.text.MessageFormat;

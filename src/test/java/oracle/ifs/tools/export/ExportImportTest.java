@@ -89,9 +89,9 @@ class ExportImportTest
         return tool.m_Exception;
     }
 
-    static int code(Exception e)
+    static void assertCode(int code, Exception e)
     {
-        return ((IfsException) e).getErrorCode();
+        assertTrue(((IfsException) e).containsErrorCode(code), String.valueOf(e));
     }
 
     PublicObject find(String path) throws IfsException
@@ -161,7 +161,7 @@ class ExportImportTest
         // a failing run (no such folder), then a good one of the same tool reporting no failure
         ImportContent in = new ImportContent(args("IFS.EXPORT.ImportFrom=" + set,
             "IFS.EXPORT.ExportSetName=docs.exp", "IFS.EXPORT.ImportTo=/Missing"));
-        assertEquals(30619, code(run(in)));
+        assertCode(30619, run(in));
         in.getParameterTable().put("IFS.EXPORT.ImportTo", "/Copy");
         in.doRun();
         assertNull(in.m_Exception);
@@ -228,7 +228,7 @@ class ExportImportTest
         assertEquals("notes of ben", content(ben.getPrimaryUserProfile().getHomeFolder().getAnyFolderPath() + "/notes.txt"));
 
         // users that exist with a profile are refused
-        assertEquals(47011, code(run(new ImportUsers(in))));
+        assertCode(47011, run(new ImportUsers(in)));
     }
 
     @Test
@@ -262,7 +262,7 @@ class ExportImportTest
         m_session.disconnect();
         m_session = use("d");
         String[] in = args("IFS.EXPORT.ImportFrom=" + set, "IFS.EXPORT.ExportSetName=b.exp", "IFS.EXPORT.ImportTo=/");
-        assertEquals(47013, code(run(new ImportContent(in))));
+        assertCode(47013, run(new ImportContent(in)));
         ImportContent ghosts = new ImportContent(in);
         ghosts.getParameterTable().put("IFS.EXPORT.CreateGhostUser", "true");
         assertNull(run(ghosts));
@@ -275,7 +275,7 @@ class ExportImportTest
         for (int i = 0; i < attrs.length; i++)
             if (attrs[i].getName().equals("FORMAT"))
                 attrs[i].setAttribute("DATATYPE", AttributeValue.newAttributeValue(Attribute.ATTRIBUTEDATATYPE_STRING));
-        assertEquals(47005, code(run(new ImportContent(in))));
+        assertCode(47005, run(new ImportContent(in)));
         assertThrows(IfsException.class, () -> find("/notes.txt_0"));
     }
 }
