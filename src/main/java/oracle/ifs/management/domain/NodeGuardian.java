@@ -16,7 +16,7 @@ import oracle.ifs.common.remoted.Remoter;
 import oracle.ifs.common.remoted.socket.SocketRemoter;
 
 /**
- * Guards one IFS node. The guardian listens at the node's locator, where
+ * Guards one node. The guardian listens at the node's locator, where
  * it is bound as <code>IFS.DOMAIN.NODE.GuardianLocator</code>; the Domain
  * Controller asks it whether the node runs and starts or stops the node
  * through it. A guarded node runs in a <code>NodeManager</code> process
