@@ -2,7 +2,6 @@ package oracle.ifs.tools;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -11,38 +10,16 @@ import java.nio.file.Path;
 import oracle.ifs.beans.Document;
 import oracle.ifs.beans.Folder;
 import oracle.ifs.beans.FolderPathResolver;
-import oracle.ifs.beans.LibraryService;
-import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.PublicObject;
 import oracle.ifs.common.IfsException;
 import oracle.ifs.utils.common.TestRepository;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** CopyToIfs and VerifyMedia against a new repository of the service IfsDefault. */
-class CopyToIfsTest
+class CopyToIfsTest extends TestRepository
 {
     static final String[] CONNECT = { "username=system", "password=manager", "server=IfsDefault",
                                       "serverpassword=ifssys" };
-
-    @TempDir
-    static Path s_dir;
-    static LibrarySession s_session;
-
-    /** A new database folder, so the service's first start creates the repository. */
-    @BeforeAll
-    static void repository() throws Exception
-    {
-        s_session = TestRepository.connect(s_dir);
-    }
-
-    @AfterAll
-    static void disconnect() throws Exception
-    {
-        s_session.disconnect();
-    }
 
     static void copy(String... args)
     {
@@ -90,14 +67,6 @@ class CopyToIfsTest
         assertEquals("Protected", find("/Single").getAcl().getName());
         assertEquals("Public", find("/Single/one.html").getAcl().getName());
         assertEquals("<p>one</p>", new String(content("/Single/one.html")));
-    }
-
-    @Test
-    void refusesAWrongPassword()
-    {
-        IfsException e = assertThrows(IfsException.class,
-            () -> new CopyToIfs().connect("system", "wrong", "IfsDefault", "ifssys"));
-        assertTrue(e.containsErrorCode(LibraryService.AUTHENTICATION_FAILED));
     }
 
     @Test

@@ -10,41 +10,27 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.PropertyBundle;
 import oracle.ifs.beans.Selector;
 import oracle.ifs.utils.action.ActionFailedException;
 import oracle.ifs.utils.common.CredentialManagerAction;
 import oracle.ifs.utils.common.DomainConfigurationAction;
 import oracle.ifs.utils.common.TestRepository;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** CredentialManagerConfiguration and the two configuration actions on a new repository. */
-class CredentialManagerConfigurationTest
+class CredentialManagerConfigurationTest extends TestRepository
 {
     static final String PREFIX = "IFS.SERVICE.CREDENTIALMANAGER.";
-
-    @TempDir
-    static Path s_dir;
-    static LibrarySession s_session;
 
     /** A new repository with the service configuration Main, whose manager is Ifs. */
     @BeforeAll
     static void repository() throws Exception
     {
-        s_session = TestRepository.connect(s_dir);
         new DomainConfiguration(new String[] { "Service=IfsDefault", "SchemaPassword=ifssys",
             "ServerAction=NONE", "NodeAction=NONE", "parameterfile=" + Files.writeString(s_dir.resolve("main.def"),
             "Services = Main\n[Main]\nIFS.SERVICE.CREDENTIALMANAGER.Names = Ifs\n") }).run();
-    }
-
-    @AfterAll
-    static void disconnect() throws Exception
-    {
-        s_session.disconnect();
     }
 
     /** Runs the tool on manager Directory of the configuration, printing into the returned text. */

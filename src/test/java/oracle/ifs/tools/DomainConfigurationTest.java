@@ -10,21 +10,17 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import oracle.ifs.beans.LibraryObject;
-import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.NodeConfiguration;
 import oracle.ifs.beans.PropertyBundle;
 import oracle.ifs.beans.Selector;
 import oracle.ifs.common.IfsException;
 import oracle.ifs.common.UncachedSelectorCollection;
 import oracle.ifs.utils.common.TestRepository;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** DomainConfiguration against a new repository of the service IfsDefault. */
-class DomainConfigurationTest
+class DomainConfigurationTest extends TestRepository
 {
     /** Two services (one like the other), two servers and a node running them. */
     static final String DOMAIN = """
@@ -73,22 +69,6 @@ class DomainConfigurationTest
         IFS.SERVER.InitiallyStarted = true
         IFS.SERVER.InitiallyStarted += true
         """;
-
-    @TempDir
-    static Path s_dir;
-    static LibrarySession s_session;
-
-    @BeforeAll
-    static void repository() throws Exception
-    {
-        s_session = TestRepository.connect(s_dir);
-    }
-
-    @AfterAll
-    static void disconnect() throws Exception
-    {
-        s_session.disconnect();
-    }
 
     /** Every test starts from the domain of DOMAIN (REPLACE_ALL, the default actions). */
     @BeforeEach

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -16,43 +15,29 @@ import java.util.List;
 import java.util.TreeSet;
 
 import oracle.ifs.beans.FolderPathResolver;
-import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.utils.action.ActionFailedException;
 import oracle.ifs.utils.common.BaseAppAction;
 import oracle.ifs.utils.common.CreateFolderIndexAction;
 import oracle.ifs.utils.common.DropFolderIndexAction;
 import oracle.ifs.utils.common.TestRepository;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** CreateFolderIndex, DropFolderIndex and their actions on a repository holding a small tree. */
-class FolderIndexTest
+class FolderIndexTest extends TestRepository
 {
     static final String[] CONNECT = { "Username=system", "Password=manager", "Service=IfsDefault",
                                       "SchemaPassword=ifssys" };
-
-    @TempDir
-    static Path s_dir;
-    static LibrarySession s_session;
 
     /** /T/a/a1, /T/a/x.txt, /T/b/b1/b11 copied into a new repository. */
     @BeforeAll
     static void repository() throws Exception
     {
-        s_session = TestRepository.connect(s_dir);
         Files.createDirectories(s_dir.resolve("src/a/a1"));
         Files.createDirectories(s_dir.resolve("src/b/b1/b11"));
         Files.writeString(s_dir.resolve("src/a/x.txt"), "x");
         CopyToIfsTest.copy("localdirectory=" + s_dir.resolve("src"), "ifsdirectory=/T");
-    }
-
-    @AfterAll
-    static void disconnect() throws Exception
-    {
-        s_session.disconnect();
     }
 
     @BeforeEach
@@ -164,27 +149,27 @@ class FolderIndexTest
         assertFalse(enabled());
     }
 
-    static void options(BaseAppAction action, String... args)
+    static void connectedOptions(BaseAppAction action, String... args)
     {
-        TestRepository.options(action, args(args));
+        options(action, args(args));
     }
 
     @Test
     void theActionsCreateAndDropTheIndexAndFailWithTheirTool() throws Exception
     {
         CreateFolderIndexAction create = new CreateFolderIndexAction();
-        options(create, "MaxLevel=1");
+        connectedOptions(create, "MaxLevel=1");
         create.perform();
         assertTrue(enabled());
         assertEquals(9, under("/", 1).size());
 
         DropFolderIndexAction drop = new DropFolderIndexAction();
-        options(drop);
+        connectedOptions(drop);
         drop.perform();
         assertFalse(enabled());
 
         CreateFolderIndexAction wrong = new CreateFolderIndexAction();
-        options(wrong, "Password=wrong");
+        connectedOptions(wrong, "Password=wrong");
         assertThrows(ActionFailedException.class, wrong::perform);
         assertFalse(enabled());
     }

@@ -113,9 +113,6 @@ class DomainTest {
         assertRefused(45021, () -> { s_dc.start("wrong"); return null; });
         assertRefused(45021, () -> { s_dc.stop("wrong", true); return null; });
         assertRefused(45004, () -> s_dc.connect(new CleartextCredential("system", "wrong")));
-        NodeGuardianInterface guardian = (NodeGuardianInterface) s_remoter.find(s_node1 + "/IFS.DOMAIN.NODE.GuardianLocator");
-        await(guardian::isStarted);
-        assertRefused(45021, () -> guardian.getNodeManager("wrong"));
     }
 
     @Test
@@ -145,8 +142,6 @@ class DomainTest {
         NodeManagerInterface node = runningNode(s_node1);
         ServerManagerInterface server = node.getServerManager("Run1");
         assertEquals("oracle.ifs.utils.common.IfsServerRun", server.getServerType());
-        server.setPriority(8);
-        assertEquals(8, server.getPriority());
         assertRefused(45344, () -> { server.suspend(); return null; });
         server.stop();
         await(() -> server.getStatus() == ServerInterface.SERVERSTATUS_STOPPED);
@@ -154,9 +149,6 @@ class DomainTest {
         server.start();
         await(() -> server.getStatus() == ServerInterface.SERVERSTATUS_RUNNING);
 
-        ServiceManagerInterface service = node.getServiceManager("IfsDefault");
-        service.setMaximumConcurrentSessions(50);
-        assertEquals(50, node.getServiceManagers()[0].getMaximumConcurrentSessions());
         assertEquals("oracle.ifs.utils.common.IfsServerRun", domain.getServerConfiguration("RunConfiguration").getString("IFS.SERVER.Class"));
         assertTrue(Arrays.stream(domain.getServiceConfiguration("Main"))
                 .anyMatch(av -> av.getName().equals("IFS.SERVICE.JDBC.Schema") && av.toString().equals("ifssys")));

@@ -1,6 +1,7 @@
 package oracle.ifs.tools.export;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
@@ -61,6 +62,6 @@ class ExportSetTest
         ExportSet set = new ExportSet(0);
         add(set, 4, 44L, false).getExportedDefinition().setContentObjectIndication(true);
         set.getContentTable().put(4L, "c0");          // a matched object: its content is left alone
-        set.importContent(new File("missing"), null);
+        assertDoesNotThrow(() -> set.importContent(new File("missing"), null));   // the content file is not read
     }
 }

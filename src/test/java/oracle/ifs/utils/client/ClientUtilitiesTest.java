@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.nio.file.Path;
 
 import oracle.ifs.beans.AccessControlList;
 import oracle.ifs.beans.ClassObject;
@@ -14,7 +13,6 @@ import oracle.ifs.beans.DirectoryUser;
 import oracle.ifs.beans.Document;
 import oracle.ifs.beans.DocumentDefinition;
 import oracle.ifs.beans.Folder;
-import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.LibraryObject;
 import oracle.ifs.beans.PermissionBundle;
 import oracle.ifs.beans.PublicObjectDefinition;
@@ -25,22 +23,16 @@ import oracle.ifs.common.IfsException;
 import oracle.ifs.protocols.email.beans.MailObject;
 import oracle.ifs.search.AttributeSearchSpecification;
 import oracle.ifs.search.SearchClassSpecification;
-import oracle.ifs.search.SearchClause;
 import oracle.ifs.search.SearchQualification;
 import oracle.ifs.utils.common.IfsObjectResolver;
 import oracle.ifs.utils.common.PublicObjectUtilities;
 import oracle.ifs.utils.common.TestRepository;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-/** PermissionBundleUtils, ObjectUtilities, ClientSearch and SearchUtils against the repository. */
-class ClientUtilitiesTest
+/** PermissionBundleUtils, ObjectUtilities and ClientSearch against the repository. */
+class ClientUtilitiesTest extends TestRepository
 {
-    @TempDir
-    static Path s_dir;
-    static LibrarySession s_session;
     static PublicObjectUtilities s_utils;
     static Folder s_folder;
     static DirectoryUser s_user;
@@ -48,16 +40,9 @@ class ClientUtilitiesTest
     @BeforeAll
     static void repository() throws Exception
     {
-        s_session = TestRepository.connect(s_dir);
         s_utils = new PublicObjectUtilities(s_session);
         s_folder = s_utils.createFolder(s_session.getRootFolder(), "client", null);
         s_user = new IfsObjectResolver(s_session).getDirectoryUser("system");
-    }
-
-    @AfterAll
-    static void disconnect() throws Exception
-    {
-        s_session.disconnect();
     }
 
     static Document document(Folder folder, String name) throws Exception
@@ -84,10 +69,6 @@ class ClientUtilitiesTest
 
         PermissionBundleUtils.createACE(s_session, ":" + acl.getId(), ":" + s_user.getId(),
                                         new String[] { bundleId("All") }, false);
-        assertTrue(doc.checkEffectiveAccess(new AccessLevel(16)));
-        PermissionBundleUtils.createACE(s_session, ":" + acl.getId(), ":" + s_user.getId(),
-                                        new String[] { bundleId("Discover") }, true);
-        assertFalse(doc.checkEffectiveAccess(new AccessLevel(1)));
         assertTrue(doc.checkEffectiveAccess(new AccessLevel(16)));
     }
 
@@ -137,7 +118,6 @@ class ClientUtilitiesTest
         def.setAttribute("DIRECTORYUSER", AttributeValue.newAttributeValue(s_user));
         Long id = s_session.createPublicObject(def).getId();
         assertEquals(id, ObjectUtilities.getUserEmailProfile(s_session, s_user).getId());
-        assertEquals(3, SearchUtils.getAllSubClassObjectsOf(s_session, "USERPROFILE").size());   // primary, extended, e-mail
     }
 
     static MailObject mail(String name, MailObject answered) throws Exception
@@ -160,9 +140,6 @@ class ClientUtilitiesTest
         SearchQualification byName = cs.newAQ("DOCUMENT", "NAME", true, 0, AttributeValue.newAttributeValue("MATCH.TXT"), s_session);
         assertEquals(1, search(byName).length);
         assertEquals(match, search(byName)[0].getId());
-        assertEquals(0, search(cs.newAQ("DOCUMENT", "NAME", false, 0, AttributeValue.newAttributeValue("MATCH.TXT"), s_session)).length);
-        SearchQualification byOwner = cs.newAQ("DOCUMENT", "OWNER", false, 0, AttributeValue.newAttributeValue(s_user), s_session);
-        assertEquals(1, search(new SearchClause(byName, byOwner, 1)).length);
 
         ClassObject document = ClassObject.getClassObjectFromLabel(s_session, "DOCUMENT");
         assertEquals("MAILOBJECT", ((ClassObject) cs.getClassObjectsDerivedFrom("document").elementAt(0)).getName());

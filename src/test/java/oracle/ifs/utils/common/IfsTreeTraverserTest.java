@@ -4,42 +4,27 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Collections;
 import java.util.Enumeration;
 
 import oracle.ifs.adk.filesystem.IfsFileSystem;
 import oracle.ifs.beans.Folder;
-import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.tools.CopyToIfs;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** IfsTreeTraverser over a tree copied in with CopyToIfs. */
-class IfsTreeTraverserTest
+class IfsTreeTraverserTest extends TestRepository
 {
-    @TempDir
-    static Path s_dir;
-    static LibrarySession s_session;
-
     @BeforeAll
     static void copyATree() throws Exception
     {
-        s_session = TestRepository.connect(s_dir);
         Files.createDirectories(s_dir.resolve("src/sub"));
         Files.writeString(s_dir.resolve("src/a.txt"), "a");
         Files.writeString(s_dir.resolve("src/sub/b.txt"), "b");
         CopyToIfs.main(new String[] { "username=system", "password=manager", "server=IfsDefault",
                                       "serverpassword=ifssys", "localdirectory=" + s_dir.resolve("src"),
                                       "ifsdirectory=/T" });
-    }
-
-    @AfterAll
-    static void disconnect() throws Exception
-    {
-        s_session.disconnect();
     }
 
     /** How often the four listings of main show the line. */

@@ -15,34 +15,21 @@ import oracle.ifs.beans.AccessControlList;
 import oracle.ifs.beans.Document;
 import oracle.ifs.beans.Family;
 import oracle.ifs.beans.Folder;
-import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.common.IfsException;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** The versioning, folder and ACL rules of PublicObjectUtilities, and CopyToIfsAction. */
-class PublicObjectUtilitiesTest
+class PublicObjectUtilitiesTest extends TestRepository
 {
-    @TempDir
-    static Path s_dir;
-    static LibrarySession s_session;
     static PublicObjectUtilities s_utils;
     static Folder s_folder;
 
     @BeforeAll
     static void repository() throws Exception
     {
-        s_session = TestRepository.connect(s_dir);
         s_utils = new PublicObjectUtilities(s_session);
         s_folder = s_utils.createFolder(s_session.getRootFolder(), "puo", getAcl("Protected"));
-    }
-
-    @AfterAll
-    static void disconnect() throws Exception
-    {
-        s_session.disconnect();
     }
 
     static AccessControlList getAcl(String name) throws IfsException

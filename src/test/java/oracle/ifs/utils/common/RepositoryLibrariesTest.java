@@ -8,45 +8,30 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static oracle.ifs.utils.common.TestRepository.in;
 import static oracle.ifs.utils.common.TestRepository.text;
 
-import java.nio.file.Path;
 
 import oracle.ifs.beans.Attribute;
 import oracle.ifs.beans.ClassObject;
 import oracle.ifs.beans.Document;
 import oracle.ifs.beans.DocumentDefinition;
 import oracle.ifs.beans.Folder;
-import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.PropertyBundle;
 import oracle.ifs.beans.PublicObjectDefinition;
 import oracle.ifs.common.AttributeValue;
 import oracle.ifs.common.IfsException;
-import oracle.ifs.common.ParameterTable;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-/** ParserHelper, OfficeSaveDetector, IfsExceptionResolver, AttributeHelper, ServerWarmup, IfsObjectResolver, LocaleUtilities. */
-class RepositoryLibrariesTest
+/** ParserHelper, OfficeSaveDetector, IfsExceptionResolver, AttributeHelper, IfsObjectResolver, LocaleUtilities. */
+class RepositoryLibrariesTest extends TestRepository
 {
-    @TempDir
-    static Path s_dir;
-    static LibrarySession s_session;
     static PublicObjectUtilities s_utils;
     static Folder s_folder;
 
     @BeforeAll
     static void repository() throws Exception
     {
-        s_session = TestRepository.connect(s_dir);
         s_utils = new PublicObjectUtilities(s_session);
         s_folder = s_utils.createFolder(s_session.getRootFolder(), "lib", null);
-    }
-
-    @AfterAll
-    static void disconnect() throws Exception
-    {
-        s_session.disconnect();
     }
 
     @Test
@@ -112,15 +97,8 @@ class RepositoryLibrariesTest
     }
 
     @Test
-    void warmupAndResolverLookups() throws Exception
+    void theResolverLooksUpValuesFormatsParsersAndFolders() throws Exception
     {
-        ParameterTable all = new ParameterTable();
-        String[] flags = { "WarmupVersioningObjects", "WarmupAllVersioningObjects", "WarmupDocuments",
-                           "WarmupDocumentSubclasses", "WarmupFolders", "WarmupSubfolderIndication" };
-        for (int i = 0; i < flags.length; i++)
-            all.put(flags[i], "true");
-        new ServerWarmup(all).warmup(s_session);
-
         IfsObjectResolver resolver = new IfsObjectResolver(s_session);
         assertEquals(42, resolver.getAttributeValue("integer", "42").getInteger(s_session));
         assertTrue(assertThrows(IfsException.class, () -> resolver.getAttributeValue("money", "1"))

@@ -10,17 +10,35 @@ import oracle.ifs.beans.LibraryService;
 import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.common.CleartextCredential;
 import oracle.ifs.common.IfsException;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.io.TempDir;
 
-/** Test helper: a repository of the service IfsDefault in a folder, what a piece of code prints, and the tests' small shared pieces. */
-public final class TestRepository
+/**
+ * Test helper: a repository of the service IfsDefault in a folder, what a piece of code prints, and the tests' small
+ * shared pieces. A test class that extends it gets a new repository in s_dir and the administrator's session s_session.
+ */
+public abstract class TestRepository
 {
     public interface Code
     {
         void run() throws Exception;
     }
 
-    private TestRepository()
+    @TempDir
+    protected static Path s_dir;
+    protected static LibrarySession s_session;
+
+    @BeforeAll
+    static void connectToANewRepository() throws Exception
     {
+        s_session = connect(s_dir);
+    }
+
+    @AfterAll
+    static void disconnectFromTheRepository() throws Exception
+    {
+        s_session.disconnect();
     }
 
     /** The service IfsDefault, started anew on the repository in the folder (made at the first start there). */

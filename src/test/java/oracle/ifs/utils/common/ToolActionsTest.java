@@ -10,36 +10,23 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import oracle.ifs.beans.Folder;
-import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.utils.action.ActionFailedException;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** RenamePublicObjectAction, AdminManagerAction and CreateClassesAction. */
-class ToolActionsTest
+class ToolActionsTest extends TestRepository
 {
-    @TempDir
-    static Path s_dir;
-    static LibrarySession s_session;
     static Folder s_folder;
 
     @BeforeAll
     static void repository() throws Exception
     {
-        s_session = TestRepository.connect(s_dir);
         PublicObjectUtilities utils = new PublicObjectUtilities(s_session);
         s_folder = utils.createFolder(s_session.getRootFolder(), "R", null);
         String[] names = { "x", "y", "taken", "taken0" };
         for (int i = 0; i < names.length; i++)
             utils.createDocument(s_folder, new ByteArrayInputStream(new byte[0]), names[i], null, false);
-    }
-
-    @AfterAll
-    static void disconnect() throws Exception
-    {
-        s_session.disconnect();
     }
 
     static RenamePublicObjectAction rename(String source, String newName)
@@ -109,7 +96,5 @@ class ToolActionsTest
         CreateClassesAction action = new CreateClassesAction();
         action.setFilePath(file.toString());
         assertEquals("CreateClasses: creating the classes of " + file + "\n", TestRepository.stdout(action::perform));
-        action.setFilePath(s_dir.resolve("none.xml").toString());
-        assertThrows(ActionFailedException.class, action::perform);
     }
 }

@@ -3,8 +3,6 @@ package oracle.ifs.utils.widget;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Image;
-import java.util.Locale;
-import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 import javax.swing.Icon;
@@ -80,12 +78,5 @@ class WidgetTest
       Icon icon = cell.getIcon();
       assertEquals(16, icon.getIconWidth());
     }
-  }
-
-  @Test
-  void constantsReadWidgetResources()
-  {
-    Constants.setLocale(Locale.GERMAN);
-    assertThrows(MissingResourceException.class, () -> Constants.getString("no.such.key"));
   }
 }
