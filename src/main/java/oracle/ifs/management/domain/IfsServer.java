@@ -628,13 +628,13 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 	
 	/**
 	 * Blocks until the next postRequest or queueEvent notification. A notification sent while no
-	 * thread is waiting is not kept, so callers drain both queues before waiting. Returns at once
-	 * after a stop has been handled.
+	 * thread is waiting is not kept, so both queues are checked under the monitor and the wait is
+	 * skipped while either holds work. Returns at once after a stop has been handled.
 	 */
 	protected final void waitServer() throws IfsException {
 		try {
 			if (!stopRequested()) synchronized (m_WaitServerNotifier) {
-				m_WaitServerNotifier.wait();
+				if (m_RequestQueue.isEmpty() && m_EventQueue.isEmpty()) m_WaitServerNotifier.wait();
 			}
 		} catch (Exception e) {
 			throw new IfsException(45372, e);

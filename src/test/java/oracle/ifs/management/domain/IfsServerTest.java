@@ -2,10 +2,12 @@ package oracle.ifs.management.domain;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.time.Duration;
 
 import oracle.ifs.common.IfsException;
 import oracle.ifs.common.ParameterTable;
@@ -55,6 +57,13 @@ class IfsServerTest {
         server.dispose();
         assertEquals(ServerInterface.SERVERSTATUS_DISPOSED, server.getStatus());
         refused(45203, server::start);
+    }
+
+    @Test
+    void aStopPostedAfterTheQueuesWereDrainedDoesNotLeaveTheServerWaiting() throws Exception {
+        IfsServer server = new IfsServerRun();
+        server.postRequest(2, null);
+        assertTimeoutPreemptively(Duration.ofSeconds(5), server::waitServer);
     }
 
     @Test
