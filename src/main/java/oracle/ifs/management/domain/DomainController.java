@@ -1109,13 +1109,22 @@ public class DomainController implements DomainControllerInterface {
 
             // If the node cannot be reached, null is returned instead of an exception, so callers
             // must handle a null manager.
+            NodeGuardianInterface nodeGuardian = null;
             try {
-                NodeGuardianInterface nodeGuardian = (NodeGuardianInterface) m_Remoter.find(node.locator + "/" + "IFS.DOMAIN.NODE.GuardianLocator");
+                nodeGuardian = (NodeGuardianInterface) m_Remoter.find(node.locator + "/" + "IFS.DOMAIN.NODE.GuardianLocator");
                 if (nodeGuardian != null) {
                     nodeManager = nodeGuardian.getNodeManager(m_SchemaPassword);
                 }
             } catch (Exception e) {
                 // Node unreachable; no node manager is returned
+            } finally {
+                if (nodeGuardian != null) {
+                    try {
+                        m_Remoter.release(nodeGuardian);
+                    } catch (Exception e) {
+                        log(2, e);
+                    }
+                }
             }
         } catch (Exception e) {
             throw new IfsException(45024, new Object[] { nodeLocator }, e);
