@@ -157,7 +157,7 @@ public class SQLProcessor {
 	    return line;
 	}
 
-	// This should only be called at the end of a file.
+	// This should only be called at the end of a file, or after an error to close the rest.
 	void loadNextFile() {
 	    // Closing and popping lets the including file resume from its own read position, right
 	    // after the include line.
@@ -186,7 +186,7 @@ public class SQLProcessor {
 			    s = doGetLine();
 			else
 			    s = doStrip(s.substring(end+2));
-		    } while (end == -1);
+		    } while (end == -1 && s != null);
 		}
 	    }
 	    return s;
@@ -485,13 +485,20 @@ public class SQLProcessor {
         throws SQLProcessorException, IOException
     {
 	Log log = null;
+	PrintWriter out = null;
 
 	if (outfile != null) {
             log = new Log();
-	    // The log is opened in append mode with auto-flush on.
-	    log.setOutput(new PrintWriter(new FileWriter(outfile, true), true));
+	    // The log is opened in append mode with auto-flush on, and closed after the run.
+	    out = new PrintWriter(new FileWriter(outfile, true), true);
+	    log.setOutput(out);
 	}
-	executeSQLFile(infile, log, dict, substitute, echo, noExecute, stopOnErrors);
+	try {
+	    executeSQLFile(infile, log, dict, substitute, echo, noExecute, stopOnErrors);
+	} finally {
+	    if (out != null)
+		out.close();
+	}
     }
     /** 
      * Convenience API: runs with substitution and echo on.
@@ -1004,6 +1011,14 @@ public class SQLProcessor {
 		    }
 		}
 	    }
+	    // A name that ends the line is replaced too.
+	    if (inSymbol) {
+		String sym = m_symbolBuffer.toString();
+		String value = (String)dict.get(sym);
+		if (value == null)
+		    throw new RuntimeException("undefined symbol: " + sym);
+		m_mainBuffer.append(value);
+	    }
 	    line = m_mainBuffer.toString();
 
 	}
@@ -1063,8 +1078,9 @@ public class SQLProcessor {
     private void sqlPlusPrompt(String stmt, Log log)
 	throws SQLProcessorException
     {
-	// Only leading spaces and tabs are removed.
-	log.println(stmt.substring(scanPast(stmt, " \t")));
+	// Only leading spaces and tabs are removed. With no log, the message is dropped.
+	if (log != null)
+	    log.println(stmt.substring(scanPast(stmt, " \t")));
     }
     	
     // This does not worry about the case where userid contains '/'
@@ -1144,7 +1160,7 @@ public class SQLProcessor {
             m_stmt = m_conn.createStatement();
 	} catch (Exception e) {
 	    // Output just the error message
-	    if (echo) {
+	    if (echo && log != null) {
  		if (connect != null && !connect.equals(""))
 	            log.println("Connecting to " + connect + " as " + userid);
 		else
@@ -1153,7 +1169,8 @@ public class SQLProcessor {
 	            log.println("Connecting in role = " + connectAsRole);
 	    }
             String msg = e.getLocalizedMessage();
-	    log.println(msg);
+	    if (log != null)
+	        log.println(msg);
             if (e instanceof SQLException)
    	        throw new SQLProcessorException((SQLException)e);
             else
@@ -1341,8 +1358,9 @@ public class SQLProcessor {
 		// but make sure statement is processed.
 		line = ctx.input.getLine();
 	  	// At the end of every file, the pending statement is executed even without a terminator.
-	  	// So a statement cannot span an include boundary.
-	  	if (line == null) {
+	  	// So a statement cannot span an include boundary. An include on the last line of a file
+	  	// leaves that file at its end too, so this repeats until a line is read or none is left.
+	  	while (line == null && !ctx.input.empty()) {
 		   try {
                           execute(ctx, sqlbuf.toString());
 		          strBufferClear(sqlbuf);
@@ -1363,9 +1381,8 @@ public class SQLProcessor {
 	    }
 
 	    if (ctx.ifstack.peek().state != IFSTATE_NONE) {
-		SQLProcessorException e = new SQLProcessorException(-5);
-		e.writeError(ctx.log);
-		throw e;
+		// The catch below writes the error.
+		throw new SQLProcessorException(-5);
 	    }
 
 	} catch (SQLProcessorException e) {
@@ -1374,6 +1391,10 @@ public class SQLProcessor {
 	    if (!ctx.input.empty()) 
 		ctx.writeToLog("File: " + ctx.input.peek().filename + ".");
 	    throw e;
+	} finally {
+	    // Close the files still open after an error.
+	    while (!ctx.input.empty())
+		ctx.input.loadNextFile();
 	}
     }
 

@@ -2,12 +2,14 @@ package oracle.ifs.utils.sql;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.time.Duration;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -27,6 +29,13 @@ class SQLProcessorTest {
         StringBuffer buf = new StringBuffer();
         new SQLProcessor().expandLine("select &a from &b..x", buf, dict, SQLProcessor.SYMBOLS_ON);
         assertEquals("select 1 from dual.x", buf.toString());
+    }
+
+    @Test
+    void expandsASymbolEndingTheLine() throws Exception {
+        Hashtable dict = new Hashtable();
+        dict.put("b", "dual");
+        assertEquals("select 1 from dual", new SQLProcessor().doExpandLine("select 1 from &b", dict));
     }
 
     private File script(String name, String... lines) throws Exception {
@@ -81,5 +90,30 @@ class SQLProcessorTest {
         new SQLProcessor(connect("exec")).runSQLFile(sql.getPath(), log, new Hashtable(), false, false, false, false);
         assertEquals(1, tables("exec", "T2"));
         assertTrue(Files.readString(new File(log).toPath()).contains("SQLException"));
+    }
+
+    @Test
+    void outerLinesRunAfterAnIncludeThatEndsWithAnInclude() throws Exception {
+        script("inner.sql", "create table t3 (id int);");
+        script("mid.sql", "create table t4 (id int);", "@@inner");
+        File sql = script("outer.sql", "@@mid", "create table t5 (id int);");
+        new RunSQLScript(sql.getPath(), new File(m_dir, "outer.log").getPath()).execute(connect("nest"));
+        assertEquals(1, tables("nest", "T3"));
+        assertEquals(1, tables("nest", "T5"));
+    }
+
+    @Test
+    void scriptEndingInAnOpenCommentEnds() throws Exception {
+        File sql = script("open.sql", "create table t6 (id int);", "/* open", "still open");
+        assertTimeoutPreemptively(Duration.ofSeconds(20), () ->
+            new RunSQLScript(sql.getPath(), null).execute(connect("open")));
+        assertEquals(1, tables("open", "T6"));
+    }
+
+    @Test
+    void promptWithoutLogOrEcho() throws Exception {
+        File sql = script("prompt.sql", "prompt hello", "create table t7 (id int);");
+        new SQLProcessor(connect("prompt")).runSQLFile(sql.getPath(), null, new Hashtable(), false, false, false, true);
+        assertEquals(1, tables("prompt", "T7"));
     }
 }
