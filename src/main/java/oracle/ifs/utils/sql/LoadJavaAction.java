@@ -63,7 +63,8 @@ public class LoadJavaAction extends ForkProcessAction
     protected void processDestroyed(StringWriter out,
                                     StringWriter err)
     {
-        // A timeout or interrupt is only logged and does not fail the action.
+        // A timeout or interrupt is logged here; ForkProcessAction.perform then fails the action
+        // with ProcessDestroyedException.
         Log.get().println("loadjava process terminated by timeout or interrupt");
         Log.get().println("loadjava output:");
         Log.get().println(out.toString());
