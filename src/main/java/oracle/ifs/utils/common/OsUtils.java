@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.Reader;
@@ -19,6 +20,8 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Calendar;
 import java.util.TimeZone;
+
+import oracle.ifs.utils.io.StreamPipeThread;
 
 /**
 Utility methods for File System actions.
@@ -44,12 +47,9 @@ public class OsUtils {
     public static boolean isOsWindowsFamily() {
     	String osName = System.getProperty("os.name");
     	
-        // This is an exact, case-insensitive match against the four names above; any other os.name
-        // counts as not Windows.
-        return osName.equalsIgnoreCase(OS_WINDOWS_NT) ||
-                osName.equalsIgnoreCase(OS_WINDOWS_95) ||
-                osName.equalsIgnoreCase(OS_WINDOWS_98) ||
-                osName.equalsIgnoreCase(OS_WINDOWS_2000);
+        // Every Windows release names itself "Windows ..." (Windows NT, Windows 2000, Windows 10,
+        // Windows Server 2019 and so on).
+        return osName.startsWith("Windows");
     }
 
 	/**
@@ -66,15 +66,20 @@ public class OsUtils {
 	  	// The output file is opened in append mode, and outfile is the first argument. Data is
 	  	// copied in 4096-byte chunks, writing only the bytes actually read.
 	  	to = new FileOutputStream(outfile, true);
-	  	from = new FileInputStream(infile);
-	  	int read = 0;;
+	  	try {
+	  		from = new FileInputStream(infile);
+	  		int read = 0;;
 
-  		while((read = from.read(buffer)) != -1) {
-  			to.write(buffer, 0, read);
+	  		while((read = from.read(buffer)) != -1) {
+	  			to.write(buffer, 0, read);
+	  		}
 	  	}
-
-	  	to.close();
-  		from.close();
+	  	finally {
+	  		to.close();
+	  		if(from != null) {
+	  			from.close();
+	  		}
+	  	}
 	}
 
 	/**
@@ -88,7 +93,8 @@ public class OsUtils {
 		File backup = null;
 		String backupName = null;
 		if(file.exists() && file.isFile()) {
-			String path = file.getParent();
+			// A bare name has no parent, so the backup goes into the folder it lies in.
+			String path = file.getAbsoluteFile().getParent();
 			String name = file.getName();
 			// Only the part from the last dot onward is dropped. For example, app.log backs up to
 			// app.000, app.001 and so on. A name without a dot is kept whole.
@@ -116,7 +122,7 @@ public class OsUtils {
 				}
 			}
 
-			if(i > 999) {
+			if(i >= 999) {
 				return false;
 			}
 
@@ -167,11 +173,17 @@ public class OsUtils {
 	throws IOException {
 
 	  Process proc = runPgmAsync(cmdarray, inputFile);
+	  // The output is read and dropped, so the program never blocks on a full pipe.
+	  new StreamPipeThread(proc.getInputStream()).start();
+	  new StreamPipeThread(proc.getErrorStream()).start();
 
 	  try {
 	  	proc.waitFor();
 	  }
-	  catch(InterruptedException e) {}
+	  catch(InterruptedException e) {
+	  	Thread.currentThread().interrupt();
+	  	throw new InterruptedIOException();
+	  }
 	}
 
 	/**
@@ -245,7 +257,13 @@ public class OsUtils {
 		  return;
 		}
 
-		copyStream(new FileInputStream(srcFile),new FileOutputStream(destFile));
+		FileInputStream in = new FileInputStream(srcFile);
+		try {
+			copyStream(in,new FileOutputStream(destFile));
+		}
+		finally {
+			in.close();
+		}
 	}
 
 	/**
@@ -263,12 +281,16 @@ public class OsUtils {
 		out = new BufferedOutputStream(dest);
 
 		// The copy goes byte by byte through the buffers. Both streams, including the ones the
-		// caller passed in, are closed at the end.
-		for (int b = in.read(); b != -1; b = in.read()) {
-			out.write(b);
+		// caller passed in, are closed at the end, also when the copy fails.
+		try {
+			for (int b = in.read(); b != -1; b = in.read()) {
+				out.write(b);
+			}
 		}
-		in.close();
-		out.close();
+		finally {
+			in.close();
+			out.close();
+		}
 	}
 
 		/**
@@ -285,13 +307,16 @@ public class OsUtils {
 			out = new BufferedWriter(dest);
 
 			// The copy goes char by char through the buffers. The caller's reader and writer are
-			// both closed at the end.
-			for (int b = in.read(); b != -1; b = in.read()) {
-				out.write(b);
+			// both closed at the end, also when the copy fails.
+			try {
+				for (int b = in.read(); b != -1; b = in.read()) {
+					out.write(b);
+				}
 			}
-
-			in.close();
-			out.close();
+			finally {
+				in.close();
+				out.close();
+			}
 		}
 
 	/**
@@ -308,7 +333,8 @@ public class OsUtils {
 			// Retry with a new number while the name is taken.
 			int r = new Random2().nextInt(Integer.MAX_VALUE);
 			uniqueName = "temp" + r;
-			tmpFile = new File(uniqueName);
+			// Checked in the folder where the name is returned.
+			tmpFile = new File(new File(filename).getParentFile(), uniqueName);
 		} while(tmpFile.exists());
 
 		File file = new File(filename);
@@ -347,7 +373,9 @@ public class OsUtils {
         int month = c.get(Calendar.MONTH);
         int day = c.get(Calendar.DAY_OF_MONTH);
         int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
-        int millis = c.get(Calendar.MILLISECOND);
+        // getOffset takes the milliseconds of the day, not the millisecond field.
+        int millis = ((c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE)) * 60
+                      + c.get(Calendar.SECOND)) * 1000 + c.get(Calendar.MILLISECOND);
 
 		// Return the timezone offset
 		return TimeZone.getDefault().getOffset(era, year, month, day,
