@@ -113,12 +113,18 @@ public class PublicObjectUtilities {
      */
 	public PublicObject putAsFamilyWithVersioning (Folder parent, InputStream in, String name, AccessControlList acl, boolean takeAclFromParent) throws IOException, IfsException {
 
-		// On the update path the stream is closed before returning; on the create path
-		// createFamily leaves it open.
+		// The stream is closed before returning on both paths; createFamily itself leaves it
+		// open, so it is closed here.
 		if (parent.checkExistenceOfPublicObjectByPath(name)) {
 			return updateFolderedPublicObjectWithVersioning(parent, in, name, acl, takeAclFromParent);
 		} else {
-			return createFamily(parent, in, name, acl, takeAclFromParent);
+			try {
+				return createFamily(parent, in, name, acl, takeAclFromParent);
+			} finally {
+				if (in != null) {
+					in.close();
+				}
+			}
 		}
 	}
 
@@ -720,9 +726,11 @@ public class PublicObjectUtilities {
 	public void movePublicObject(Folder src, Folder dest, PublicObject po, String newName) throws IfsException {
 
 		// if the destination parent is the current parent,
-		// just set the name
-		if (((LibraryObject)src).equals(dest) && (newName != null)) {
-			((LibraryObject)po).setAttribute("NAME", AttributeValue.newAttributeValue(newName));
+		// just set the name (a null name leaves the object as it is)
+		if (((LibraryObject)src).equals(dest)) {
+			if (newName != null) {
+				((LibraryObject)po).setAttribute("NAME", AttributeValue.newAttributeValue(newName));
+			}
 		} else {
 			// create the PublicObjectDefinition to describe what we intend to do
 			PublicObjectDefinition poDef = new PublicObjectDefinition(m_session);

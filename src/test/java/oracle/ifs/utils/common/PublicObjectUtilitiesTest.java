@@ -97,6 +97,14 @@ class PublicObjectUtilitiesTest extends TestRepository
     }
 
     @Test
+    void aMoveWithinTheFolderWithoutANewNameKeepsTheObject() throws Exception
+    {
+        Document doc = s_utils.createDocument(s_folder, in("x"), "stay.txt", null, false);
+        s_utils.movePublicObject(s_folder, s_folder, doc, null);
+        assertTrue(s_folder.checkExistenceOfPublicObjectByPath("stay.txt"));
+    }
+
+    @Test
     void aDocumentBecomesAFamilyAndACopyOntoItAVersion() throws Exception
     {
         Document doc = s_utils.createDocument(s_folder, in("first"), "v.txt", getAcl("Private"), false);
