@@ -13,7 +13,7 @@ public abstract class ForkProcessAction extends AbstractAction {
 
   public static final String TIMEOUT_KEY = "timeout";
 
-  private boolean m_destroyed;
+  private volatile boolean m_destroyed;
   private StringWriter m_out, m_err;
   private Process m_process;
 
@@ -89,8 +89,9 @@ public abstract class ForkProcessAction extends AbstractAction {
 
   public void stop() {
     if (m_process != null) {
-      m_process.destroy();
+      // Set before destroy, so perform sees it once waitFor returns.
       m_destroyed = true;
+      m_process.destroy();
     }
   }
 

@@ -218,13 +218,14 @@ public class OfficeSaveDetector {
 				t = null;	// this prevents aborting it later
 			} finally {
 				if (t != null) {
-					// The entry has already left the queue, so nothing else would free it. Abort
-					// errors are swallowed so that the original exception propagates.
-					freeEntry(e);
+					// The entry has already left the queue, so nothing else would free it. It is
+					// freed after the abort, which would roll the free back. Abort errors are
+					// swallowed so that the original exception propagates.
 					try {
 						sess.abortTransaction(t);
 					} catch (Throwable x) {
 					}
+					freeEntry(e);
 				}
 			}
 

@@ -51,7 +51,7 @@ public class RenamePublicObjectAction extends LibrarySessionAction
      * fields
      *----------------------------------------------------------------------*/
 
-    private boolean m_stopped = false;
+    private volatile boolean m_stopped = false;
 
     /*------------------------------------------------------------------------
      * LibrarySessionAction interface

@@ -261,25 +261,31 @@ public class Settings extends Properties
 	    Enumeration e = props.keys();
 	    boolean first = true;
 
-	    while (e.hasMoreElements())
-	    {                    
-		key = (String)e.nextElement();
-		val = (String)props.get(key);
-		String line = key + "=" + val;
-		// Lines written here never end with a line break. An appended block starts with one so its
-		// first entry does not join the file's last line.
-		if (append && first)
-		{
-		    w.newLine();
-		    first = false;
+	    try
+	    {
+		while (e.hasMoreElements())
+		{                    
+		    key = (String)e.nextElement();
+		    val = (String)props.get(key);
+		    String line = key + "=" + val;
+		    // Lines written here never end with a line break. An appended block starts with one so its
+		    // first entry does not join the file's last line.
+		    if (append && first)
+		    {
+			w.newLine();
+			first = false;
+		    }
+		    w.write(line, 0, line.length());
+		    //if not at the end of the elements, write a new line character
+		    if (e.hasMoreElements())
+			w.newLine();
 		}
-		w.write(line, 0, line.length());
-		//if not at the end of the elements, write a new line character
-		if (e.hasMoreElements())
-		    w.newLine();
+		w.flush();
 	    }
-	    w.flush();
-	    w.close();
+	    finally
+	    {
+		w.close();
+	    }
 	}
     }
 
