@@ -376,11 +376,12 @@ public class OfficeSaveDetector {
 					t = null;	// this prevents aborting it later
 				} finally {
 					if (t != null) {
-						freeEntry(e);
+						// Freed after the abort, which would roll the free back.
 						try {
 							sess.abortTransaction(t);
 						} catch (Throwable x) {
 						}
+						freeEntry(e);
 					}
 				}
 
