@@ -296,7 +296,7 @@ public final class ObjectUtilities
       	 if ( acl != null ){
            if ( object!= null )
            {
-              if(((LibraryObject)object.getAcl()).getId() != ((LibraryObject)acl).getId() )
+              if(!((LibraryObject)object.getAcl()).getId().equals(((LibraryObject)acl).getId()) )
               {
                  object.setAcl(acl);
                  // A successful change clears any earlier failure record.

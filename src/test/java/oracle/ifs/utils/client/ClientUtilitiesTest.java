@@ -105,6 +105,18 @@ class ClientUtilitiesTest extends TestRepository
     }
 
     @Test
+    void anObjectAlreadyCarryingTheAclIsNotRewritten() throws Exception
+    {
+        AccessControlList acl = PermissionBundleUtils.createAccessControlList(s_session, "Kept", true);
+        Document doc = document(s_folder, "kept.txt");
+        doc.setAcl(acl);
+        Object modified = doc.getAttribute("LASTMODIFYDATE").getObject(s_session);
+        Thread.sleep(5);
+        ObjectUtilities.setAcl(doc, (AccessControlList) s_session.getPublicObject(acl.getId()));
+        assertEquals(modified, doc.getAttribute("LASTMODIFYDATE").getObject(s_session));
+    }
+
+    @Test
     void mailThreadsAndEmailProfiles() throws Exception
     {
         MailObject first = mail("first", null);
