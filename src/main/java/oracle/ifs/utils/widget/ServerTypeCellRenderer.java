@@ -58,9 +58,9 @@ public class ServerTypeCellRenderer extends DefaultTableCellRenderer
 
     try
     {
-      // A non-String value keeps the current icon. Unknown types still get the default server
-      // icon.
-      setIcon(new ImageIcon(WidgetUtils.getServerTypeIconImage((String)value)));
+      // A non-String value keeps the current icon and a null value shows none. Unknown types still
+      // get the default server icon.
+      setIcon(value == null ? null : new ImageIcon(WidgetUtils.getServerTypeIconImage((String)value)));
     }
     catch(ClassCastException cce)
     {

@@ -79,4 +79,14 @@ class WidgetTest
       assertEquals(16, icon.getIconWidth());
     }
   }
+
+  @Test
+  void emptyServerTypeCell()
+  {
+    JTable table = new JTable(new Object[][] {{null}}, new Object[] {"Type"});
+    JLabel cell = (JLabel) new ServerTypeCellRenderer().getTableCellRendererComponent(
+        table, null, false, false, 0, 0);
+    assertEquals("", cell.getText());
+    assertNull(cell.getIcon());
+  }
 }
