@@ -22,7 +22,7 @@ public class ActionTimeout implements Runnable {
 	}
     }
 
-    public void stop( ) {
+    public synchronized void stop( ) {
 	if (m_thread != null) {
 	    m_stopped = true;
 	    m_thread.interrupt( );
@@ -37,8 +37,10 @@ public class ActionTimeout implements Runnable {
     public void run( ) {
 	try {
 	    Thread.sleep( m_timeout );
-	    if (!m_stopped)
-		m_action.stop( );
+	    synchronized (this) {
+		if (!m_stopped)
+		    m_action.stop( );
+	    }
 	} catch (InterruptedException ie) {
 	    // no problem
 	}

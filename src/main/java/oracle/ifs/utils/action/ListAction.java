@@ -5,9 +5,9 @@ import java.util.Vector;
 
 public class ListAction extends AbstractAction {
 
-    private boolean m_stopped = false;
+    private volatile boolean m_stopped = false;
     private Vector m_actions = new Vector( );
-    private Action m_currentAction;
+    private volatile Action m_currentAction;
 
     public ListAction( ) {
     }
@@ -33,8 +33,9 @@ public class ListAction extends AbstractAction {
     }
 
     public void stop( ) {
-	m_currentAction.stop( );
 	m_stopped = true;
+	if (m_currentAction != null)
+	    m_currentAction.stop( );
     }
 
     /**

@@ -106,20 +106,18 @@ public int getSearchClass()
 public Attribute getClassAttributeByLabel(
                          ClassObject co,
                          String label)
+  throws IfsException
 {
   Attribute att =null;
   if(null!=co)
   {  
-    try
-    {
       // Label matching is exact and case-sensitive, and when several attributes share the label
-      // the last one wins. An IfsException is printed, not thrown.
+      // the last one wins. An IfsException reading the attributes is thrown to the caller.
       Attribute [] atts = co.getEffectiveClassAttributes();
       for(int i=0;i<atts.length;i++)
       {
        if(((LibraryObject)atts[i]).getName().equals(label)) att = atts[i];
       }
-    } catch (IfsException e){e.printStackTrace();}
   }
   return att;  
 }

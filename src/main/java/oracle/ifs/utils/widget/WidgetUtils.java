@@ -179,8 +179,7 @@ public class WidgetUtils {
         BufferedInputStream bis = null;
         try {
             bis = new BufferedInputStream(image_url.openStream());
-            byte[] imageData = new byte[bis.available()];
-            bis.read(imageData);
+            byte[] imageData = bis.readAllBytes();
             // A read failure yields null rather than a partial image.
             returnImage = tk.createImage(imageData);
         } catch (IOException ioe) {
