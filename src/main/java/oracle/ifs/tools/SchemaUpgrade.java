@@ -443,12 +443,13 @@ public class SchemaUpgrade
 
             // The version marker for a task is queued ahead of the task itself, so a rerun after a
             // failure resumes at that same task. For example, task 3 stores component value 53
-            // before task 3 runs. Skipped tasks get no marker.
+            // before task 3 runs. Skipped tasks get no marker. The marker is based on the
+            // section's maximum schema version, so a rerun queues this section first again.
             if(!m_inTestMode)
             {
                 list.addAction(
                     createIncrementSchemaVersionAction(
-                        m_configFile.getCurrentSection(),
+                        m_configFile.getString(MAX_SCHEMA_VERSION_KEY),
                         taskIndex
                     )
                 );
@@ -524,7 +525,7 @@ public class SchemaUpgrade
                 action.putValue(key, value);
             }
             // The current section must be restored here. createUpgradeAction and queueActions read
-            // the section name and the outcome version right after this call.
+            // the section's maximum and outcome versions right after this call.
             m_configFile.setSection(currentSection);
 
             //set the options specifically mentioned in this task's parameters

@@ -107,6 +107,23 @@ class SchemaUpgradeTest
     }
 
     @Test
+    void aRerunResumesInASectionNotNamedAfterItsVersion() throws Exception
+    {
+        String[] file = {
+            "upgrade = first",
+            "[first]", "MaxSchemaVersion = 1.0", "OutcomeSchemaVersion = 1.1",
+            "Tasks = oracle.ifs.utils.common.OsCommandAction command=\"test -f {ifs.home}/ready\"",
+            "Tasks += " + touch("last") };
+        upgrade(file);
+        assertEquals("1.0.0.0.50", version());
+
+        Files.createFile(m_dir.resolve("ready"));
+        upgrade(file);
+        assertEquals("1.1", version());
+        assertTrue(exists("last"));
+    }
+
+    @Test
     void anUnreadableRecordedVersionQueuesNothing() throws Exception
     {
         new SetSchemaVersionAction("ifssys", "ifssys", URL, "1.x").perform();
