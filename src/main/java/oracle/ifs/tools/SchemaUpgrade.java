@@ -221,10 +221,15 @@ public class SchemaUpgrade
                 (String)getValue("DatabaseUrl")
             );
 
-        m_schemaVersionString =
-            S_LibraryService.getRepositoryParameter(con, "SCHEMAVERSION");
-
-        con.close();
+        try
+        {
+            m_schemaVersionString =
+                S_LibraryService.getRepositoryParameter(con, "SCHEMAVERSION");
+        }
+        finally
+        {
+            con.close();
+        }
         System.err.println("schema verison: " + m_schemaVersionString);
     }
 
@@ -239,27 +244,37 @@ public class SchemaUpgrade
                 (String)getValue("DatabaseUrl")
             );
 
-        Connection ifsCon = OracleConnections.getConnection(
-                (String)getValue("ifs.schema.name"),
-                (String)getValue("ifs.schema.pass"),
-                (String)getValue("DatabaseUrl")
-            );
+        try
+        {
+            Connection ifsCon = OracleConnections.getConnection(
+                    (String)getValue("ifs.schema.name"),
+                    (String)getValue("ifs.schema.pass"),
+                    (String)getValue("DatabaseUrl")
+                );
 
+            try
+            {
+                SQLCommands sql = new SQLCommands(con);
+                // Context counts as installed only when the database has it and the repository
+                // also reports it enabled.
+                m_contextInstalled = sql.isContextInstalled()
+                                     && S_Media.getContextEnabledState(ifsCon);
+                m_partitioningInstalled = sql.isPartitioningInstalled();
 
-        SQLCommands sql = new SQLCommands(con);
-        // Context counts as installed only when the database has it and the repository also
-        // reports it enabled.
-        m_contextInstalled = sql.isContextInstalled()
-                             && S_Media.getContextEnabledState(ifsCon);
-        m_partitioningInstalled = sql.isPartitioningInstalled();
-
-        System.out.println("context installed in database: " +
-                           m_contextInstalled);
-        System.out.println("partitioning installed in database: " +
-                           m_partitioningInstalled);
-
-        con.close();
-        ifsCon.close();
+                System.out.println("context installed in database: " +
+                                   m_contextInstalled);
+                System.out.println("partitioning installed in database: " +
+                                   m_partitioningInstalled);
+            }
+            finally
+            {
+                ifsCon.close();
+            }
+        }
+        finally
+        {
+            con.close();
+        }
     }
 
     /**
