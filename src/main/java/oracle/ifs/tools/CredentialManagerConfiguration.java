@@ -103,7 +103,25 @@ public class CredentialManagerConfiguration
 			password = schemaPassword;
 		}
 		CleartextCredential credential = new CleartextCredential(username, password);
-		m_Session = service.connect(credential, options);
+		try
+		{
+			m_Session = service.connect(credential, options);
+		}
+		catch (Exception e)
+		{
+			// The cleanup below starts only after connecting, so a failed connect stops the
+			// service here.
+			try
+			{
+				System.out.println("Stopping service");
+				service.dispose(schemaPassword);
+			}
+			catch (Exception de)
+			{
+				de.printStackTrace(System.out);
+			}
+			throw e;
+		}
 		m_Session.setAdministrationMode(true);
 		String action = getString("Action", "CREATE");
 		System.out.println();
@@ -404,110 +422,116 @@ public class CredentialManagerConfiguration
 			String nl = System.getProperty("line.separator");
 			boolean wasCredentialManagerProperty = false;
 			boolean isCredentialManagerProperty = false;
-			// Copy the properties file line by line, rewriting this credential manager's entries
-			while (true)
+			try
 			{
-				String line = reader.readLine();
-				int pos = (line == null) ? -1 : line.indexOf('=');
-				String key = (pos == -1) ? null : line.substring(0, pos).trim();
-				wasCredentialManagerProperty = isCredentialManagerProperty;
-				isCredentialManagerProperty = (key != null) && (key.startsWith(prefix) == true);
-				// On leaving a run of this manager's entries, any new properties not yet written
-				// go right here, so they stay grouped with the old ones. Setting
-				// removeFromProperties then drops any later entries with the same prefix, since
-				// their values are already out.
-				if ((isCredentialManagerProperty == false) &&
-					(wasCredentialManagerProperty == true))
-					for (int i = 0; i < newPropertyCount; i++)
-					{
-						AttributeValue av = (AttributeValue) newProperties.elementAt(i);
-						if (av != null)
+				// Copy the properties file line by line, rewriting this credential manager's entries
+				while (true)
+				{
+					String line = reader.readLine();
+					int pos = (line == null) ? -1 : line.indexOf('=');
+					String key = (pos == -1) ? null : line.substring(0, pos).trim();
+					wasCredentialManagerProperty = isCredentialManagerProperty;
+					isCredentialManagerProperty = (key != null) && (key.startsWith(prefix) == true);
+					// On leaving a run of this manager's entries, any new properties not yet written
+					// go right here, so they stay grouped with the old ones. Setting
+					// removeFromProperties then drops any later entries with the same prefix, since
+					// their values are already out.
+					if ((isCredentialManagerProperty == false) &&
+						(wasCredentialManagerProperty == true))
+						for (int i = 0; i < newPropertyCount; i++)
 						{
-							String name = av.getName();
-							String value = getDelimitedString(av);
-							String propertyLine = name + "=" + value;
-							writer.write(propertyLine + nl);
-							newProperties.setElementAt(null, i);
-							removeFromProperties = true;
-						}
-					}
-				if (line == null)
-					break;
-				else
-					if (pos == -1)
-						writer.write(line + nl);
-					else
-						if (key.equals("IFS.SERVICE.CREDENTIALMANAGER.Names") == true)
-						{
-							if ((addToNames == true) ||
-								(removeFromNames == true))
+							AttributeValue av = (AttributeValue) newProperties.elementAt(i);
+							if (av != null)
 							{
-								// Rebuilds the name list with this manager first and any older
-								// copy of it dropped. For example, "A,B" plus C gives "C,A,B", and
-								// removing B from "A,B" gives "A".
-								String value = line.substring(pos + 1).trim();
-								StringTokenizer tokenizer = new StringTokenizer(value, "\t\n\r,", false);
-								if (addToNames == true)
-									value = "," + credentialManagerName;
-								else
-									value = "";
-								while (tokenizer.hasMoreTokens() == true)
-								{
-									String token = tokenizer.nextToken();
-									if (token.equals(credentialManagerName) == false)
-										value += "," + token;
-								}
-								if (value.length() > 0)
-									value = value.substring(1);
-								line = key + "=" + value;
+								String name = av.getName();
+								String value = getDelimitedString(av);
+								String propertyLine = name + "=" + value;
+								writer.write(propertyLine + nl);
+								newProperties.setElementAt(null, i);
+								removeFromProperties = true;
 							}
-							writer.write(line + nl);
-							// For CREATE, every new property is written straight after the Names
-							// line, so later entries under the prefix are only dropped, never
-							// matched.
-							if (addToNames == true)
-								for (int i = 0; i < newPropertyCount; i++)
-								{
-									AttributeValue av = (AttributeValue) newProperties.elementAt(i);
-									if (av != null)
-									{
-										String name = av.getName();
-										String value = getDelimitedString(av);
-										line = name + "=" + value;
-										writer.write(line + nl);
-										newProperties.setElementAt(null, i);
-									}
-								}
 						}
+					if (line == null)
+						break;
+					else
+						if (pos == -1)
+							writer.write(line + nl);
 						else
-							if (key.startsWith(prefix) == true)
+							if (key.equals("IFS.SERVICE.CREDENTIALMANAGER.Names") == true)
 							{
-								// With removeFromProperties false (SET_PROPERTIES), an existing
-								// key takes its new value in place, and keys not named in the
-								// parameters keep their old line. With it true, the old line is
-								// dropped.
-								if (removeFromProperties == false)
+								if ((addToNames == true) ||
+									(removeFromNames == true))
 								{
+									// Rebuilds the name list with this manager first and any older
+									// copy of it dropped. For example, "A,B" plus C gives "C,A,B", and
+									// removing B from "A,B" gives "A".
+									String value = line.substring(pos + 1).trim();
+									StringTokenizer tokenizer = new StringTokenizer(value, "\t\n\r,", false);
+									if (addToNames == true)
+										value = "," + credentialManagerName;
+									else
+										value = "";
+									while (tokenizer.hasMoreTokens() == true)
+									{
+										String token = tokenizer.nextToken();
+										if (token.equals(credentialManagerName) == false)
+											value += "," + token;
+									}
+									if (value.length() > 0)
+										value = value.substring(1);
+									line = key + "=" + value;
+								}
+								writer.write(line + nl);
+								// For CREATE, every new property is written straight after the Names
+								// line, so later entries under the prefix are only dropped, never
+								// matched.
+								if (addToNames == true)
 									for (int i = 0; i < newPropertyCount; i++)
 									{
 										AttributeValue av = (AttributeValue) newProperties.elementAt(i);
 										if (av != null)
-											if (key.equals(av.getName()) == true)
-											{
-												String value = getDelimitedString(av);
-												line = key + "=" + value;
-												newProperties.setElementAt(null, i);
-												break;
-											}
+										{
+											String name = av.getName();
+											String value = getDelimitedString(av);
+											line = name + "=" + value;
+											writer.write(line + nl);
+											newProperties.setElementAt(null, i);
+										}
 									}
-									writer.write(line + nl);
-								}
 							}
 							else
-								writer.write(line + nl);
+								if (key.startsWith(prefix) == true)
+								{
+									// With removeFromProperties false (SET_PROPERTIES), an existing
+									// key takes its new value in place, and keys not named in the
+									// parameters keep their old line. With it true, the old line is
+									// dropped.
+									if (removeFromProperties == false)
+									{
+										for (int i = 0; i < newPropertyCount; i++)
+										{
+											AttributeValue av = (AttributeValue) newProperties.elementAt(i);
+											if (av != null)
+												if (key.equals(av.getName()) == true)
+												{
+													String value = getDelimitedString(av);
+													line = key + "=" + value;
+													newProperties.setElementAt(null, i);
+													break;
+												}
+										}
+										writer.write(line + nl);
+									}
+								}
+								else
+									writer.write(line + nl);
+				}
+			}
+			finally
+			{
+				reader.close();
 			}
 			String s = writer.toString();
-			reader.close();
 			writer.close();
 			if (addToProperties == true)
 			{
@@ -580,8 +604,14 @@ public class CredentialManagerConfiguration
 				new File(file).renameTo(bak);
 			}
 			FileWriter fw = new FileWriter(file);
-			fw.write(s);
-			fw.close();
+			try
+			{
+				fw.write(s);
+			}
+			finally
+			{
+				fw.close();
+			}
 		}
 		else
 			if (serviceConfigurationType.equals("OBJECT") == true)
@@ -644,6 +674,8 @@ public class CredentialManagerConfiguration
 						String credential = getString("OidSuperUserPassword");
 						String oidaep = getString("SchemaPassword");
 						String oidSchemaConnect = getString("OidSchemaConnect") + "$id:" + idPassword;
+						if (oidaep != null)
+							oidaep = oidaep.toLowerCase();
 						av = ((PropertyBundle) sc).getPropertyValue(oidPrefix + "OidUrl");
 						String oidurl = (av == null) ? null : av.getString(m_Session);
 						av = ((PropertyBundle) sc).getPropertyValue(oidPrefix + "OidSsl");
