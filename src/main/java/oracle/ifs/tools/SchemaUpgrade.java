@@ -221,10 +221,15 @@ public class SchemaUpgrade
                 (String)getValue("DatabaseUrl")
             );
 
-        m_schemaVersionString =
-            S_LibraryService.getRepositoryParameter(con, "SCHEMAVERSION");
-
-        con.close();
+        try
+        {
+            m_schemaVersionString =
+                S_LibraryService.getRepositoryParameter(con, "SCHEMAVERSION");
+        }
+        finally
+        {
+            con.close();
+        }
         System.err.println("schema verison: " + m_schemaVersionString);
     }
 
@@ -239,27 +244,37 @@ public class SchemaUpgrade
                 (String)getValue("DatabaseUrl")
             );
 
-        Connection ifsCon = OracleConnections.getConnection(
-                (String)getValue("ifs.schema.name"),
-                (String)getValue("ifs.schema.pass"),
-                (String)getValue("DatabaseUrl")
-            );
+        try
+        {
+            Connection ifsCon = OracleConnections.getConnection(
+                    (String)getValue("ifs.schema.name"),
+                    (String)getValue("ifs.schema.pass"),
+                    (String)getValue("DatabaseUrl")
+                );
 
+            try
+            {
+                SQLCommands sql = new SQLCommands(con);
+                // Context counts as installed only when the database has it and the repository
+                // also reports it enabled.
+                m_contextInstalled = sql.isContextInstalled()
+                                     && S_Media.getContextEnabledState(ifsCon);
+                m_partitioningInstalled = sql.isPartitioningInstalled();
 
-        SQLCommands sql = new SQLCommands(con);
-        // Context counts as installed only when the database has it and the repository also
-        // reports it enabled.
-        m_contextInstalled = sql.isContextInstalled()
-                             && S_Media.getContextEnabledState(ifsCon);
-        m_partitioningInstalled = sql.isPartitioningInstalled();
-
-        System.out.println("context installed in database: " +
-                           m_contextInstalled);
-        System.out.println("partitioning installed in database: " +
-                           m_partitioningInstalled);
-
-        con.close();
-        ifsCon.close();
+                System.out.println("context installed in database: " +
+                                   m_contextInstalled);
+                System.out.println("partitioning installed in database: " +
+                                   m_partitioningInstalled);
+            }
+            finally
+            {
+                ifsCon.close();
+            }
+        }
+        finally
+        {
+            con.close();
+        }
     }
 
     /**
@@ -443,12 +458,13 @@ public class SchemaUpgrade
 
             // The version marker for a task is queued ahead of the task itself, so a rerun after a
             // failure resumes at that same task. For example, task 3 stores component value 53
-            // before task 3 runs. Skipped tasks get no marker.
+            // before task 3 runs. Skipped tasks get no marker. The marker is based on the
+            // section's maximum schema version, so a rerun queues this section first again.
             if(!m_inTestMode)
             {
                 list.addAction(
                     createIncrementSchemaVersionAction(
-                        m_configFile.getCurrentSection(),
+                        m_configFile.getString(MAX_SCHEMA_VERSION_KEY),
                         taskIndex
                     )
                 );
@@ -524,7 +540,7 @@ public class SchemaUpgrade
                 action.putValue(key, value);
             }
             // The current section must be restored here. createUpgradeAction and queueActions read
-            // the section name and the outcome version right after this call.
+            // the section's maximum and outcome versions right after this call.
             m_configFile.setSection(currentSection);
 
             //set the options specifically mentioned in this task's parameters
