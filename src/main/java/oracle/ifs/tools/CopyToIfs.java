@@ -117,13 +117,14 @@ extends BaseApp {
    * Command line program.  The options are listed in the class description.
    */
   public static void main(String args[]) {
-    // The message goes to stdout and the stack trace to stderr; the process exit status is not
-    // changed here.
+    // The message goes to stdout and the stack trace to stderr; a failure ends the process with
+    // exit status -1.
     try {
       new CopyToIfs(args).doCopy();
     } catch (Throwable t) {
       System.out.println("CopyToIfs error:");
       t.printStackTrace();
+      System.exit(-1);
     }
   }
 
@@ -172,61 +173,64 @@ extends BaseApp {
     m_session = connect();
     poUtils = new PublicObjectUtilities(m_session);
 
-    String localDir = OsUtils.getFilenameWithCorrectFileSeparators(
-                         m_parametertable.getString("localdirectory", ""));
-    String localFile = OsUtils.getFilenameWithCorrectFileSeparators(
-                         m_parametertable.getString("localfile", ""));
-    String ifsDir = m_parametertable.getString("ifsdirectory", "");
-    String ifsFolder = m_parametertable.getString("ifsfolder", "");
-    String ifsParent =  m_parametertable.getString("ifsparent", "");
-    // Language and encoding default to the session localizer's current values.
-    String language = m_parametertable.getString("language", 
-                                                 m_session.getLocalizer()
-                                                   .getLanguage());
-    String charset = m_parametertable.getString("encoding", 
-                                                 m_session.getLocalizer()
-                                                 .getCharEncoding());
-    // A missing acltype gives null, and getACLFor then returns null.
-    String aclType = m_parametertable.getString("acltype", null);
+    try {
+      String localDir = OsUtils.getFilenameWithCorrectFileSeparators(
+                           m_parametertable.getString("localdirectory", ""));
+      String localFile = OsUtils.getFilenameWithCorrectFileSeparators(
+                           m_parametertable.getString("localfile", ""));
+      String ifsDir = m_parametertable.getString("ifsdirectory", "");
+      String ifsFolder = m_parametertable.getString("ifsfolder", "");
+      String ifsParent =  m_parametertable.getString("ifsparent", "");
+      // Language and encoding default to the session localizer's current values.
+      String language = m_parametertable.getString("language", 
+                                                   m_session.getLocalizer()
+                                                     .getLanguage());
+      String charset = m_parametertable.getString("encoding", 
+                                                   m_session.getLocalizer()
+                                                   .getCharEncoding());
+      // A missing acltype gives null, and getACLFor then returns null.
+      String aclType = m_parametertable.getString("acltype", null);
 
-    // Handle directory copy
-    if (!localDir.equals("") && !ifsDir.equals("")) {
-      if (DEBUG) {
-        System.out.println("localdirectory=" + localDir + 
-                           ", ifsdirectory=" + ifsDir);
+      // Handle directory copy
+      if (!localDir.equals("") && !ifsDir.equals("")) {
+        if (DEBUG) {
+          System.out.println("localdirectory=" + localDir + 
+                             ", ifsdirectory=" + ifsDir);
+        }
+        copyDir(localDir, ifsDir, aclType);
       }
-      copyDir(localDir, ifsDir, aclType);
-    }
 
-    // Handle file copy
-    if (!localFile.equals("") && !ifsParent.equals("")) {
-      File file = new File(localFile);
-      if (DEBUG) {
-        System.out.println("localfile=" + file.getPath() + 
-                           ", ifsparent=" + ifsParent);
+      // Handle file copy
+      if (!localFile.equals("") && !ifsParent.equals("")) {
+        File file = new File(localFile);
+        if (DEBUG) {
+          System.out.println("localfile=" + file.getPath() + 
+                             ", ifsparent=" + ifsParent);
+        }
+        createDocument(file.getName(), 
+                       ifsParent, 
+                       new FileInputStream(file),
+                       language,
+                       charset,
+                       aclType);
       }
-      createDocument(file.getName(), 
-                     ifsParent, 
-                     new FileInputStream(file),
-                     language,
-                     charset,
-                     aclType);
-    }
 
-    // Handle folder creation
-    if (!ifsFolder.equals("") && !ifsParent.equals("")) {
-      // File is used only to take the last path component of ifsfolder, split on the local OS
-      // separator.
-      File file = new File(ifsFolder);
-      if (DEBUG) {
-        System.out.println("ifsFolder=" + ifsFolder + 
-                           ", ifsparent=" + ifsParent);
+      // Handle folder creation
+      if (!ifsFolder.equals("") && !ifsParent.equals("")) {
+        // File is used only to take the last path component of ifsfolder, split on the local OS
+        // separator.
+        File file = new File(ifsFolder);
+        if (DEBUG) {
+          System.out.println("ifsFolder=" + ifsFolder + 
+                             ", ifsparent=" + ifsParent);
+        }
+        createFolder(file.getName(), ifsParent, aclType);
       }
-      createFolder(file.getName(), ifsParent, aclType);
     }
-
-    // Skipped if any step above throws.
-    Disconnect();
+    finally {
+      // Runs even when a step above throws.
+      Disconnect();
+    }
   }
 
   /**
@@ -266,8 +270,8 @@ extends BaseApp {
   }
 
   /**
-   * The localizer is switched only for this copy. The previous values are put back only when the
-   * copy returns normally.
+   * The localizer is switched only for this copy. The previous values are put back also when the
+   * copy fails.
    */
   public void copyDir(String rootDir, 
                       String ifsRootDir, 
@@ -279,9 +283,13 @@ extends BaseApp {
     String oldCharset = m_session.getLocalizer().getCharEncoding();
     m_session.getLocalizer().setLanguage(language);
     m_session.getLocalizer().setCharEncoding(charset);
-    copyDir(rootDir, ifsRootDir, aclType);
-    m_session.getLocalizer().setLanguage(oldLanguage);
-    m_session.getLocalizer().setCharEncoding(oldCharset);
+    try {
+      copyDir(rootDir, ifsRootDir, aclType);
+    }
+    finally {
+      m_session.getLocalizer().setLanguage(oldLanguage);
+      m_session.getLocalizer().setCharEncoding(oldCharset);
+    }
   }
 
   public void copyDir(String rootDir, String ifsRootDir) 
@@ -356,8 +364,8 @@ extends BaseApp {
 
   /**
    * Does nothing if dir resolves. Otherwise it creates the parent chain first, then the last
-   * component. Recursion stops at the first ancestor that resolves, and dir must contain the
-   * delimiter.
+   * component. Recursion stops at the first ancestor that resolves; a first component without
+   * the delimiter is created in the root folder.
    */
   public void createFolderHierarchy(String dir, String aclType) 
   throws IfsException {
@@ -379,9 +387,9 @@ extends BaseApp {
         }
       }
       // Example with delimiter "/": "/a/b/c/" becomes "/a/b/c", giving parent "/a/b" and current
-      // "c". For "/a" the parent is "", which is turned into "/".
+      // "c". For "/a", and for "a" without a delimiter, the parent is "", which is turned into "/".
       int index = dir.lastIndexOf(delim);
-      parent = dir.substring(0,index);
+      parent = dir.substring(0,Math.max(index,0));
       current = dir.substring(index+1);
 
       if (parent.equals("")) {
@@ -470,15 +478,19 @@ extends BaseApp {
                              String charset,
                              String aclType)
   throws IfsException, IOException {
-    // Same temporary localizer switch as copyDir. The old values are restored only when the call
-    // returns normally.
+    // Same temporary localizer switch as copyDir. The old values are restored also when the call
+    // fails.
     String oldLanguage = m_session.getLocalizer().getLanguage();
     String oldCharset = m_session.getLocalizer().getCharEncoding();
     m_session.getLocalizer().setLanguage(language);
     m_session.getLocalizer().setCharEncoding(charset);
-    createDocument(name, parent, content, aclType);
-    m_session.getLocalizer().setLanguage(oldLanguage);
-    m_session.getLocalizer().setCharEncoding(oldCharset);
+    try {
+      createDocument(name, parent, content, aclType);
+    }
+    finally {
+      m_session.getLocalizer().setLanguage(oldLanguage);
+      m_session.getLocalizer().setCharEncoding(oldCharset);
+    }
   }
 
 
@@ -492,16 +504,22 @@ extends BaseApp {
                              String parent, FileInputStream content, 
                              String aclType)
   throws IfsException, IOException {
-    AccessControlList acl = getACLFor(aclType);
+    // The content stream is closed on every path, also when a step fails before it is stored.
+    try {
+      AccessControlList acl = getACLFor(aclType);
 
-    if (DEBUG) {
-      System.out.println("creating file: [" + name + 
-                         "] --> into folder: [" + parent + "]");
+      if (DEBUG) {
+        System.out.println("creating file: [" + name + 
+                           "] --> into folder: [" + parent + "]");
+      }
+      FolderPathResolver fpr = new FolderPathResolver(m_session);
+      Folder parentObject = (Folder)fpr.findPublicObjectByPath(parent);
+      poUtils.putAsDocumentWithVersioning(parentObject, content, name, 
+                                          acl, false);
     }
-    FolderPathResolver fpr = new FolderPathResolver(m_session);
-    Folder parentObject = (Folder)fpr.findPublicObjectByPath(parent);
-    poUtils.putAsDocumentWithVersioning(parentObject, content, name, 
-                                        acl, false);
+    finally {
+      content.close();
+    }
   }
 
   /**

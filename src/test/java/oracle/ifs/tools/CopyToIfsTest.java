@@ -2,10 +2,15 @@ package oracle.ifs.tools;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import oracle.ifs.beans.Document;
 import oracle.ifs.beans.Folder;
@@ -24,6 +29,16 @@ class CopyToIfsTest extends TestRepository
     static void copy(String... args)
     {
         CopyToIfs.main(TestRepository.join(CONNECT, args));
+    }
+
+    /** The exit status of the main class run in a new process on the repository. */
+    static int exit(Class<?> main, String... args) throws Exception
+    {
+        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+            "-Difs.db.dir=" + s_dir.resolve("db"), "-cp", System.getProperty("java.class.path"), main.getName()));
+        command.addAll(List.of(args));
+        return new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+            .start().waitFor();
     }
 
     static PublicObject find(String path) throws IfsException
@@ -67,6 +82,23 @@ class CopyToIfsTest extends TestRepository
         assertEquals("Protected", find("/Single").getAcl().getName());
         assertEquals("Public", find("/Single/one.html").getAcl().getName());
         assertEquals("<p>one</p>", new String(content("/Single/one.html")));
+    }
+
+    @Test
+    void aFailedCopyEndsWithAFailingExitStatus() throws Exception
+    {
+        assertNotEquals(0, exit(CopyToIfs.class, "username=system", "password=wrong", "server=IfsDefault",
+                                "serverpassword=ifssys", "ifsfolder=X", "ifsparent=/"));
+    }
+
+    @Test
+    void aFailedCopyLeavesTheFileClosed() throws Exception
+    {
+        Path dir = Files.createDirectories(s_dir.resolve("typo"));
+        File file = Files.writeString(dir.resolve("t.txt"), "t").toFile().getCanonicalFile();
+        assertThrows(Exception.class, () -> new CopyToIfs(s_session).copyDir(dir.toString(), "/", "Publc"));
+        for (File fd : new File("/proc/self/fd").listFiles())
+            assertNotEquals(file, fd.getCanonicalFile());
     }
 
     @Test
