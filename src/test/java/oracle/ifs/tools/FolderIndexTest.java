@@ -2,6 +2,7 @@ package oracle.ifs.tools;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -147,6 +148,13 @@ class FolderIndexTest extends TestRepository
         List<String> log = run(new Create("Username=system", "Service=IfsDefault", "InteractiveCredentials=false"));
         assertTrue(log.contains("Credentials not completely specified; exitting"), log.toString());
         assertFalse(enabled());
+    }
+
+    @Test
+    void missingCredentialsEndTheDropToolWithAFailingExitStatus() throws Exception
+    {
+        assertNotEquals(0, CopyToIfsTest.exit(DropFolderIndex.class, "Username=system", "Service=IfsDefault",
+                                              "InteractiveCredentials=false"));
     }
 
     static void connectedOptions(BaseAppAction action, String... args)
