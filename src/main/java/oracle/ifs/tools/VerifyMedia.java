@@ -80,40 +80,46 @@ public class VerifyMedia extends BaseApp
 
         LibrarySession m_session = this.connect();
 
-        Collection mediacollection = m_session.getMediaCollection();
-
-        Vector mediavector = mediacollection.getItemsVector();
-
-        Enumeration me = mediavector.elements();
-
-        while (me.hasMoreElements())
+        try
         {
-            Media media = (Media) me.nextElement();
+            Collection mediacollection = m_session.getMediaCollection();
 
-            DocumentDefinition dd = new DocumentDefinition();
+            Vector mediavector = mediacollection.getItemsVector();
 
-            dd.setContent("Test Document");
-            dd.setMedia(media);
+            Enumeration me = mediavector.elements();
 
-            if (DEBUG == true) System.out.print("Testing media " + ((LibraryObject) media).getName() + "...");
-
-            try
+            while (me.hasMoreElements())
             {
-                Document d = (Document) m_session.createPublicObject(dd);
+                Media media = (Media) me.nextElement();
 
-                ((LibraryObject) d).free();
+                DocumentDefinition dd = new DocumentDefinition();
 
-                if (DEBUG == true) System.out.println("Passed.");
-            }
-            catch (IfsException ex)
-            {
-                success = false;
+                dd.setContent("Test Document");
+                dd.setMedia(media);
 
-                failedException = ex;
+                if (DEBUG == true) System.out.print("Testing media " + ((LibraryObject) media).getName() + "...");
+
+                try
+                {
+                    Document d = (Document) m_session.createPublicObject(dd);
+
+                    ((LibraryObject) d).free();
+
+                    if (DEBUG == true) System.out.println("Passed.");
+                }
+                catch (IfsException ex)
+                {
+                    success = false;
+
+                    failedException = ex;
+                }
             }
         }
-
-        this.Disconnect();
+        finally
+        {
+            // Runs even when a step above throws.
+            this.Disconnect();
+        }
 
         return success;
     }
