@@ -267,8 +267,10 @@ public class VerifyContext
     }
 
     /**
-     * Reconnects as the temporary user to drop its objects, then as SYS to drop the user. Any
-     * exception ends cleanup silently and skips the remaining steps.
+     * Reconnects as the temporary user to drop its objects, then as SYS to drop the user. A
+     * failure to drop the objects (e.g. the index was never created) still closes the temporary
+     * connection and goes on to drop the user with its objects; any other exception ends cleanup
+     * silently and skips the remaining steps.
      */
     private void cleanup()
     {
@@ -289,13 +291,22 @@ public class VerifyContext
             );
 
             Statement stmt = m_tmpCon.createStatement();
-            // The index is dropped before its table.
-            stmt.execute("drop index " + m_ctxIndex);
-            stmt.execute("drop table " + m_tableName);
+            try
+            {
+                // The index is dropped before its table.
+                stmt.execute("drop index " + m_ctxIndex);
+                stmt.execute("drop table " + m_tableName);
+            }
+            catch(SQLException e)
+            {
+                // not created; dropping the user cascades to what there is
+            }
+            finally
+            {
+                stmt.close();
 
-            stmt.close();
-
-            m_tmpCon.close();
+                m_tmpCon.close();
+            }
 
             m_sysCon = OracleConnections.getConnection(m_sysUser, m_pass, m_dbUrl);
             SQLCommands sql = new SQLCommands(m_sysCon);
@@ -348,66 +359,73 @@ public class VerifyContext
         File f = new File(m_testFile);
         FileInputStream fis = new FileInputStream(f);
 
-        // An empty BLOB is inserted first so that a locator can be selected and written to in
-        // chunks.
-        String insertEmptyLob = "insert into " + m_tableName + " (" + m_idCol + ", " +
-                                m_nameCol + ", " + m_blobCol + ") values ( ?, ?, EMPTY_BLOB() )";
-
-        PreparedStatement stmt = m_tmpCon.prepareStatement(insertEmptyLob);
-        stmt.setInt(1, id);
-        stmt.setString(2, f.getName());
-        stmt.execute();
-
-        stmt.close();
-
-        // Get Blob Instance
-        BLOB b = null;
-
-        OracleStatement ostmt = (OracleStatement) m_tmpCon.createStatement();
-        String stmtString = "select " + m_blobCol + " from " + m_tableName + 
-                            " where " + m_idCol + " = " + id;
-
-        OracleResultSet orset = (OracleResultSet) ostmt.executeQuery(stmtString);
-
-        orset.next();
-
-        if (orset != null)
+        try
         {
-            b = orset.getBLOB(id);
-        }
+            // An empty BLOB is inserted first so that a locator can be selected and written to in
+            // chunks.
+            String insertEmptyLob = "insert into " + m_tableName + " (" + m_idCol + ", " +
+                                    m_nameCol + ", " + m_blobCol + ") values ( ?, ?, EMPTY_BLOB() )";
 
-        if (b == null)
-        {
-            throw new SQLException("error: unable to get BLOB");
-        }
+            PreparedStatement stmt = m_tmpCon.prepareStatement(insertEmptyLob);
+            stmt.setInt(1, id);
+            stmt.setString(2, f.getName());
+            stmt.execute();
 
-        // Close statements
-        orset.close();
-        ostmt.close();
+            stmt.close();
+
+            // Get Blob Instance
+            BLOB b = null;
+
+            OracleStatement ostmt = (OracleStatement) m_tmpCon.createStatement();
+            String stmtString = "select " + m_blobCol + " from " + m_tableName + 
+                                " where " + m_idCol + " = " + id;
+
+            OracleResultSet orset = (OracleResultSet) ostmt.executeQuery(stmtString);
+
+            orset.next();
+
+            if (orset != null)
+            {
+                b = orset.getBLOB(id);
+            }
+
+            if (b == null)
+            {
+                throw new SQLException("error: unable to get BLOB");
+            }
+
+            // Close statements
+            orset.close();
+            ostmt.close();
 
 
-        // Now update the BLOB returned with data from the test file.
-        String call = "begin dbms_lob.write (?, ?, ?, ?); end;";
+            // Now update the BLOB returned with data from the test file.
+            String call = "begin dbms_lob.write (?, ?, ?, ?); end;";
 
-        OracleCallableStatement cstmt = (OracleCallableStatement) m_tmpCon.prepareCall(call);
-        cstmt.setBlob(1, b);
+            OracleCallableStatement cstmt = (OracleCallableStatement) m_tmpCon.prepareCall(call);
+            cstmt.setBlob(1, b);
         
-        // Read in and write the data.
-        while ((bytesRead = fis.read(readBuffer)) != -1)
-        {
-            // Only bytesRead bytes of the buffer are written at each step. For example, a
-            // 10000-byte file is written as 4096 bytes at offset 1, 4096 at 4097 and 1808 at 8193.
-            cstmt.setLong(2, bytesRead);
-            cstmt.setLong(3, offset);
-            cstmt.setBytes(4, readBuffer);
+            // Read in and write the data.
+            while ((bytesRead = fis.read(readBuffer)) != -1)
+            {
+                // Only bytesRead bytes of the buffer are written at each step. For example, a
+                // 10000-byte file is written as 4096 bytes at offset 1, 4096 at 4097 and 1808 at 8193.
+                cstmt.setLong(2, bytesRead);
+                cstmt.setLong(3, offset);
+                cstmt.setBytes(4, readBuffer);
 
-            cstmt.execute();
+                cstmt.execute();
 
-            offset += bytesRead;
+                offset += bytesRead;
+            }
+
+            cstmt.close();
+            m_tmpCon.commit();
         }
-
-        cstmt.close();
-        m_tmpCon.commit();
+        finally
+        {
+            fis.close();
+        }
     }
 
     // Check that the index is configured correctly
