@@ -70,6 +70,7 @@ public class VerifyContext
             Exception e;
             System.out.println("beginning interMedia Text verification test...");
 
+            // A failed or unfinished test ends the process with exit status -1.
             try
             {
                 VerifyContext v = new VerifyContext(args[0], args[1], dbUrl,
@@ -84,6 +85,7 @@ public class VerifyContext
                     );
                     if(e != null)
                         e.printStackTrace();
+                    System.exit(-1);
                 }
             }
             catch(Exception exception)
@@ -92,6 +94,7 @@ public class VerifyContext
                     "unable to finish test: " + exception
                 );
                 exception.printStackTrace();
+                System.exit(-1);
             }
         }
     }

@@ -31,11 +31,11 @@ class CopyToIfsTest extends TestRepository
         CopyToIfs.main(TestRepository.join(CONNECT, args));
     }
 
-    /** The exit status of the main class run in a new process on the repository. */
+    /** The exit status of the main class run in a new process on the databases of this one. */
     static int exit(Class<?> main, String... args) throws Exception
     {
         List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-            "-Difs.db.dir=" + s_dir.resolve("db"), "-cp", System.getProperty("java.class.path"), main.getName()));
+            "-Difs.db.dir=" + System.getProperty("ifs.db.dir"), "-cp", System.getProperty("java.class.path"), main.getName()));
         command.addAll(List.of(args));
         return new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD)
             .start().waitFor();

@@ -2,6 +2,7 @@ package oracle.ifs.tools;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -63,6 +64,13 @@ class VerifyContextTest
         VerifyContext v = verify("syspw", "... -- !!");
         assertFalse(v.isContextConfigured());
         assertNull(v.getReasonForFailure());
+    }
+
+    @Test
+    void aFailedTestEndsWithAFailingExitStatus() throws Exception
+    {
+        Path file = Files.writeString(s_dir.resolve("test.txt"), "words");
+        assertNotEquals(0, CopyToIfsTest.exit(VerifyContext.class, "sys", "wrong", file.toString(), URL));
     }
 
     @Test
