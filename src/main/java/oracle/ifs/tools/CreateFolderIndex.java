@@ -13,11 +13,12 @@ extends FolderIndexTool
 
   public static void main(String[] args) {
     CreateFolderIndex prog = new CreateFolderIndex(args);
-    // Only exceptions from run change the exit status. A value set through setExitCode is not read
-    // here.
+    // Exceptions from run and a value set through setExitCode (missing credentials) change the exit
+    // status.
     int exitcode = 0;
     try {
       prog.run();
+      exitcode = prog.getExitCode();
     }
     catch (IfsException e) {
       String msg = "IfsException occurred; exiting";
