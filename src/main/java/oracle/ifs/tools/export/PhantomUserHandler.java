@@ -421,10 +421,13 @@ implements ActionListener, WindowListener, KeyListener, ExportConstants
             DirectoryUser du = (DirectoryUser)col.getItems(i);
             PrimaryUserProfile pup = null;
 
-            // a ghost user is one that has no primary user profile
+            // a ghost user is one that has no primary user profile (error 10104); any other
+            // failure of the lookup ends the run, so that no valid user is taken for a ghost
             try {
                pup = du.getPrimaryUserProfile();
             } catch (IfsException ghostUserFound) {
+               if (!ghostUserFound.containsErrorCode(10104))
+                  throw ghostUserFound;
                pup = null;
             }
 

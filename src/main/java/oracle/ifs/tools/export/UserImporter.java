@@ -63,11 +63,14 @@ public class UserImporter extends Importer {
 		if (user != null) {
 			boolean ghostUser = false;
 
-			// An exception from getPrimaryUserProfile is the only phantom test. The existing id
-			// becomes the import id and nothing is created.
+			// A missing primary user profile (error 10104) is the only phantom test; any other
+			// failure of the lookup ends the import. The existing id becomes the import id and
+			// nothing is created.
 			try {
 				user.getPrimaryUserProfile();
 			} catch (IfsException e) {
+				if (!e.containsErrorCode(10104))
+					throw e;
 				ghostUser = true;
 				eobj.setCreateAtImport(false);
 				eobj.setImportId(user.getId());

@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -30,6 +32,7 @@ import oracle.ifs.common.AttributeValue;
 import oracle.ifs.common.IfsException;
 import oracle.ifs.tools.CopyToIfs;
 import oracle.ifs.utils.common.TestRepository;
+import oracle.ifs.utils.sql.OracleConnections;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -247,6 +250,25 @@ class ExportImportTest
         assertNull(delete.m_Exception);
         assertThrows(IfsException.class, () -> m_session.getDirectoryUserCollection().getItems("ghost"));
         assertTrue(m_session.getDirectoryUserCollection().getItems("system") != null);
+    }
+
+    @Test
+    void takesAUserWhoseProfileCannotBeReadForNoGhost() throws Exception
+    {
+        m_session = use("e");
+        Long profile = user("rita").getPrimaryUserProfile().getId();
+        try (Connection con = OracleConnections.getConnection("ifssys", "ifssys", "jdbc:oracle:thin:@localhost:1521:ifsdb");
+             PreparedStatement ps = con.prepareStatement("update IFS_OBJECTS set ATTRIBUTES = ? where ID = ?"))
+        {
+            ps.setBytes(1, new byte[1]);          // the profile can no longer be read (10102)
+            ps.setLong(2, profile);
+            ps.executeUpdate();
+        }
+        Path log = s_dir.resolve("unreadable.log");
+        PhantomUserHandler delete = new PhantomUserHandler(args("IFS.EXPORT.LogFile=" + log, "IFS.EXPORT.DeleteGhostUser=true"));
+        delete.run();
+        assertCode(10102, delete.m_Exception);
+        assertTrue(!Files.readString(log).contains("rita"));
     }
 
     @Test
