@@ -260,11 +260,13 @@ public class MigratePasswords extends BaseApp implements ActionListener, WindowL
             toVersionStmt.executeQuery();
             toGetVersionSql = toVersionStmt.getString(1);
 
-            // Versions must match as exact strings. On a mismatch the method logs both values and
-            // returns without copying any rows and without setting m_Exception. A null destination
-            // version makes equals throw a NullPointerException, which the outer catch records.
+            // Versions must match as exact strings. On a mismatch the method logs both values,
+            // keeps the failure in m_Exception and returns without copying any rows. A null
+            // destination version makes equals throw a NullPointerException, which the outer catch
+            // records.
             if (!toGetVersionSql.equals(frmGetVersionSql)) {
                 log("Schema versions different (from,to): " + frmGetVersionSql + ", " + toGetVersionSql);
+                m_Exception = new Exception("Schema versions different (from,to): " + frmGetVersionSql + ", " + toGetVersionSql);
                 return;
             }
 
@@ -905,7 +907,7 @@ public class MigratePasswords extends BaseApp implements ActionListener, WindowL
             // that reason.
             doRun();
             m_Frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-            // m_Exception is set only by doRun's catch blocks. A version mismatch leaves it null.
+            // m_Exception is set by doRun's catch blocks and on a version mismatch.
             if (m_Exception != null) {
                 showException ();
             }

@@ -1,6 +1,8 @@
 package oracle.ifs.tools.export;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.nio.file.Path;
 import java.sql.Connection;
@@ -47,21 +49,24 @@ class MigratePasswordsTest
         }
     }
 
-    private static void migrate()
+    /** Runs the tool; returns the failure it reports (to the window) or null. */
+    private static Exception migrate()
     {
         String from = "IFS.EXPORT.MUP.From", to = "IFS.EXPORT.MUP.To";
-        MigratePasswords.main(new String[] { "IFS.EXPORT.RunSilent=true",
+        MigratePasswords tool = new MigratePasswords(new String[] { "IFS.EXPORT.RunSilent=true",
             from + "JDBCDriver=jdbc:oracle:thin:@localhost:1521:", from + "Service=ifsdb",
             from + "DbUsername=ifssys", from + "DbPassword=ifssys", from + "Schema=ifssys$cm",
             to + "JDBCDriver=jdbc:oracle:thin:@localhost:1521:", to + "Service=ifsdb",
             to + "DbUsername=copy", to + "DbPassword=copypw", to + "Schema=copy" });
+        tool.run();
+        return tool.m_Exception;
     }
 
     @Test
     void copiesTheRowsWhenTheVersionsMatch() throws Exception
     {
         copy("insert into IFSCREDENTIALMANAGERVERSION values ('1.0')");
-        migrate();
+        assertNull(migrate());
         assertEquals(1, copy());
     }
 
@@ -69,7 +74,7 @@ class MigratePasswordsTest
     void copiesNothingWhenTheVersionsDiffer() throws Exception
     {
         copy("insert into IFSCREDENTIALMANAGERVERSION values ('2.0')");
-        migrate();
+        assertNotNull(migrate());
         assertEquals(0, copy());
     }
 }
