@@ -138,17 +138,17 @@ public class Importer
     }
 
     // Each line logs exported id --> local id, because the key is the exported id.
-    m_Main.log("------------------");
-    m_Main.log("ClassId map from old to new system");
+    log("------------------");
+    log("ClassId map from old to new system");
 
     Enumeration enum1 = ht.keys();
     while ( enum1.hasMoreElements() )
     {
       Object nid = enum1.nextElement();
       Object oid = ht.get(nid);
-      m_Main.log(nid + " --> " + oid);
+      log(nid + " --> " + oid);
     }
-    m_Main.log("------------------");
+    log("------------------");
 
     enum1 = m_ExportSet.getTotalExportedObjects();
 
@@ -439,8 +439,7 @@ public class Importer
 
   public void log(String s)
   {
-    // Logging is skipped when no BaseMain was supplied. determineClassObjectCompatibility calls
-    // m_Main directly instead.
+    // Logging is skipped when no BaseMain was supplied.
     if ( m_Main != null )
     {
       m_Main.log(s);

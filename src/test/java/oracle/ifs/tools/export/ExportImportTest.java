@@ -253,6 +253,18 @@ class ExportImportTest
     }
 
     @Test
+    void importsWithoutALogger() throws Exception
+    {
+        m_session = use("a");
+        Path set = s_dir.resolve("quiet");
+        assertNull(run(new ExportContent(args("IFS.EXPORT.ExportedPaths=/Docs/src/a.txt",
+            "IFS.EXPORT.ExportToPath=" + set, "IFS.EXPORT.ExportSetName=a.exp"))));
+        LibraryObject[] top = new Importer(m_session, ExportSet.createFromFile(set.toFile(), "a.exp"), false,
+                                           set.toFile(), null).importObjects();
+        assertEquals("alpha", new String(((Document) top[0]).getContentStream().readAllBytes()));
+    }
+
+    @Test
     void takesAUserWhoseProfileCannotBeReadForNoGhost() throws Exception
     {
         m_session = use("e");
