@@ -337,10 +337,9 @@ public class ExportContent extends BaseApp
                     folder  = fpr.getCurrentDirectory();    
                 } else {
                     match   = m_Objects[i].substring(index + 1);
-                    // The delimiter and ".." are appended to the full entry so the resolver
-                    // returns the parent of the last segment, that is, the folder the pattern
-                    // applies to.
-                    folder  = (Folder)fpr.findPublicObjectByPath(m_Objects[i] + delim + "..");
+                    // The entry up to and including its last delimiter names the folder the
+                    // pattern applies to ("/" for a pattern at the root).
+                    folder  = (Folder)fpr.findPublicObjectByPath(m_Objects[i].substring(0, index + 1));
                 }
                 
                 PublicObject[]  pos = FolderPathResolver.filterItems(folder.getItems(), match);
