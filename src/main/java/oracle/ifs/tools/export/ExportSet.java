@@ -416,9 +416,7 @@ public class ExportSet implements Serializable
 				}
 				catch (IfsException e3)
 				{
-				    //
-				    // UnHandled.
-				    //
+				    throw e3;
 				} // end-catch
 			    } // end-catch
 			} // end-catch
@@ -908,7 +906,8 @@ public class ExportSet implements Serializable
 		ExportedObject eobj = getExportedObject(ids[i]);
 		Long importId = (eobj==null) ? null : eobj.getImportId();
 
-		if (!id.equals(importId))
+		if ((importId != null) &&
+		    (!id.equals(importId)))
 		{
 		    newids[i] = importId;
 		    hasChanged = true;

@@ -51,7 +51,7 @@ class ExportSetTest
         assertEquals(102L, def.getAttribute("NEW").getLongObject(null));
         assertEquals(55L, def.getAttribute("MATCHED").getLongObject(null));
         assertEquals(9L, def.getAttribute("OUTSIDE").getLongObject(null));
-        assertArrayEquals(new Long[] { 102L, 55L, null }, def.getAttribute("ALL").getLongObjectArray(null));
+        assertArrayEquals(new Long[] { 102L, 55L, 9L }, def.getAttribute("ALL").getLongObjectArray(null));
         assertEquals(2L, def.getAttribute("NUMBER").getLongObject(null));
         assertEquals(2L, z.getExportedDefinition().getAttribute("NEW").getLongObject(null));
     }
