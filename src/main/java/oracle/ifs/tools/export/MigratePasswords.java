@@ -265,8 +265,8 @@ public class MigratePasswords extends BaseApp implements ActionListener, WindowL
             // destination version makes equals throw a NullPointerException, which the outer catch
             // records.
             if (!toGetVersionSql.equals(frmGetVersionSql)) {
-                log("Schema versions different (from,to): " + frmGetVersionSql + ", " + toGetVersionSql);
                 m_Exception = new Exception("Schema versions different (from,to): " + frmGetVersionSql + ", " + toGetVersionSql);
+                log(m_Exception.getMessage());
                 return;
             }
 
