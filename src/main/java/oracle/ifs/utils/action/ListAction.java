@@ -26,13 +26,17 @@ public class ListAction extends AbstractAction {
      */
     public void perform( ) throws ActionFailedException {
 	Enumeration e = m_actions.elements( );
-	while (e.hasMoreElements( ) && !m_stopped) {
-	    m_currentAction = (Action) e.nextElement( );
+	while (e.hasMoreElements( )) {
+	    synchronized (this) {
+		if (m_stopped)
+		    break;
+		m_currentAction = (Action) e.nextElement( );
+	    }
 	    m_currentAction.perform( );
 	}
     }
 
-    public void stop( ) {
+    public synchronized void stop( ) {
 	m_stopped = true;
 	if (m_currentAction != null)
 	    m_currentAction.stop( );
