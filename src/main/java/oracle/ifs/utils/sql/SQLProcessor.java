@@ -17,7 +17,6 @@ import java.util.Stack;
 import java.util.StringTokenizer;
 
 import oracle.ifs.utils.common.Log;
-import oracle.ifs.utils.common.OsUtils;
 import oracle.ifs.utils.io.SymbolType;
 
 /**
@@ -1322,12 +1321,10 @@ public class SQLProcessor {
 	throws SQLProcessorException
     {
 	StringBuffer sqlbuf = new StringBuffer(SQLSTMT_LEN);
-	new OsUtils();
 
 	// Create a context
-	boolean doEcho = echo;
 	Context ctx = new Context(dict, new InputStack(), new IfStack(), log, 
-                                (substitute ? SYMBOLS_ON : SYMBOLS_OFF), doEcho);
+                                (substitute ? SYMBOLS_ON : SYMBOLS_OFF), echo);
         ctx.noExecute = noExecute;
         ctx.stopOnErrors = stopOnErrors;
 
