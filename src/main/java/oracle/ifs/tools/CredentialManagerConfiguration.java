@@ -16,7 +16,6 @@ import oracle.ifs.beans.LibraryObject;
 import oracle.ifs.beans.LibraryService;
 import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.Property;
-import oracle.ifs.beans.PropertyBundle;
 import oracle.ifs.beans.Selector;
 import oracle.ifs.beans.ServiceConfiguration;
 import oracle.ifs.common.AttributeValue;
@@ -281,13 +280,13 @@ public class CredentialManagerConfiguration
 			if (serviceConfigurationType.equals("OBJECT") == true)
 			{
 				ServiceConfiguration sc = getServiceConfiguration(serviceConfigurationName);
-				Property[] properties = ((PropertyBundle) sc).getProperties();
+				Property[] properties = sc.getProperties();
 				int propertyCount = (properties == null) ? 0 : properties.length;
 				avs = new AttributeValue[propertyCount];
 				for (int i = 0; i < propertyCount; i++)
 				{
 					Property property = properties[i];
-					String name = ((LibraryObject) property).getName();
+					String name = property.getName();
 					AttributeValue value = property.getValue();
 					avs[i] = AttributeValue.overrideName(name, value);
 				}
@@ -348,7 +347,7 @@ public class CredentialManagerConfiguration
 			if (serviceConfigurationType.equals("OBJECT") == true)
 			{
 				ServiceConfiguration sc = getServiceConfiguration(serviceConfigurationName);
-				AttributeValue av = ((PropertyBundle) sc).getPropertyValue("IFS.SERVICE.CREDENTIALMANAGER.Names");
+				AttributeValue av = sc.getPropertyValue("IFS.SERVICE.CREDENTIALMANAGER.Names");
 				if (av != null)
 					validCredentialManagerNames = av.getStringArray(m_Session);
 			}
@@ -621,7 +620,7 @@ public class CredentialManagerConfiguration
 					(removeFromNames == true))
 				{
 					// Same rule as the file form: this manager goes first and appears only once.
-					AttributeValue av = ((PropertyBundle) sc).getPropertyValue("IFS.SERVICE.CREDENTIALMANAGER.Names");
+					AttributeValue av = sc.getPropertyValue("IFS.SERVICE.CREDENTIALMANAGER.Names");
 					String[] names = (av == null) ? null : av.getStringArray(m_Session);
 					int nameCount = (names == null) ? 0 : names.length;
 					Vector v = new Vector();
@@ -638,31 +637,31 @@ public class CredentialManagerConfiguration
 					v.copyInto(names);
 					av = AttributeValue.newAttributeValue(names);
 					av.setName("IFS.SERVICE.CREDENTIALMANAGER.Names");
-					((PropertyBundle) sc).putPropertyValue(av);
+					sc.putPropertyValue(av);
 				}
 				if (removeFromProperties == true)
 				{
 					// Old properties are removed before the new ones are put, so a replaced key
 					// ends up with the new value.
-					Property[] properties = ((PropertyBundle) sc).getProperties();
+					Property[] properties = sc.getProperties();
 					int propertyCount = (properties == null) ? 0 : properties.length;
 					for (int i = 0; i < propertyCount; i++)
 					{
 						Property property = properties[i];
-						String name = ((LibraryObject) property).getName();
+						String name = property.getName();
 						if (name.startsWith(prefix) == true)
-							((PropertyBundle) sc).removePropertyValue(name);
+							sc.removePropertyValue(name);
 					}
 				}
 				for (int i = 0; i < newPropertyCount; i++)
 				{
 					AttributeValue av = (AttributeValue) newProperties.elementAt(i);
-					((PropertyBundle) sc).putPropertyValue(av);
+					sc.putPropertyValue(av);
 				}
 				if (addToProperties == true)
 				{
 					String oidPrefix = "IFS.SERVICE.CREDENTIALMANAGER." + credentialManagerName + ".";
-					AttributeValue av = ((PropertyBundle) sc).getPropertyValue(oidPrefix + "Classname");
+					AttributeValue av = sc.getPropertyValue(oidPrefix + "Classname");
 					String classname = (av == null) ? null : av.getString(m_Session);
 					if ((classname != null) &&
 						(classname.equals(((oidCredentialManagerClass != null) ? oidCredentialManagerClass : (oidCredentialManagerClass = classForName("oracle.ifs.server.OidCredentialManager"))).getName()) == true))
@@ -676,16 +675,16 @@ public class CredentialManagerConfiguration
 						String oidSchemaConnect = getString("OidSchemaConnect") + "$id:" + idPassword;
 						if (oidaep != null)
 							oidaep = oidaep.toLowerCase();
-						av = ((PropertyBundle) sc).getPropertyValue(oidPrefix + "OidUrl");
+						av = sc.getPropertyValue(oidPrefix + "OidUrl");
 						String oidurl = (av == null) ? null : av.getString(m_Session);
-						av = ((PropertyBundle) sc).getPropertyValue(oidPrefix + "OidSsl");
+						av = sc.getPropertyValue(oidPrefix + "OidSsl");
 						// A missing or null OidSsl value means false.
 						boolean oidssl = ((av == null) || (av.isNullValue() == true)) ? false : av.getBoolean(m_Session);
-						av = ((PropertyBundle) sc).getPropertyValue(oidPrefix + "OidRootOracleContext");
+						av = sc.getPropertyValue(oidPrefix + "OidRootOracleContext");
 						String oidroc = (av == null) ? null : av.getString(m_Session);
-						av = ((PropertyBundle) sc).getPropertyValue(oidPrefix + "OidApplicationEntityName");
+						av = sc.getPropertyValue(oidPrefix + "OidApplicationEntityName");
 						String oidaen = (av == null) ? null : av.getString(m_Session);
-						av = ((PropertyBundle) sc).getPropertyValue(oidPrefix + "Subscribers");
+						av = sc.getPropertyValue(oidPrefix + "Subscribers");
 						String[] subscribers = (av == null) ? new String[0] : av.getStringArray(m_Session);
 						OidCredentialManagerUtilities utils = new OidCredentialManagerUtilities(oidurl, oidssl, oidroc, principal, credential, new String[0]);
 						try

@@ -1109,7 +1109,7 @@ public class DomainConfiguration
       {
       	ServiceConfiguration sc = scs[j];
         
-        System.out.println(prefix + ((LibraryObject)sc).getName());
+        System.out.println(prefix + sc.getName());
         
 	      Enumeration enumeration = serviceConfiguration.keys();
 	      while (enumeration.hasMoreElements())
@@ -1126,11 +1126,11 @@ public class DomainConfiguration
 	          // A value of <delete> removes the property; anything else sets it
 	          if ((value != null && value.length > 0) && (value[0] != null && value[0].equals(s_DeleteProperty)))
 	          {
-	          	 ((PropertyBundle)sc).removePropertyValue(key);
+	          	 sc.removePropertyValue(key);
 	          }	
 	          else
 	          {
-	          	((PropertyBundle)sc).putPropertyValue(av);
+	          	sc.putPropertyValue(av);
 	          }
 	          
 	          this.verbose(prefix + "    ", av);
@@ -1209,7 +1209,7 @@ public class DomainConfiguration
 	      {
 	      	ServerConfiguration sc = (ServerConfiguration)los[j];
 	      	
-	      	AttributeValue av = ((PropertyBundle)sc).getPropertyValue("IFS.SERVER.Class");
+	      	AttributeValue av = sc.getPropertyValue("IFS.SERVER.Class");
 	      	String classname = av == null ? null : av.getString(m_Session);
 	      	if (targetClassname.equals(classname))
 	      	{
@@ -1244,7 +1244,7 @@ public class DomainConfiguration
       {
       	ServerConfiguration sc = scs[j];
         
-        System.out.println(prefix + ((LibraryObject)sc).getName());
+        System.out.println(prefix + sc.getName());
         
 	      Enumeration enumeration = serverConfiguration.keys();
 	      while (enumeration.hasMoreElements())
@@ -1260,11 +1260,11 @@ public class DomainConfiguration
 	          // A value of <delete> removes the property; anything else sets it
 	          if ((value != null && value.length > 0) && (value[0] != null && value[0].equals(s_DeleteProperty)))
 	          {
-	          	 ((PropertyBundle)sc).removePropertyValue(key);
+	          	 sc.removePropertyValue(key);
 	          }	
 	          else
 	          {
-	          	((PropertyBundle)sc).putPropertyValue(av);
+	          	sc.putPropertyValue(av);
 	          }
 	          
 	          this.verbose(prefix + "    ", av);
@@ -1358,7 +1358,7 @@ public class DomainConfiguration
 		      	PropertyBundle nodeServerBundle = (PropertyBundle)av.getPublicObject(m_Session);
 		      	AttributeValue avNodeServerConfiguration = nodeServerBundle == null ? null : nodeServerBundle.getPropertyValue("IFS.SERVER.ServerConfiguration");
 		      	ServerConfiguration nodeServerConfiguration = avNodeServerConfiguration == null ? null : (ServerConfiguration)avNodeServerConfiguration.getPublicObject(m_Session);
-		      	String nodeServerName = nodeServerConfiguration == null ? null : ((LibraryObject)nodeServerConfiguration).getName();
+		      	String nodeServerName = nodeServerConfiguration == null ? null : nodeServerConfiguration.getName();
 		      	if (nodeServerName != null && nodeServerName.equals("DavServerConfiguration"))
 		      	{
 		      		httpNode = true;
@@ -1407,7 +1407,7 @@ public class DomainConfiguration
       	// the section name is not a node name.
       	nodeName = nodeConfiguration.getName();
         
-        System.out.println(prefix + ((LibraryObject)nodeConfiguration).getName());
+        System.out.println(prefix + nodeConfiguration.getName());
 
 	      // Update the node
 

@@ -110,10 +110,10 @@ public abstract class FolderIndexTool extends BaseTool {
     public void promoteFolder(LibrarySession ses, Folder libObj, int level)
         throws IfsException
     {
-        log("Promoting Folder " + ((LibraryObject) libObj).getName() +
+        log("Promoting Folder " + libObj.getName() +
             " to level " + level );
         Integer levelInt = new Integer(level);
-        ((LibraryObject) libObj).invokeServerMethod("DYNPromote", levelInt);
+        libObj.invokeServerMethod("DYNPromote", levelInt);
     }
 
     /**

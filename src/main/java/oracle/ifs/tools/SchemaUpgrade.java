@@ -280,7 +280,6 @@ public class SchemaUpgrade
     /**
      * Queues up actions to use.
      */
-    @SuppressWarnings("cast")
     private ListAction queueActions()
         throws InstantiationException,
                IllegalAccessException,
@@ -374,7 +373,6 @@ public class SchemaUpgrade
      */
     private boolean m_isFirstUpgradeSection;
 
-    @SuppressWarnings("cast")
     private ListAction createUpgradeAction()
         throws InstantiationException,
                IllegalAccessException,
@@ -672,7 +670,7 @@ public class SchemaUpgrade
             );
         }
 
-        String logFile = (String)m_configFile.getString("outputfile");
+        String logFile = m_configFile.getString("outputfile");
         // Without AppendLog the log file is overwritten. A missing or empty outputfile sends the
         // log to standard output.
         boolean append = m_configFile.getBoolean("AppendLog", false);

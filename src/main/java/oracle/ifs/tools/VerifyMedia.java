@@ -5,7 +5,6 @@ import java.util.Vector;
 
 import oracle.ifs.beans.Document;
 import oracle.ifs.beans.DocumentDefinition;
-import oracle.ifs.beans.LibraryObject;
 import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.Media;
 import oracle.ifs.common.BaseApp;
@@ -97,13 +96,13 @@ public class VerifyMedia extends BaseApp
                 dd.setContent("Test Document");
                 dd.setMedia(media);
 
-                if (DEBUG == true) System.out.print("Testing media " + ((LibraryObject) media).getName() + "...");
+                if (DEBUG == true) System.out.print("Testing media " + media.getName() + "...");
 
                 try
                 {
                     Document d = (Document) m_session.createPublicObject(dd);
 
-                    ((LibraryObject) d).free();
+                    d.free();
 
                     if (DEBUG == true) System.out.println("Passed.");
                 }
