@@ -107,13 +107,13 @@ public abstract class FolderIndexTool extends BaseTool {
     /**
      * Promotes a folder, and all of its contents, to the specified index level.
      */
-    public void promoteFolder(LibrarySession ses, Folder libObj, int level)
+    public void promoteFolder(LibrarySession ses, Folder folder, int level)
         throws IfsException
     {
-        log("Promoting Folder " + libObj.getName() +
+        log("Promoting Folder " + folder.getName() +
             " to level " + level );
         Integer levelInt = new Integer(level);
-        libObj.invokeServerMethod("DYNPromote", levelInt);
+        folder.invokeServerMethod("DYNPromote", levelInt);
     }
 
     /**

@@ -390,7 +390,7 @@ public class SchemaUpgrade
             //the upgrade task component of the schema version determines
             //where to resume processing the upgrade actions
 
-            int doServiceIndex = Versions.getComponentValue(
+            int storedTaskValue = Versions.getComponentValue(
                     m_schemaVersionString,
                     UPGRADE_TASK_VERSION_COMPONENT
                 );
@@ -398,8 +398,8 @@ public class SchemaUpgrade
             // Only values of at least 50 mean "resume". For example, a stored 53 starts at task 3
             // and leaves tasks 0 to 2 unqueued. Lower values, and test mode, always start at task
             // 0.
-            if(doServiceIndex >= UPGRADE_TASK_START_VALUE && !m_inTestMode)
-                taskIndex = doServiceIndex - UPGRADE_TASK_START_VALUE;
+            if(storedTaskValue >= UPGRADE_TASK_START_VALUE && !m_inTestMode)
+                taskIndex = storedTaskValue - UPGRADE_TASK_START_VALUE;
 
             System.err.println(
                 "starting upgrade queue at task " + taskIndex

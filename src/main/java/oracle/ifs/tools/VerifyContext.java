@@ -436,7 +436,7 @@ public class VerifyContext
         throws SQLException, MyException
     {
         // Check the contents of the index
-        ResultSet r1 = null;
+        ResultSet rs = null;
         Statement stmt = null;
 
         try
@@ -448,22 +448,22 @@ public class VerifyContext
 
             // The token table of the context index must hold at least one row; otherwise the test
             // counts as failed.
-            r1 = stmt.executeQuery("select token_text from dr$" + m_ctxIndex +
+            rs = stmt.executeQuery("select token_text from dr$" + m_ctxIndex +
                                    "$i");
 
-            String s1 = "";
+            String tokenText = "";
 
-            if(r1.next())
+            if(rs.next())
             {
-                s1 = r1.getString(1);
+                tokenText = rs.getString(1);
             }
             else
                 throw new MyException();
         }
         finally
         {
-            if(r1 != null)
-                r1.close();
+            if(rs != null)
+                rs.close();
 
             if(stmt != null)
                 stmt.close();

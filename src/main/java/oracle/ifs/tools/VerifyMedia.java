@@ -77,11 +77,11 @@ public class VerifyMedia extends BaseApp
     {
         boolean success = true;
 
-        LibrarySession m_session = this.connect();
+        LibrarySession session = this.connect();
 
         try
         {
-            Collection mediacollection = m_session.getMediaCollection();
+            Collection mediacollection = session.getMediaCollection();
 
             Vector mediavector = mediacollection.getItemsVector();
 
@@ -100,7 +100,7 @@ public class VerifyMedia extends BaseApp
 
                 try
                 {
-                    Document d = (Document) m_session.createPublicObject(dd);
+                    Document d = (Document) session.createPublicObject(dd);
 
                     d.free();
 
