@@ -280,7 +280,6 @@ public class SchemaUpgrade
     /**
      * Queues up actions to use.
      */
-    @SuppressWarnings("cast")
     private ListAction queueActions()
         throws InstantiationException,
                IllegalAccessException,
@@ -374,7 +373,6 @@ public class SchemaUpgrade
      */
     private boolean m_isFirstUpgradeSection;
 
-    @SuppressWarnings("cast")
     private ListAction createUpgradeAction()
         throws InstantiationException,
                IllegalAccessException,
@@ -392,7 +390,7 @@ public class SchemaUpgrade
             //the upgrade task component of the schema version determines
             //where to resume processing the upgrade actions
 
-            int doServiceIndex = Versions.getComponentValue(
+            int storedTaskValue = Versions.getComponentValue(
                     m_schemaVersionString,
                     UPGRADE_TASK_VERSION_COMPONENT
                 );
@@ -400,8 +398,8 @@ public class SchemaUpgrade
             // Only values of at least 50 mean "resume". For example, a stored 53 starts at task 3
             // and leaves tasks 0 to 2 unqueued. Lower values, and test mode, always start at task
             // 0.
-            if(doServiceIndex >= UPGRADE_TASK_START_VALUE && !m_inTestMode)
-                taskIndex = doServiceIndex - UPGRADE_TASK_START_VALUE;
+            if(storedTaskValue >= UPGRADE_TASK_START_VALUE && !m_inTestMode)
+                taskIndex = storedTaskValue - UPGRADE_TASK_START_VALUE;
 
             System.err.println(
                 "starting upgrade queue at task " + taskIndex
@@ -672,7 +670,7 @@ public class SchemaUpgrade
             );
         }
 
-        String logFile = (String)m_configFile.getString("outputfile");
+        String logFile = m_configFile.getString("outputfile");
         // Without AppendLog the log file is overwritten. A missing or empty outputfile sends the
         // log to standard output.
         boolean append = m_configFile.getBoolean("AppendLog", false);
