@@ -252,7 +252,7 @@ public class ExportedObject implements Serializable
 		if (classid != null)
 		{
 			SchemaObject ko = session.getSchemaObject(classid);
-			classname = ((LibraryObject)ko).getName();
+			classname = ko.getName();
 		}
 		else
 		{

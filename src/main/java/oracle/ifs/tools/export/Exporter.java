@@ -245,8 +245,7 @@ public class Exporter
 			if (objClass.equals("CLASSOBJECT")) {
 				id = def.getId();
 				if (!ht.containsKey(id)) {
-					SchemaObject so = (SchemaObject) session
-					                  .getSchemaObject(id);
+					SchemaObject so = session.getSchemaObject(id);
 					ht.put(id, so);
 				}
 			}
@@ -256,7 +255,7 @@ public class Exporter
 			// Keying the Hashtable by id ensures that each class shared by many objects is fetched
 			// and exported once.
 			if (!ht.containsKey(id)) {
-				SchemaObject so = (SchemaObject) session.getSchemaObject(id);
+				SchemaObject so = session.getSchemaObject(id);
 
 				ht.put(id, so);
 			}
@@ -274,7 +273,7 @@ public class Exporter
 			while (superClass != null) {
 				Long id = superClass.getId();
 				if (!ht.containsKey(id)) {
-					SchemaObject so = (SchemaObject) session.getSchemaObject(id);
+					SchemaObject so = session.getSchemaObject(id);
 
 					ht.put(id, so);
 				}
@@ -329,24 +328,24 @@ public class Exporter
 
 			// referenced directory objects
 			DirectoryObject[] dirobjs =
-				(DirectoryObject[]) def.getDirectoryObjectReferences(session);
+				def.getDirectoryObjectReferences(session);
 			// Ids are recorded even for references already exported, so the parent-to-child links
 			// stay complete for tree traversal.
 			eobj.addReferencedObjects(dirobjs);
 			processObjects(dirobjs);
 
 			// referenced public objects
-			PublicObject[] pubobjs = (PublicObject[]) def.getPublicObjectReferences(session);
+			PublicObject[] pubobjs = def.getPublicObjectReferences(session);
 			eobj.addReferencedObjects(pubobjs);
 			processObjects(pubobjs);
 
 			// referenced system objects
-			SystemObject[] sysobjs = (SystemObject[]) def.getSystemObjectReferences(session);
+			SystemObject[] sysobjs = def.getSystemObjectReferences(session);
 			eobj.addReferencedObjects(sysobjs);
 			processObjects(sysobjs);
 			
 			// referenced schema objects
-			SchemaObject[] schobjs = (SchemaObject[]) def.getSchemaObjectReferences(session);
+			SchemaObject[] schobjs = def.getSchemaObjectReferences(session);
 			eobj.addReferencedObjects(schobjs);
 			processObjects(schobjs);
 		}
@@ -407,22 +406,22 @@ public class Exporter
 
 			// referenced directory objects
 			DirectoryObject[] dirobjs =
-				(DirectoryObject[]) def.getDirectoryObjectReferences(session);
+				def.getDirectoryObjectReferences(session);
 			eobj.addReferencedObjects(dirobjs);
 			processClassObjectObjects(dirobjs);
 
 			// referenced public objects
-			PublicObject[] pubobjs = (PublicObject[]) def.getPublicObjectReferences(session);
+			PublicObject[] pubobjs = def.getPublicObjectReferences(session);
 			eobj.addReferencedObjects(pubobjs);
 			processClassObjectObjects(pubobjs);
 
 			// referenced system objects
-			SystemObject[] sysobjs = (SystemObject[]) def.getSystemObjectReferences(session);
+			SystemObject[] sysobjs = def.getSystemObjectReferences(session);
 			eobj.addReferencedObjects(sysobjs);
 			processClassObjectObjects(sysobjs);
 			
 			// referenced schema objects
-			SchemaObject[] schobjs = (SchemaObject[]) def.getSchemaObjectReferences(session);
+			SchemaObject[] schobjs = def.getSchemaObjectReferences(session);
 			eobj.addReferencedObjects(schobjs);
 			processClassObjectObjects(schobjs);
 		}
