@@ -25,7 +25,6 @@ import oracle.ifs.common.BaseMain;
 import oracle.ifs.common.IfsException;
 import oracle.ifs.common.Transaction;
 import oracle.ifs.server.S_ExportedLibraryObjectDefinition;
-import oracle.ifs.server.S_LibraryObjectDefinition;
 import oracle.ifs.utils.io.DataTransferThread;
 
 /**
@@ -269,7 +268,7 @@ public class ExportSet implements Serializable
 		S_ExportedLibraryObjectDefinition edef =
 		    eobj.getExportedDefinition();
 
-		((S_LibraryObjectDefinition)edef).setId(id);
+		edef.setId(id);
 	    } // end-if(isCreateAtImport)
 	} // end-while()
     } // End-applyImportIds
@@ -287,14 +286,14 @@ public class ExportSet implements Serializable
 		S_ExportedLibraryObjectDefinition edef =
 		    eobj.getExportedDefinition();
 
-		AttributeValue[] avs = ((S_LibraryObjectDefinition)edef).getAttributes();
+		AttributeValue[] avs = edef.getAttributes();
 		int length = (avs == null) ? 0 : avs.length;
 		for (int i=0; i<length; i++)
 		{
 		    AttributeValue av = referenceImportIdsForAttributeValue(session, avs[i]);
 		    if (av != null)
 		    {
-			((S_LibraryObjectDefinition)edef).setSystemSetAttribute(av);
+			edef.setSystemSetAttribute(av);
 		    } // end-if(ok)
 		} // end-for(i)
 	    } // end-if(isCreateAtImport)
@@ -321,7 +320,7 @@ public class ExportSet implements Serializable
 	    // Only content objects created by this import get their content.
 	    if (!eobj.isCreateAtImport()) continue;
 	    Long importId = eobj.getImportId();
-	    ContentObject lo = (ContentObject)(Object)session.getSystemObject(importId);
+	    ContentObject lo = (ContentObject)session.getSystemObject(importId);
 	    ContentObjectDefinition def = new ContentObjectDefinition();
 	    InputStream content = null;
 	    try
@@ -333,7 +332,7 @@ public class ExportSet implements Serializable
 		throw new IfsException(47000, ioe);
 	    } // end-catch
 	    def.setContentStream(content);
-	    ((LibraryObject)lo).update(def);
+	    lo.update(def);
 	} // end-while(enumerating)
     } // End-importContent
 
@@ -520,7 +519,7 @@ public class ExportSet implements Serializable
 
 	S_ExportedLibraryObjectDefinition def = eobj.getExportedDefinition();
 
-	AttributeValue[] avs = ((S_LibraryObjectDefinition)def).getAttributes();
+	AttributeValue[] avs = def.getAttributes();
 	int    length=(avs==null)?0:avs.length;
 	for (int i=0; i<length; i++)
 	{
@@ -572,7 +571,7 @@ public class ExportSet implements Serializable
 
 	S_ExportedLibraryObjectDefinition def = eobj.getExportedDefinition();
 
-	AttributeValue[] avs = ((S_LibraryObjectDefinition)def).getAttributes();
+	AttributeValue[] avs = def.getAttributes();
 	int    length=(avs==null)?0:avs.length;
 	for (int i=0; i<length; i++)
 	{
@@ -639,7 +638,7 @@ public class ExportSet implements Serializable
 
 		String toPath = (String)m_ContentTable.get(id);
 		
-		ContentObject obj = (ContentObject)(Object)session.getSystemObject(id);
+		ContentObject obj = (ContentObject)session.getSystemObject(id);
 		
 		ExportedObject eobj = (ExportedObject)m_DefinitionTable.get(id);
 
