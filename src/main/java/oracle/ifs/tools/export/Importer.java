@@ -14,7 +14,6 @@ import oracle.ifs.common.BaseMain;
 import oracle.ifs.common.Collection;
 import oracle.ifs.common.IfsException;
 import oracle.ifs.server.S_ExportedLibraryObjectDefinition;
-import oracle.ifs.server.S_LibraryObjectDefinition;
 
 /**
  * Contains all logic required to import previously exported data into
@@ -144,9 +143,9 @@ public class Importer
     Enumeration enum1 = ht.keys();
     while ( enum1.hasMoreElements() )
     {
-      Object nid = enum1.nextElement();
-      Object oid = ht.get(nid);
-      log(nid + " --> " + oid);
+      Object exportedId = enum1.nextElement();
+      Object localId = ht.get(exportedId);
+      log(exportedId + " --> " + localId);
     }
     log("------------------");
 
@@ -182,14 +181,12 @@ public class Importer
 
     verifyClassObjectEquivalence(co, eobj);
 
-    ht.put(def.getId(), (co).getId());
+    ht.put(def.getId(), co.getId());
 
   }
 
   private void verifyClassObjectEquivalence(ClassObject co, ExportedObject eobj) throws IfsException
   {
-    eobj.getExportedDefinition();
-
     Attribute[] attrs = co.getExtendedClassAttributes();
     int attrsLength = (attrs == null ? 0 : attrs.length);
 
@@ -201,21 +198,21 @@ public class Importer
     // same-named exported attribute.
     if ( attrsLength != eobjAttrsLength )
     {
-      throw new IfsException(47003, new Object[] { (co).getName() });
+      throw new IfsException(47003, new Object[] { co.getName() });
     }
 
     ExportedObject eobjav = null;
 
     for ( int i = 0; i < attrsLength; i++ )
     {
-      eobjav = findAttr(eobjAttrs, ((LibraryObject) attrs[i]).getName());
+      eobjav = findAttr(eobjAttrs, attrs[i].getName());
 
       if ( eobjav == null )
       {
-        throw new IfsException(47004, new Object[] { ((LibraryObject) attrs[i]).getName(), (co).getName() });
+        throw new IfsException(47004, new Object[] { attrs[i].getName(), co.getName() });
       }
 
-      verifyAttributeValueEquivalence(attrs[i], eobjav, (co).getName());
+      verifyAttributeValueEquivalence(attrs[i], eobjav, co.getName());
     }
 
   }
@@ -282,10 +279,10 @@ public class Importer
     // naming the attribute and the class.
     if ( newDataType != oldDataType )
     {
-      throw new IfsException(47005, new Object[] { ((LibraryObject) n).getName(), classObjectName });
+      throw new IfsException(47005, new Object[] { n.getName(), classObjectName });
     }
 
-    AttributeValue nav = ((LibraryObject) n).getAttribute("REQUIRED");
+    AttributeValue nav = n.getAttribute("REQUIRED");
     boolean nreq = nav.getBoolean(m_Session);
 
     AttributeValue oav = def.getAttribute("REQUIRED");
@@ -293,7 +290,7 @@ public class Importer
 
     if ( oreq != nreq )
     {
-      throw new IfsException(47006, new Object[] { ((LibraryObject) n).getName(), classObjectName });
+      throw new IfsException(47006, new Object[] { n.getName(), classObjectName });
     }
 
   }
@@ -374,7 +371,7 @@ public class Importer
 
           if ( classname.equals("DIRECTORYUSER") || isDirectoryUserSubclass(classname) )
           {
-            AttributeValue av = ((S_LibraryObjectDefinition) edef).getAttribute("NAME");
+            AttributeValue av = edef.getAttribute("NAME");
             String username = av.getString(m_Session);
             throw new IfsException(47013, new Object[] { username });
           }
@@ -404,7 +401,7 @@ public class Importer
     // The class is looked up by name in the local class collection and tested against
     // DIRECTORYUSER.
     ClassObject unknownCo = (ClassObject) col.getItems(classname);
-    return (unknownCo).isSubclassOf(duco);
+    return unknownCo.isSubclassOf(duco);
   }
 
   protected void cascadeEquivalentObjectDetermination(ExportedObject eobj) throws IfsException
