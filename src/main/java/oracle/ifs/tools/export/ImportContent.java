@@ -14,7 +14,6 @@ import java.awt.event.KeyListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
-import java.util.Hashtable;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -380,7 +379,7 @@ public class ImportContent extends BaseApp implements ActionListener,
                         expset,
                         createGhostUser,
                         location,
-                        (BaseMain)this);
+                        this);
 
     objs = importer.importObjects();
 
@@ -776,40 +775,40 @@ public class ImportContent extends BaseApp implements ActionListener,
      // IFS.EXPORT.Service=b leaves both keys set to b.
      if (m_CanonFile != null)
      {
-       ((Hashtable)params).put("canonfile", m_CanonFile);
-       ((Hashtable)params).put("IFS.EXPORT.LogFile",    m_CanonFile);
+       params.put("canonfile", m_CanonFile);
+       params.put("IFS.EXPORT.LogFile",    m_CanonFile);
      }
 
      m_ServiceName = params.getString("server",m_ServiceName);
      m_ServiceName = params.getString("IFS.EXPORT.Service", m_ServiceName);
      if (m_ServiceName != null)
      {
-       ((Hashtable)params).put("server", m_ServiceName);
-       ((Hashtable)params).put("IFS.EXPORT.Service", m_ServiceName);
+       params.put("server", m_ServiceName);
+       params.put("IFS.EXPORT.Service", m_ServiceName);
      }
 
      m_SchemaPassword = params.getString("serverpassword",m_SchemaPassword);
      m_SchemaPassword = params.getString("IFS.EXPORT.SchemaPassword",m_SchemaPassword);
      if (m_SchemaPassword != null)
      {
-       ((Hashtable)params).put("serverpassword", m_SchemaPassword);
-       ((Hashtable)params).put("IFS.EXPORT.SchemaPassword", m_SchemaPassword);
+       params.put("serverpassword", m_SchemaPassword);
+       params.put("IFS.EXPORT.SchemaPassword", m_SchemaPassword);
      }
 
      m_Username = params.getString("username",m_Username);
      m_Username = params.getString("IFS.EXPORT.Username",m_Username);
      if (m_Username != null)
      {
-       ((Hashtable)params).put("username", m_Username);
-       ((Hashtable)params).put("IFS.EXPORT.Username",   m_Username);
+       params.put("username", m_Username);
+       params.put("IFS.EXPORT.Username",   m_Username);
      }
 
      m_Password = params.getString("password",m_Password);
      m_Password = params.getString("IFS.EXPORT.Password",m_Password);
      if (m_Password != null)
      {
-       ((Hashtable)params).put("password", m_Password);
-       ((Hashtable)params).put("IFS.EXPORT.Password", m_Password);
+       params.put("password", m_Password);
+       params.put("IFS.EXPORT.Password", m_Password);
      }
 
     m_Verbose = params.getBoolean("IFS.EXPORT.Verbose",m_Verbose);
@@ -1093,8 +1092,8 @@ public class ImportContent extends BaseApp implements ActionListener,
 
     // Create import/export tool parameters input fields
     JPanel parameters = new JPanel(new GridLayout(getParameterCount(), 2, 3, 3));
-    TitledBorder exblah =  new TitledBorder(m_Localizer.getResourceString("IFS.EXPORT.ImportExportParams"));
-    parameters.setBorder(exblah);
+    TitledBorder pborder =  new TitledBorder(m_Localizer.getResourceString("IFS.EXPORT.ImportExportParams"));
+    parameters.setBorder(pborder);
     center.add("North", parameters);
     contentPane.add("Center", center);
     addParameters(parameters);
