@@ -125,7 +125,6 @@ public class ImportUsers extends ImportContent
 		if (lo instanceof DirectoryUser)
 		{
 			// users have home folders
-			lo.getSession();
 			DirectoryUser du = (DirectoryUser)lo;
 			PrimaryUserProfile pup = du.getPrimaryUserProfile();
 			// A user with no primary user profile would fail here with an exception.
