@@ -30,7 +30,6 @@ import oracle.bali.ewt.olaf.OracleLookAndFeel;
 import oracle.bali.ewt.util.StringUtils;
 import oracle.ifs.adk.user.UserManager;
 import oracle.ifs.beans.DirectoryUser;
-import oracle.ifs.beans.LibraryObject;
 import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.PrimaryUserProfile;
 import oracle.ifs.common.BaseApp;
@@ -434,7 +433,7 @@ implements ActionListener, WindowListener, KeyListener, ExportConstants
             // if there is no profile, its a ghost!
             if (pup == null)
             {
-               String name = ((LibraryObject)du).getName();
+               String name = du.getName();
                log(name);
                if (m_DeleteUser)
                   um.deleteUser(name, null);

@@ -10,7 +10,6 @@ import oracle.ifs.common.BaseMain;
 import oracle.ifs.common.Collection;
 import oracle.ifs.common.IfsException;
 import oracle.ifs.server.S_ExportedLibraryObjectDefinition;
-import oracle.ifs.server.S_LibraryObjectDefinition;
 
 /**
  * Imports users. An existing user is reused only when it is a phantom user.
@@ -48,8 +47,7 @@ public class UserImporter extends Importer {
 	 */
 	protected void processUserObject(ExportedObject eobj) throws IfsException {
 		S_ExportedLibraryObjectDefinition def = eobj.getExportedDefinition();
-		AttributeValue av = ((S_LibraryObjectDefinition) def)
-				.getAttribute("NAME");
+		AttributeValue av = def.getAttribute("NAME");
 		String name = av.getString(m_Session);
 		Collection coll = m_Session.getDirectoryUserCollection();
 		DirectoryUser user = null;
