@@ -16,6 +16,7 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.InflaterInputStream;
 
+import oracle.ifs.beans.Attribute;
 import oracle.ifs.beans.ContentObject;
 import oracle.ifs.beans.ContentObjectDefinition;
 import oracle.ifs.beans.LibraryObject;
@@ -25,7 +26,6 @@ import oracle.ifs.common.BaseMain;
 import oracle.ifs.common.IfsException;
 import oracle.ifs.common.Transaction;
 import oracle.ifs.server.S_ExportedLibraryObjectDefinition;
-import oracle.ifs.server.S_LibraryObjectDefinition;
 import oracle.ifs.utils.io.DataTransferThread;
 
 /**
@@ -269,7 +269,7 @@ public class ExportSet implements Serializable
 		S_ExportedLibraryObjectDefinition edef =
 		    eobj.getExportedDefinition();
 
-		((S_LibraryObjectDefinition)edef).setId(id);
+		edef.setId(id);
 	    } // end-if(isCreateAtImport)
 	} // end-while()
     } // End-applyImportIds
@@ -287,14 +287,14 @@ public class ExportSet implements Serializable
 		S_ExportedLibraryObjectDefinition edef =
 		    eobj.getExportedDefinition();
 
-		AttributeValue[] avs = ((S_LibraryObjectDefinition)edef).getAttributes();
+		AttributeValue[] avs = edef.getAttributes();
 		int length = (avs == null) ? 0 : avs.length;
 		for (int i=0; i<length; i++)
 		{
 		    AttributeValue av = referenceImportIdsForAttributeValue(session, avs[i]);
 		    if (av != null)
 		    {
-			((S_LibraryObjectDefinition)edef).setSystemSetAttribute(av);
+			edef.setSystemSetAttribute(av);
 		    } // end-if(ok)
 		} // end-for(i)
 	    } // end-if(isCreateAtImport)
@@ -321,7 +321,7 @@ public class ExportSet implements Serializable
 	    // Only content objects created by this import get their content.
 	    if (!eobj.isCreateAtImport()) continue;
 	    Long importId = eobj.getImportId();
-	    ContentObject lo = (ContentObject)(Object)session.getSystemObject(importId);
+	    ContentObject lo = (ContentObject)session.getSystemObject(importId);
 	    ContentObjectDefinition def = new ContentObjectDefinition();
 	    InputStream content = null;
 	    try
@@ -333,7 +333,7 @@ public class ExportSet implements Serializable
 		throw new IfsException(47000, ioe);
 	    } // end-catch
 	    def.setContentStream(content);
-	    ((LibraryObject)lo).update(def);
+	    lo.update(def);
 	} // end-while(enumerating)
     } // End-importContent
 
@@ -520,7 +520,7 @@ public class ExportSet implements Serializable
 
 	S_ExportedLibraryObjectDefinition def = eobj.getExportedDefinition();
 
-	AttributeValue[] avs = ((S_LibraryObjectDefinition)def).getAttributes();
+	AttributeValue[] avs = def.getAttributes();
 	int    length=(avs==null)?0:avs.length;
 	for (int i=0; i<length; i++)
 	{
@@ -572,7 +572,7 @@ public class ExportSet implements Serializable
 
 	S_ExportedLibraryObjectDefinition def = eobj.getExportedDefinition();
 
-	AttributeValue[] avs = ((S_LibraryObjectDefinition)def).getAttributes();
+	AttributeValue[] avs = def.getAttributes();
 	int    length=(avs==null)?0:avs.length;
 	for (int i=0; i<length; i++)
 	{
@@ -639,7 +639,7 @@ public class ExportSet implements Serializable
 
 		String toPath = (String)m_ContentTable.get(id);
 		
-		ContentObject obj = (ContentObject)(Object)session.getSystemObject(id);
+		ContentObject obj = (ContentObject)session.getSystemObject(id);
 		
 		ExportedObject eobj = (ExportedObject)m_DefinitionTable.get(id);
 
@@ -821,10 +821,10 @@ public class ExportSet implements Serializable
 	switch (type)
 	{
 	// Types holding a single object id.
-	case 7:
-	case 9:
-	case 10:
-	case 11:
+	case Attribute.ATTRIBUTEDATATYPE_DIRECTORYOBJECT:
+	case Attribute.ATTRIBUTEDATATYPE_SCHEMAOBJECT:
+	case Attribute.ATTRIBUTEDATATYPE_SYSTEMOBJECT:
+	case Attribute.ATTRIBUTEDATATYPE_PUBLICOBJECT:
 	{
 	    Long id = av.getLongObject(session);
 	    id = replaceId(id);
@@ -837,10 +837,10 @@ public class ExportSet implements Serializable
 	}
 	break;
 	// Types holding an array of object ids.
-	case 21:
-	case 23:
-	case 24:
-	case 25:
+	case Attribute.ATTRIBUTEDATATYPE_DIRECTORYOBJECT + Attribute.ATTRIBUTEDATATYPE_ARRAY:
+	case Attribute.ATTRIBUTEDATATYPE_SCHEMAOBJECT + Attribute.ATTRIBUTEDATATYPE_ARRAY:
+	case Attribute.ATTRIBUTEDATATYPE_SYSTEMOBJECT + Attribute.ATTRIBUTEDATATYPE_ARRAY:
+	case Attribute.ATTRIBUTEDATATYPE_PUBLICOBJECT + Attribute.ATTRIBUTEDATATYPE_ARRAY:
 	{
 	    Long[] ids = av.getLongObjectArray(session);
 	    ids = replaceIds(ids);
