@@ -16,7 +16,6 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.InflaterInputStream;
 
-import oracle.ifs.beans.Attribute;
 import oracle.ifs.beans.ContentObject;
 import oracle.ifs.beans.ContentObjectDefinition;
 import oracle.ifs.beans.LibraryObject;
@@ -821,10 +820,10 @@ public class ExportSet implements Serializable
 	switch (type)
 	{
 	// Types holding a single object id.
-	case Attribute.ATTRIBUTEDATATYPE_DIRECTORYOBJECT:
-	case Attribute.ATTRIBUTEDATATYPE_SCHEMAOBJECT:
-	case Attribute.ATTRIBUTEDATATYPE_SYSTEMOBJECT:
-	case Attribute.ATTRIBUTEDATATYPE_PUBLICOBJECT:
+	case 7:
+	case 9:
+	case 10:
+	case 11:
 	{
 	    Long id = av.getLongObject(session);
 	    id = replaceId(id);
@@ -837,10 +836,10 @@ public class ExportSet implements Serializable
 	}
 	break;
 	// Types holding an array of object ids.
-	case Attribute.ATTRIBUTEDATATYPE_DIRECTORYOBJECT + Attribute.ATTRIBUTEDATATYPE_ARRAY:
-	case Attribute.ATTRIBUTEDATATYPE_SCHEMAOBJECT + Attribute.ATTRIBUTEDATATYPE_ARRAY:
-	case Attribute.ATTRIBUTEDATATYPE_SYSTEMOBJECT + Attribute.ATTRIBUTEDATATYPE_ARRAY:
-	case Attribute.ATTRIBUTEDATATYPE_PUBLICOBJECT + Attribute.ATTRIBUTEDATATYPE_ARRAY:
+	case 21:
+	case 23:
+	case 24:
+	case 25:
 	{
 	    Long[] ids = av.getLongObjectArray(session);
 	    ids = replaceIds(ids);
