@@ -12,7 +12,7 @@ public interface Action
      */
     public void perform( ) throws ActionFailedException;
     public void stop( );
-    public void failed(Throwable action);
+    public void failed(Throwable error);
     public Object putValue(String key, Object value);
     public Object getValue(String key);
     public String getName();
