@@ -116,7 +116,7 @@ public Attribute getClassAttributeByLabel(
       Attribute [] atts = co.getEffectiveClassAttributes();
       for(int i=0;i<atts.length;i++)
       {
-       if(((LibraryObject)atts[i]).getName().equals(label)) att = atts[i];
+       if(atts[i].getName().equals(label)) att = atts[i];
       }
   }
   return att;  

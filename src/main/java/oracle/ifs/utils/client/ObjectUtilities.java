@@ -10,7 +10,6 @@ import oracle.ifs.beans.LibraryObject;
 import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.PublicObject;
 import oracle.ifs.beans.Selector;
-import oracle.ifs.beans.UserProfile;
 import oracle.ifs.common.AccessLevel;
 import oracle.ifs.common.AttributeValue;
 import oracle.ifs.common.IfsException;
@@ -156,8 +155,8 @@ public final class ObjectUtilities
    	//-------------------------------------------------------------------------------------------------
    	public static final int getLockState ( PublicObject object ) throws IfsException
    	{
-       AttributeValue value = ((LibraryObject)object).getAttributeByUpperCaseName("LOCKSTATE");
-       return value.getInteger(((LibraryObject)object).getSession());
+       AttributeValue value = object.getAttributeByUpperCaseName("LOCKSTATE");
+       return value.getInteger(object.getSession());
    	}
    	
    	//-------------------------------------------------------------------------------------------------
@@ -169,7 +168,7 @@ public final class ObjectUtilities
       {
          if( objects[index] != null)
          {
-            ((LibraryObject) objects[index]).free();
+            objects[index].free();
          }
       }
    	}
@@ -296,7 +295,7 @@ public final class ObjectUtilities
       	 if ( acl != null ){
            if ( object!= null )
            {
-              if(!((LibraryObject)object.getAcl()).getId().equals(((LibraryObject)acl).getId()) )
+              if(!object.getAcl().getId().equals(acl.getId()) )
               {
                  object.setAcl(acl);
                  // A successful change clears any earlier failure record.

@@ -5,8 +5,6 @@ import oracle.ifs.beans.AccessControlEntryDefinition;
 import oracle.ifs.beans.AccessControlList;
 import oracle.ifs.beans.AccessControlListDefinition;
 import oracle.ifs.beans.DirectoryObject;
-import oracle.ifs.beans.LibraryObject;
-import oracle.ifs.beans.LibraryObjectDefinition;
 import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.PermissionBundle;
 import oracle.ifs.common.Collection;
@@ -50,7 +48,7 @@ public class PermissionBundleUtils
 	    {
 		PermissionBundle tmp = (PermissionBundle)pbs[i];
 		// Bundles are matched by id, and the search stops at the first match.
-		if (((LibraryObject) tmp).getId().equals(((LibraryObject) pb).getId()))
+		if (tmp.getId().equals(pb.getId()))
 		    {
 			enabled = true;
 			break;
@@ -88,7 +86,7 @@ public class PermissionBundleUtils
 	}
 	// Both the ACL and the grantee may be given as a path or as an id.
 	AccessControlList acl = 
-	    (AccessControlList) (Object) ObjectUtilities.findPublicObjectByPathOrId(sess, aclPath);
+	    (AccessControlList) ObjectUtilities.findPublicObjectByPathOrId(sess, aclPath);
 	DirectoryObject grantee = 
 	    (DirectoryObject)ObjectUtilities.findPublicObjectByPathOrId(sess, granteePath);	
 	// A null pbs array is passed on as a null set, which gives an entry with no permission
@@ -121,7 +119,7 @@ public class PermissionBundleUtils
 	    for (int i=0; i < permissionBundleSet.length; i++)
 		{
 		    PermissionBundle pb= 
-			(PermissionBundle) (Object) sess.getSystemObject(permissionBundleSet[i]);
+			(PermissionBundle) sess.getSystemObject(permissionBundleSet[i]);
 		    // An id whose lookup yields null is skipped, so the entry may end up with fewer
 		    // bundles than were asked for.
 		    if (null != pb)
@@ -174,9 +172,9 @@ public class PermissionBundleUtils
         // isShared.
         AccessControlListDefinition aclDef =
             new AccessControlListDefinition();
-        ((LibraryObjectDefinition) aclDef).setName(name);
+        aclDef.setName(name);
 	aclDef.setShared(isShared);
-        AccessControlList acl=(AccessControlList) (Object)
+        AccessControlList acl=(AccessControlList)
             session.createPublicObject(aclDef);
 	return acl;
 
