@@ -115,7 +115,7 @@ public class IfsExceptionResolver {
     // A null exception yields an empty string rather than "null".
     if (e == null) return "";
 
-    String message = (String)null;
+    String message = null;
 
     // handle IfsException
     if (e instanceof IfsException) {

@@ -7,7 +7,6 @@ import java.util.Date;
 import oracle.ifs.beans.AccessControlList;
 import oracle.ifs.beans.Attribute;
 import oracle.ifs.beans.ClassObject;
-import oracle.ifs.beans.DirectoryObject;
 import oracle.ifs.beans.DirectoryUser;
 import oracle.ifs.beans.Document;
 import oracle.ifs.beans.Folder;
@@ -17,8 +16,6 @@ import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.PrimaryUserProfile;
 import oracle.ifs.beans.PropertyBundle;
 import oracle.ifs.beans.PublicObject;
-import oracle.ifs.beans.SchemaObject;
-import oracle.ifs.beans.SystemObject;
 import oracle.ifs.beans.ValueDefault;
 import oracle.ifs.beans.parsers.Parser;
 import oracle.ifs.common.AttributeValue;
@@ -88,7 +85,7 @@ public class IfsObjectResolver {
   {
     // The result is one longer than the attribute list, with "CLASSNAME" at index 0, so 3
     // effective attributes give 4 names.
-    String[] attrNames = (String[])null;
+    String[] attrNames = null;
 
     // get the class name for this object
     lo.getClassname();
@@ -113,7 +110,7 @@ public class IfsObjectResolver {
 
     // get the name of each attribute
     for (int i=1; i < attrNames.length; i++)
-      attrNames[i] = ((LibraryObject)attrs[i-1]).getName();
+      attrNames[i] = attrs[i-1].getName();
 
     // return the array
     return attrNames;
@@ -195,10 +192,10 @@ public class IfsObjectResolver {
     ValueDefault vd = (ValueDefault)coll.getItems("IFS.REPOS.InitialAnonymousFolder");
 
     // get the property value
-    AttributeValue av = (vd == null) ? (AttributeValue)null : vd.getPropertyValue();
+    AttributeValue av = (vd == null) ? null : vd.getPropertyValue();
 
     // get the folder object for this anonymous home folder
-    return (av == null) ? (Folder)null : ((Folder)av.getPublicObject(m_session));
+    return (av == null) ? null : ((Folder)av.getPublicObject(m_session));
   }
 
   /**
@@ -208,7 +205,7 @@ public class IfsObjectResolver {
   public Folder getHomeFolder()
     throws IfsException
   {
-    Folder f = (Folder)null;
+    Folder f = null;
 
     // Returns null when the session has no primary user profile.
     PrimaryUserProfile pup = m_session.getPrimaryUserProfile();
@@ -225,7 +222,7 @@ public class IfsObjectResolver {
   public Folder getHomeFolder(String username)
     throws IfsException
   {
-    Folder f = (Folder)null;
+    Folder f = null;
 
     // A null or empty username falls back to the session's own user.
     if (username == null || username.length() == 0)
@@ -245,7 +242,7 @@ public class IfsObjectResolver {
   public Folder getHomeFolder(DirectoryUser user)
     throws IfsException
   {
-    Folder f = (Folder)null;
+    Folder f = null;
 
     // Returns null when the given user has no primary user profile.
     PrimaryUserProfile pup = m_session.getPrimaryUserProfile(user);
@@ -298,7 +295,7 @@ public class IfsObjectResolver {
   public Parser getParserByFilename(String filename)
     throws IfsException
   {
-    Parser parser = (Parser)null;
+    Parser parser = null;
 
     // first, try to get an exact extension match
     int i = filename.lastIndexOf(".");
@@ -348,19 +345,19 @@ public class IfsObjectResolver {
   public Parser constructParser(String parserPath)
     throws IfsException
   {
-    Parser parser = (Parser)null;
+    Parser parser = null;
 
     try {
       // dynamically construct the parser
       Object[] initArgs = new Object[] {
-        (Object)m_session
+        m_session
       };
 
       // The parser class must declare a constructor taking exactly one LibrarySession. Every
       // reflection failure is rethrown as error 21002 with the class path, and
       // InvocationTargetException means that constructor itself threw.
       Class [] argTypes = new Class[] {
-        (Class)Class.forName("oracle.ifs.beans.LibrarySession")
+        Class.forName("oracle.ifs.beans.LibrarySession")
       };
       Class defClass = Class.forName(parserPath);
       Constructor constructorId = defClass.getDeclaredConstructor(argTypes);        // Find the constructor
@@ -403,8 +400,8 @@ public class IfsObjectResolver {
     // Lookups run in the order public, system, schema. The first call that returns without
     // throwing ends the search, even if it returns null. If all three throw, the public lookup's
     // exception is rethrown, since only that one is kept.
-    IfsException exception = (IfsException)null;
-    LibraryObject obj = (LibraryObject)null;
+    IfsException exception = null;
+    LibraryObject obj = null;
 
     try {
       // try public
@@ -463,7 +460,7 @@ public class IfsObjectResolver {
     if( tmpObj instanceof LibraryObject) {
       obj = (LibraryObject)tmpObj;
     } else {
-      obj = (LibraryObject)null;
+      obj = null;
     }
     return obj;
   }
@@ -774,30 +771,30 @@ public class IfsObjectResolver {
       // directory object
       case 7:
         {
-          // Each object kind is cast to LibraryObject so that one "name(id)" formatter serves all
-          // of them.
-          LibraryObject obj = (LibraryObject)attr.getDirectoryObject(m_session);
+          // Each object kind is held as a LibraryObject so that one "name(id)" formatter serves
+          // all of them.
+          LibraryObject obj = attr.getDirectoryObject(m_session);
           retVal = getMeaningfulString(obj);
           break;
         }
       // schema object
       case 9:
         {
-          LibraryObject obj = (LibraryObject)attr.getSchemaObject(m_session);
+          LibraryObject obj = attr.getSchemaObject(m_session);
           retVal = getMeaningfulString(obj);
           break;
         }
       // system object
       case 10:
         {
-          LibraryObject obj = (LibraryObject)attr.getSystemObject(m_session);
+          LibraryObject obj = attr.getSystemObject(m_session);
           retVal = getMeaningfulString(obj);
           break;
         }
       // public object
       case 11:
         {
-          LibraryObject obj = (LibraryObject)attr.getPublicObject(m_session);
+          LibraryObject obj = attr.getPublicObject(m_session);
           retVal = getMeaningfulString(obj);
           break;
         }
@@ -841,7 +838,7 @@ public class IfsObjectResolver {
       // directory object array
       case 21:
         {
-          LibraryObject[] objs = (LibraryObject[])attr.getDirectoryObjectArray(m_session);
+          LibraryObject[] objs = attr.getDirectoryObjectArray(m_session);
           retVal = getMeaningfulString(objs);
           break;
         }
@@ -855,21 +852,21 @@ public class IfsObjectResolver {
       // schema object array
       case 23:
         {
-          LibraryObject[] objs = (LibraryObject[])attr.getSchemaObjectArray(m_session);
+          LibraryObject[] objs = attr.getSchemaObjectArray(m_session);
           retVal = getMeaningfulString(objs);
           break;
         }
       // system object array
       case 24:
         {
-          LibraryObject[] objs = (LibraryObject[])attr.getSystemObjectArray(m_session);
+          LibraryObject[] objs = attr.getSystemObjectArray(m_session);
           retVal = getMeaningfulString(objs);
           break;
         }
       // public object array
       case 25:
         {
-          LibraryObject[] objs = (LibraryObject[])attr.getPublicObjectArray(m_session);
+          LibraryObject[] objs = attr.getPublicObjectArray(m_session);
           retVal = getMeaningfulString(objs);
           break;
         }

@@ -161,7 +161,7 @@ public class OsUtils {
 	public static void runPgm(String[] cmdarray)
 	throws IOException {
 
-	  runPgm(cmdarray, (String)null);
+	  runPgm(cmdarray, null);
 	}
 
 	/**
@@ -193,7 +193,7 @@ public class OsUtils {
 	public static Process runPgmAsync(String[] cmdarray)
 	throws IOException {
 
-		return runPgmAsync(cmdarray, (String)null);
+		return runPgmAsync(cmdarray, null);
 	}
 
 	/**
