@@ -3,7 +3,6 @@ package oracle.ifs.utils.common;
 import oracle.ifs.beans.Attribute;
 import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.PropertyBundle;
-import oracle.ifs.beans.SchemaObject;
 import oracle.ifs.common.AttributeValue;
 import oracle.ifs.common.IfsException;
 
@@ -48,7 +47,7 @@ public class AttributeHelper
            throw new IfsException(43002);
        }
 
-       PropertyBundle pb = ((SchemaObject)from).getPropertyBundle();
+       PropertyBundle pb = from.getPropertyBundle();
        AttributeValue av = null;
 
        if (pb != null)
@@ -92,7 +91,7 @@ public class AttributeHelper
            throw new IfsException(43002);
        }
 
-       PropertyBundle pb = ((SchemaObject)to).getPropertyBundle();
+       PropertyBundle pb = to.getPropertyBundle();
 
        if (pb != null)
        {

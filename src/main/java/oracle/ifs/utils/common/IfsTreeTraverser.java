@@ -7,7 +7,6 @@ import java.util.Vector;
 import oracle.ifs.adk.filesystem.FileSystem;
 import oracle.ifs.adk.filesystem.IfsFileSystem;
 import oracle.ifs.beans.Folder;
-import oracle.ifs.beans.LibraryObject;
 import oracle.ifs.beans.PublicObject;
 import oracle.ifs.common.IfsException;
 
@@ -277,7 +276,7 @@ public class IfsTreeTraverser
           {
             // newpath may be bogus if user can not see an item, eve though
             // they can expand.
-            newPath = currentPath + FOLDER_DELIMITER + ((LibraryObject)ao[i]).getName();
+            newPath = currentPath + FOLDER_DELIMITER + ao[i].getName();
             // recurse
             m_traversedNonUniqueNodes.addElement
               (new TraversedNode
@@ -331,7 +330,7 @@ public class IfsTreeTraverser
     m_traversedUniqueNodes = new Hashtable(GOOD_NUMBER);
     // only the ONE guy
     m_traversedUniqueNodes.put
-      (((LibraryObject)currentNode).getId(),
+      (currentNode.getId(),
        new TraversedNode
          (currentDepth, currentPath, currentNode));
     traverseChildrenViaOneParent(currentDepth, currentPath, currentNode);
@@ -375,14 +374,14 @@ public class IfsTreeTraverser
         {
           // only care about this node if i haven't seen it
           if (m_traversedUniqueNodes.containsKey
-              (((LibraryObject)ao[i]).getId()) == false)
+              (ao[i].getId()) == false)
           {
             newPath = currentPath +
               FOLDER_DELIMITER +
-              ((LibraryObject)ao[i]).getName();
+              ao[i].getName();
             // Stored before recursing, so descendants that lead back to this object are skipped.
             m_traversedUniqueNodes.put
-              (((LibraryObject)ao[i]).getId(),
+              (ao[i].getId(),
                new TraversedNode
                  (currentDepth + 1, newPath, ao[i]));
             // recurse
@@ -471,7 +470,7 @@ public class IfsTreeTraverser
       while(e.hasMoreElements())
       {
         IfsTreeTraverser.TraversedNode tn = (IfsTreeTraverser.TraversedNode)e.nextElement();
-        System.out.println(((LibraryObject)tn.getPO()).getName() + "\t\t"
+        System.out.println(tn.getPO().getName() + "\t\t"
                            + tn.getPath() + "\t\t"
                            + tn.getDepth());
       }
@@ -487,7 +486,7 @@ public class IfsTreeTraverser
       while(e.hasMoreElements())
       {
         IfsTreeTraverser.TraversedNode tn = (IfsTreeTraverser.TraversedNode)e.nextElement();
-        System.out.println(((LibraryObject)tn.getPO()).getName() + "\t\t"
+        System.out.println(tn.getPO().getName() + "\t\t"
                            + tn.getPath() + "\t\t"
                            + tn.getDepth());
       }
@@ -501,7 +500,7 @@ public class IfsTreeTraverser
       while(e.hasMoreElements())
       {
         IfsTreeTraverser.TraversedNode tn = (IfsTreeTraverser.TraversedNode)e.nextElement();
-        System.out.println(((LibraryObject)tn.getPO()).getName() + "\t\t"
+        System.out.println(tn.getPO().getName() + "\t\t"
                            + tn.getPath() + "\t\t"
                            + tn.getDepth());
       }
@@ -515,7 +514,7 @@ public class IfsTreeTraverser
       while(e.hasMoreElements())
       {
         IfsTreeTraverser.TraversedNode tn = (IfsTreeTraverser.TraversedNode)e.nextElement();
-        System.out.println(((LibraryObject)tn.getPO()).getName() + "\t\t"
+        System.out.println(tn.getPO().getName() + "\t\t"
                            + tn.getPath() + "\t\t"
                            + tn.getDepth());
       }

@@ -14,7 +14,6 @@ import oracle.ifs.beans.FamilyDefinition;
 import oracle.ifs.beans.Folder;
 import oracle.ifs.beans.FolderDefinition;
 import oracle.ifs.beans.Format;
-import oracle.ifs.beans.LibraryObject;
 import oracle.ifs.beans.LibraryObjectDefinition;
 import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.PublicObject;
@@ -146,7 +145,7 @@ public class PublicObjectUtilities {
 			
 		// Updating an object with itself would remove it from the parent and add it back. Instead
 		// the current object is returned unchanged.
-		if (((LibraryObject)currentObject).equals(newObject)) {
+		if (currentObject.equals(newObject)) {
 			return currentObject;
 		}
 
@@ -185,7 +184,7 @@ public class PublicObjectUtilities {
 				// its family will be the fam
 				pod.setSecuringPublicObject(fam);
 				
-				((LibraryObject)newObject).update(pod);
+				newObject.update(pod);
 		
 				// then either set the new pending object or make a new version
 				
@@ -205,7 +204,7 @@ public class PublicObjectUtilities {
 					vdd.setPublicObject (newObject);
 					
 					// its family will be the fam
-					((PublicObjectDefinition)vdd).setSecuringPublicObject (fam);
+					vdd.setSecuringPublicObject (fam);
 					
 					vs.newVersion (vdd);					
 				} else {
@@ -235,7 +234,7 @@ public class PublicObjectUtilities {
 			}
 		} else {
 			// throw an exception if the classes are different
- 			throw new IfsException(44016,new Object[] { ((LibraryObject)currentObject).getClassname(),((LibraryObject)newObject).getClassname() });
+ 			throw new IfsException(44016,new Object[] { currentObject.getClassname(),newObject.getClassname() });
 		}
 
 		return retVal;
@@ -270,7 +269,7 @@ public class PublicObjectUtilities {
 				
 				DocumentDefinition def = getDocDef (parent, in, name, acl, takeAclFromParent);
 	
-				((LibraryObject)doc).update(def);
+				doc.update(def);
 				finalDoc = doc;
 			} else if (po instanceof Family) {
 				
@@ -296,7 +295,7 @@ public class PublicObjectUtilities {
 					DocumentDefinition def = getDocDef (parent, in, name, acl, takeAclFromParent);
 					
 					// its family will be the fam
-					((PublicObjectDefinition)def).setSecuringPublicObject (fam);
+					def.setSecuringPublicObject (fam);
 					
 					// create a new Document Version definition
 					VersionDescriptionDefinition vdd = new VersionDescriptionDefinition(m_session);
@@ -305,7 +304,7 @@ public class PublicObjectUtilities {
 					vdd.setPublicObjectDefinition ((PublicObjectDefinition)def);
 					
 					// its family will be the fam
-					((PublicObjectDefinition)vdd).setSecuringPublicObject (fam);
+					vdd.setSecuringPublicObject (fam);
 					
 					vs.newVersion (vdd);
 					// After newVersion the family resolves to the document of the version just
@@ -322,16 +321,16 @@ public class PublicObjectUtilities {
 						DocumentDefinition def = getDocDef (parent, in, name, acl, takeAclFromParent);
 						
 						// its family will be the fam
-						((PublicObjectDefinition)def).setSecuringPublicObject (fam);
+						def.setSecuringPublicObject (fam);
 						
-						((LibraryObject)ppo).update(def);
+						ppo.update(def);
 						finalDoc = (Document)ppo;
 					} else {
 
 						DocumentDefinition def = getDocDef (parent, in, name, acl, takeAclFromParent);
 						
 						// its family will be the fam
-						((PublicObjectDefinition)def).setSecuringPublicObject (fam);
+						def.setSecuringPublicObject (fam);
 						
 						// otherwise create a new pending object
 						Document doc = (Document)m_session.createPublicObject(def);
@@ -341,7 +340,7 @@ public class PublicObjectUtilities {
 					}
 				}
 			} else {
-				throw new IfsException(44016,new Object[] { ((LibraryObject)po).getClassname(), "DOCUMENT" });
+				throw new IfsException(44016,new Object[] { po.getClassname(), "DOCUMENT" });
 			}
 		} finally {
 			// The stream is closed on every path, including failures, so callers must not reuse it
@@ -401,10 +400,10 @@ public class PublicObjectUtilities {
 			// primary VersionSeries parent of the PublicObject passed.
 			FamilyDefinition fd = new FamilyDefinition(m_session);
 			
-			((LibraryObjectDefinition)fd).setAttribute ("NAME", AttributeValue.newAttributeValue((((LibraryObject)po).getName())));
+			fd.setAttribute ("NAME", AttributeValue.newAttributeValue(po.getName()));
 			
 			// the new family will be added to the parent container
-			((PublicObjectDefinition)fd).setAddToFolderOption(parent);
+			fd.setAddToFolderOption(parent);
 			
 			// create a new VersionSeries
 			VersionSeriesDefinition vsd = new VersionSeriesDefinition(m_session);
@@ -432,13 +431,13 @@ public class PublicObjectUtilities {
 			VersionSeries vs = family.getPrimaryVersionSeries();
 			
 			// preserve ACl
-			((PublicObject)family).setAcl(poacl);
+			family.setAcl(poacl);
 			
 			// The document, its version and the series are all secured by the family, so the
 			// family's ACL governs all of them.
 			po.setSecuringPublicObject(family);
-			((PublicObject)vd).setSecuringPublicObject(family);
-			((PublicObject)vs).setSecuringPublicObject(family);
+			vd.setSecuringPublicObject(family);
+			vs.setSecuringPublicObject(family);
 			m_session.completeTransaction(t);
 			t = null;
 		} catch (IfsException e) {
@@ -478,7 +477,7 @@ public class PublicObjectUtilities {
 			DocumentDefinition def = getDocDef (parent, in, name, acl, takeAclFromParent);
 			
 			// set the folder in PublicObjectDefinition to the parent
-			((PublicObjectDefinition)def).setAddToFolderOption(parent);
+			def.setAddToFolderOption(parent);
 			
 			doc = (Document)m_session.createPublicObject(def);
 		} finally {
@@ -509,14 +508,14 @@ public class PublicObjectUtilities {
 			DocumentDefinition def = getDocDef (parent, in, name, acl, takeAclFromParent);
 			
 			// set the folder in PublicObjectDefinition to the parent
-			((PublicObjectDefinition)def).setAddToFolderOption(parent);
+			def.setAddToFolderOption(parent);
 			
 			Collection c = m_session.getClassObjectCollection();
 			// The class name is used as given. It is not checked that a ClassObject of that name
 			// exists.
 			ClassObject co = (ClassObject)c.getItems(classname);
 			
-			((LibraryObjectDefinition)def).setClassObject(co);
+			def.setClassObject(co);
 			doc = (Document)m_session.createPublicObject(def);
 		} finally {
 			if (in != null) {
@@ -677,7 +676,7 @@ public class PublicObjectUtilities {
 			src.removeItem(po);
 			
 			// set name and move to target dest
-			((LibraryObject)po).setAttribute("NAME", AttributeValue.newAttributeValue(newName));
+			po.setAttribute("NAME", AttributeValue.newAttributeValue(newName));
 			
 			// try to find the object at the target.  It it doesn't exist, add it
 			PublicObject existingObject = null;
@@ -727,15 +726,15 @@ public class PublicObjectUtilities {
 
 		// if the destination parent is the current parent,
 		// just set the name (a null name leaves the object as it is)
-		if (((LibraryObject)src).equals(dest)) {
+		if (src.equals(dest)) {
 			if (newName != null) {
-				((LibraryObject)po).setAttribute("NAME", AttributeValue.newAttributeValue(newName));
+				po.setAttribute("NAME", AttributeValue.newAttributeValue(newName));
 			}
 		} else {
 			// create the PublicObjectDefinition to describe what we intend to do
 			PublicObjectDefinition poDef = new PublicObjectDefinition(m_session);
 			if (newName != null) {
-				((LibraryObjectDefinition)poDef).setName(newName);
+				poDef.setName(newName);
 			}
 			// set the new folder in the target
 			poDef.setAddToFolderOption(dest);
@@ -745,7 +744,7 @@ public class PublicObjectUtilities {
 				// The update adds the object to dest before it is removed from src, so within the
 				// transaction the object is never in no folder.
 				t = m_session.beginTransaction();	   			
-				((LibraryObject)po).update(poDef);
+				po.update(poDef);
 				
 				// remove it from the src folder
 				src.removeItem(po);
@@ -785,11 +784,11 @@ public class PublicObjectUtilities {
 		// if the destination parent is the current parent,
 		// update the document with a new format
 		// if applicable
-		if (((LibraryObject)src).equals(dest)) {
+		if (src.equals(dest)) {
 			
 			// Inside the same folder nothing happens unless the name actually changes; a null or
 			// identical name is a no-op.
-			if ((newName != null) && (!newName.equals(((LibraryObject)po).getName()))) {
+			if ((newName != null) && (!newName.equals(po.getName()))) {
 				DocumentDefinition docDef = new DocumentDefinition(m_session);
 				
 				if (po instanceof Document) {
@@ -800,13 +799,13 @@ public class PublicObjectUtilities {
 						Format ff = m_lookupResolver.getFormatByFilename(newName);
 						// The format is written only when the one derived from the new name
 						// differs from the current one.
-						if (!((LibraryObject)ff).equals(((Document)po).getFormat())) {
+						if (!ff.equals(((Document)po).getFormat())) {
 							docDef.setFormat(ff);
 						}
 					}
 				}
-				((LibraryObjectDefinition)docDef).setName(newName);
-				((LibraryObject)po).update(docDef);
+				docDef.setName(newName);
+				po.update(docDef);
 			}
 		} else {
 
@@ -818,15 +817,15 @@ public class PublicObjectUtilities {
 					// Here the format is derived even when the document has no content, unlike the
 					// same-folder branch.
 					Format ff = m_lookupResolver.getFormatByFilename(newName);
-					if (!((LibraryObject)ff).equals(((Document)po).getFormat())) {
+					if (!ff.equals(((Document)po).getFormat())) {
 						((DocumentDefinition)poDef).setFormat(ff);
 					}
-					((LibraryObjectDefinition)poDef).setName(newName);
+					poDef.setName(newName);
 				}				
 			} else {
 				poDef = new PublicObjectDefinition(m_session);
 				if (newName != null) {
-					((LibraryObjectDefinition)poDef).setName(newName);
+					poDef.setName(newName);
 				}
 			}
 			// set the new folder in the target
@@ -835,7 +834,7 @@ public class PublicObjectUtilities {
 			Transaction t = null;
 			try {
 				t = m_session.beginTransaction();
-				((LibraryObject)po).update(poDef);
+				po.update(poDef);
 				
 				// remove it from the src folder
 				src.removeItem(po);
@@ -882,8 +881,8 @@ public class PublicObjectUtilities {
 			Collection c = m_session.getClassObjectCollection();
 			// The copy's class is resolved by name through the session's class collection, not
 			// taken from the source object.
-			ClassObject co = (ClassObject)c.getItems(((LibraryObject)po).getClassname());
-			((LibraryObjectDefinition)poDef).setClassObject(co);
+			ClassObject co = (ClassObject)c.getItems(po.getClassname());
+			poDef.setClassObject(co);
 			// The copy is created in no folder; it is placed under dest, or merged into an
 			// existing object, afterwards.
 			newPo = po.copy(poDef);
@@ -941,7 +940,7 @@ public class PublicObjectUtilities {
 		}
 
 		// set the class
-		((LibraryObjectDefinition)poDef).setClassObject(((LibraryObject)po).getClassObject());
+		poDef.setClassObject(po.getClassObject());
 
 		return po.copy(poDef);
 	}
@@ -959,7 +958,7 @@ public class PublicObjectUtilities {
 		} else if (fromParent) {
 			// Unlike setAcl, this does not check parent for null, so parent must be non-null when
 			// fromParent is true.
-			AttributeValue av = ((LibraryObject)parent).getAttributeByUpperCaseName ("ACL");
+			AttributeValue av = parent.getAttributeByUpperCaseName ("ACL");
 			return (AccessControlList)av.getPublicObject(m_session);
 		} else {
 			// Null means neither an explicit ACL nor inheritance was requested.
@@ -979,10 +978,10 @@ public class PublicObjectUtilities {
 	protected VersionDescriptionDefinition getVersionDef (Folder parent, InputStream in, String name, AccessControlList acl, boolean takeAclFromParent) throws IfsException {
 
 		FamilyDefinition fd = new FamilyDefinition(m_session);
-		((LibraryObjectDefinition)fd).setAttribute("NAME", AttributeValue.newAttributeValue(name));
+		fd.setAttribute("NAME", AttributeValue.newAttributeValue(name));
 		setAcl (fd, acl, parent, takeAclFromParent);
 
-		((PublicObjectDefinition)fd).setAddToFolderOption(parent);
+		fd.setAddToFolderOption(parent);
 
 		// create a new VersionSeries
 		VersionSeriesDefinition vsd = new VersionSeriesDefinition(m_session);
@@ -1015,7 +1014,7 @@ public class PublicObjectUtilities {
     */
 	protected DocumentDefinition getDocDef (Folder parent, InputStream in, String name, AccessControlList acl, boolean takeAclFromParent) throws IfsException {
 		DocumentDefinition def = new DocumentDefinition (m_session);
-		((LibraryObjectDefinition)def).setName(name);
+		def.setName(name);
 		setAcl (def, acl, parent, takeAclFromParent);
 		
 		Format ff = m_lookupResolver.getFormatByFilename(name);
@@ -1034,11 +1033,11 @@ public class PublicObjectUtilities {
     */
 	protected FolderDefinition getFolderDef (Folder parent, String name, AccessControlList acl, boolean takeAclFromParent) throws IfsException {
 		FolderDefinition def = new FolderDefinition (m_session);
-		((LibraryObjectDefinition)def).setName(name);
+		def.setName(name);
 		// A null parent gives a folder definition with no folder to be added to; setAcl then
 		// cannot inherit an ACL either.
 		if (parent != null) {
-			((PublicObjectDefinition)def).setAddToFolderOption(parent);
+			def.setAddToFolderOption(parent);
 		}
 		setAcl (def, acl, parent, takeAclFromParent);
 		return def;
@@ -1062,7 +1061,7 @@ public class PublicObjectUtilities {
 		} else if (takeAclFromParent && parent != null) {
 			// The parent's ACL attribute value is copied as it is, including when the parent has
 			// no ACL set.
-			def.setAttributeByUpperCaseName ("ACL", ((LibraryObject)parent).getAttributeByUpperCaseName ("ACL"));
+			def.setAttributeByUpperCaseName ("ACL", parent.getAttributeByUpperCaseName ("ACL"));
 		}		
 		return def;
 	}
