@@ -5,8 +5,6 @@ import java.util.Vector;
 import oracle.ifs.beans.Document;
 import oracle.ifs.beans.DocumentDefinition;
 import oracle.ifs.beans.Folder;
-import oracle.ifs.beans.LibraryObject;
-import oracle.ifs.beans.LibraryObjectDefinition;
 import oracle.ifs.beans.LibrarySession;
 import oracle.ifs.beans.PublicObject;
 import oracle.ifs.beans.PublicObjectDefinition;
@@ -75,7 +73,7 @@ public class OfficeSaveDetector {
 		public String toString() {
 			String foldername = "<error>";
 			try {
-				foldername = ((LibraryObject) m_oldFolder).getName();
+				foldername = m_oldFolder.getName();
 			} catch (IfsException ie) { }
 			// The folder shows as <error> when its name cannot be read.
 			return (m_isDelete ? "Delete: " : "Move: ") + m_oldName + " in " + foldername;
@@ -109,8 +107,8 @@ public class OfficeSaveDetector {
 			e = (Entry) m_goneList.elementAt(i);
 			boolean duplicate = false;
 			try {
-				duplicate = (((LibraryObject) e.m_oldFolder).equals(newEntry.m_oldFolder)
-						&& e.m_oldName.equals(newEntry.m_oldName)) || ((LibraryObject) e.m_po).equals(newEntry.m_po);
+				duplicate = (e.m_oldFolder.equals(newEntry.m_oldFolder)
+						&& e.m_oldName.equals(newEntry.m_oldName)) || e.m_po.equals(newEntry.m_po);
 			} catch (IfsException ie) { }
 			if (duplicate) {
 				m_goneList.removeElementAt(i);
@@ -135,7 +133,7 @@ public class OfficeSaveDetector {
 			String path = e.m_po.getAnyFolderPath();
 			// A null path means the document is no longer filed in any folder, so it is freed.
 			if (path == null) {
-				((LibraryObject) e.m_po).free();
+				e.m_po.free();
 			}
 		} catch (IfsException ie) {
 			ie.printStackTrace();
@@ -245,7 +243,7 @@ public class OfficeSaveDetector {
 			Entry e = (Entry) m_goneList.elementAt(i);
 
 			try {
-				if (((LibraryObject) e.m_oldFolder).equals(to) && e.m_oldName.equals(toName)) {
+				if (e.m_oldFolder.equals(to) && e.m_oldName.equals(toName)) {
 
 					// See if the entry is still a valid cue, timewise
 
@@ -415,7 +413,7 @@ public class OfficeSaveDetector {
 		* since we don't know what the subsequent operation is going to be. If it's just a delete, then
 		* the queue entry will expire after MAX_DELAY
 		*/
-		String name = ((LibraryObject) doc).getName();
+		String name = doc.getName();
 		// The name was read before removal because the entry needs the name the document had in
 		// this folder.
 		folder.removeItem(doc);
