@@ -102,7 +102,7 @@ public class LineFilterReader extends FilterReader
             return -1;
 
         // otherwise return the first char of the bufferedLine as an int
-        int c =  (int)bufferedLine.charAt( 0 );
+        int c =  bufferedLine.charAt( 0 );
         // One character is handed out per call, and the rest stay queued until the buffer is
         // empty.
         bufferedLine = bufferedLine.substring( 1 );
@@ -174,14 +174,14 @@ public class LineFilterReader extends FilterReader
      * In-place rewrite: the output goes to a unique temporary name, then the original is deleted
      * and the temporary file is moved over it.
      */
-    static public void processFile( String str, StringProcessor processor )
+    static public void processFile( String filename, StringProcessor processor )
         throws IOException, FileNotFoundException
     {
         OsUtils ou = new OsUtils();
-        String newFile = ou.getUniqueFileName( str );
-        processFile( str, newFile, processor );
-        ou.deleteFile( str );
-        ou.moveFile( newFile, str );
+        String newFile = ou.getUniqueFileName( filename );
+        processFile( filename, newFile, processor );
+        ou.deleteFile( filename );
+        ou.moveFile( newFile, filename );
     }
 
     static public void processFile( String f1, String f2, StringProcessor p )
