@@ -38,7 +38,7 @@ public class IfsServerRun extends IfsServer {
       } catch (Throwable t) {
         // Any failure is logged at level 2 and the loop keeps running, so one failing cycle does
         // not stop the server.
-        log(2, t);
+        log(LEVEL_LOW, t);
       }
     }
   }

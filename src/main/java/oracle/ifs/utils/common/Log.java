@@ -46,7 +46,7 @@ public class Log implements Logger {
 	 * value. The default equals USER_LEVEL, so ADMIN_LEVEL and DEBUG_LEVEL messages are dropped
 	 * until the level is raised.
 	 */
-	private int loggingLevel = 2;
+	private int loggingLevel = USER_LEVEL;
 	private DateFormat dateTimeFormatter = DateFormat.getDateTimeInstance(DateFormat.LONG,
 	DateFormat.LONG);
 

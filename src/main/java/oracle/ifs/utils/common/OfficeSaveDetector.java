@@ -24,7 +24,7 @@ public class OfficeSaveDetector {
 	/**
 	 * Oldest entry first; new entries are appended at the end.
 	 */
-	private Vector m_goneList = new Vector(3);
+	private Vector m_goneList = new Vector(MAX_QUEUE);
 
 	private static final int MAX_QUEUE = 3;
 	/**
