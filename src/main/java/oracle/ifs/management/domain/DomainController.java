@@ -144,8 +144,8 @@ public class DomainController implements DomainControllerInterface {
             PrintWriterLogger remoterLogger = new PrintWriterLogger(writer);
 
             // Set the log levels
-            int logLevel = pt.getInteger("IFS.DOMAIN.DOMAINCONTROLLER.LogLevel", 4);
-            int remoterLogLevel = pt.getInteger("IFS.DOMAIN.DOMAINCONTROLLER.RemoterLogLevel", 4);
+            int logLevel = pt.getInteger("IFS.DOMAIN.DOMAINCONTROLLER.LogLevel", Logger.LEVEL_MEDIUM);
+            int remoterLogLevel = pt.getInteger("IFS.DOMAIN.DOMAINCONTROLLER.RemoterLogLevel", Logger.LEVEL_MEDIUM);
             logger.setLogLevel(logLevel);
             remoterLogger.setLogLevel(remoterLogLevel);
 
@@ -163,25 +163,25 @@ public class DomainController implements DomainControllerInterface {
 
             // Banner
             String versionString = LibraryService.getVersionString();
-            log(2, "");
-            log(2, "Oracle Internet File System");
-            log(2, "Domain Controller " + versionString);
-            log(2, "Copyright (c) 2000, 2002 Oracle Corporation. All rights reserved.");
-            log(2, "");
+            log(Logger.LEVEL_LOW, "");
+            log(Logger.LEVEL_LOW, "Oracle Internet File System");
+            log(Logger.LEVEL_LOW, "Domain Controller " + versionString);
+            log(Logger.LEVEL_LOW, "Copyright (c) 2000, 2002 Oracle Corporation. All rights reserved.");
+            log(Logger.LEVEL_LOW, "");
 
             if (m_Name != null) {
-                log(2, "Name = " + m_Name);
+                log(Logger.LEVEL_LOW, "Name = " + m_Name);
             }
 
-            log(2, "LogLevel = " + logLevel);
-            log(2, "RemoterLogLevel = " + remoterLogLevel);
-            log(2, "ServiceName = " + m_ServiceName);
-            log(2, "CheckNodesPeriod = " + checkNodesPeriod);
-            log(2, "");
+            log(Logger.LEVEL_LOW, "LogLevel = " + logLevel);
+            log(Logger.LEVEL_LOW, "RemoterLogLevel = " + remoterLogLevel);
+            log(Logger.LEVEL_LOW, "ServiceName = " + m_ServiceName);
+            log(Logger.LEVEL_LOW, "CheckNodesPeriod = " + checkNodesPeriod);
+            log(Logger.LEVEL_LOW, "");
 
             // Create the remoter
             String remoterType = pt.getString("IFS.DOMAIN.DOMAINCONTROLLER.RemoterType", "SocketRemoter");
-            log(2, "RemoterType = " + remoterType);
+            log(Logger.LEVEL_LOW, "RemoterType = " + remoterType);
             // Only the socket remoter is supported; the comparison ignores case, and any other
             // type fails startup with 45020.
             if (!remoterType.equalsIgnoreCase("SocketRemoter")) {
@@ -192,7 +192,7 @@ public class DomainController implements DomainControllerInterface {
             InetAddress localHost;
             int localPort;
             if (m_Locator == null || m_Locator.length() == 0) {
-                log(6, "DomainControllerLocator unspecified; default value will be used");
+                log(Logger.LEVEL_HIGH, "DomainControllerLocator unspecified; default value will be used");
                 localHost = InetAddress.getLocalHost();
                 localPort = 53140;
                 m_Locator = "ifs_socket://" + localHost.getHostName() + ":" + localPort;
@@ -202,7 +202,7 @@ public class DomainController implements DomainControllerInterface {
                 localPort = SocketRemoter.getLocatorPort(m_Locator);
             }
 
-            log(2, "Locator = " + m_Locator);
+            log(Logger.LEVEL_LOW, "Locator = " + m_Locator);
             m_Remoter = new SocketRemoter(localHost, localPort);
             // With no Name parameter, the controller is named after its locator.
             if (m_Name == null) {
@@ -221,7 +221,7 @@ public class DomainController implements DomainControllerInterface {
 
             // Wait until a stop is requested
             Thread.currentThread().setName("DomainControllerThread");
-            log(2, "Ready");
+            log(Logger.LEVEL_LOW, "Ready");
             synchronized (this) {
                 // The loop re-checks the flag, so a wakeup without a stop request goes back to
                 // waiting. notifyAll() in stop() is the only notification shown.
@@ -234,11 +234,11 @@ public class DomainController implements DomainControllerInterface {
             // remoter.
             Thread.sleep(1000);
 
-            log(2, "Normal termination");
+            log(Logger.LEVEL_LOW, "Normal termination");
             m_Logger.dispose();
         } catch (Exception e) {
-            log(2, e);
-            log(2, "Abnormal termination");
+            log(Logger.LEVEL_LOW, e);
+            log(Logger.LEVEL_LOW, "Abnormal termination");
         } finally {
             // If a background thread was started, stop it
             if (m_CheckNodesThread != null) {
@@ -311,12 +311,12 @@ public class DomainController implements DomainControllerInterface {
                 // On a restart the existing session is kept and the password must match; only the
                 // node table below is rebuilt.
                 if (m_SchemaPassword != null) {
-                    log(2, "Restarting domain controller");
+                    log(Logger.LEVEL_LOW, "Restarting domain controller");
                     if (!isSchemaPassword(schemaPassword)) {
                         throw new IfsException(45021);
                     }
                 } else {
-                    log(2, "Starting domain controller");
+                    log(Logger.LEVEL_LOW, "Starting domain controller");
 
                     LibraryService service;
                     // m_ServiceConfiguration is filled only when this controller starts the
@@ -377,7 +377,7 @@ public class DomainController implements DomainControllerInterface {
                                 nodeGuardian.stop(schemaPassword);
                             }
                         } catch (Exception e) {
-                            log(6, e);
+                            log(Logger.LEVEL_HIGH, e);
                         } finally {
                             // The guardian proxy is released whether or not the stop call
                             // succeeded.
@@ -385,7 +385,7 @@ public class DomainController implements DomainControllerInterface {
                                 try {
                                     m_Remoter.release(nodeGuardian);
                                 } catch (Exception e) {
-                                    log(2, e);
+                                    log(Logger.LEVEL_LOW, e);
                                 }
                             }
                         }
@@ -398,7 +398,7 @@ public class DomainController implements DomainControllerInterface {
                 // Ping the check nodes thread into action now
                 m_CheckNodesThread.interrupt();
 
-                log(2, "Domain controller started");
+                log(Logger.LEVEL_LOW, "Domain controller started");
             }
         } catch (Exception e) {
             // Every failure, including a password mismatch on restart, is wrapped as 45002.
@@ -422,7 +422,7 @@ public class DomainController implements DomainControllerInterface {
         // disposing it at once; if that fails, the exception aborts the stop.
         try {
             synchronized (this) {
-                log(2, "Stopping domain controller");
+                log(Logger.LEVEL_LOW, "Stopping domain controller");
                 if (m_SchemaPassword == null) {
                     LibraryService service = LibraryService.startService(m_ServiceName, schemaPassword);
                     service.dispose(schemaPassword);
@@ -438,7 +438,7 @@ public class DomainController implements DomainControllerInterface {
                             NodeHolder node = (NodeHolder) enumeration.nextElement();
                             stop(node.locator, schemaPassword);
                         } catch (Exception e) {
-                            log(6, e);
+                            log(Logger.LEVEL_HIGH, e);
                         }
                     }
                 }
@@ -449,7 +449,7 @@ public class DomainController implements DomainControllerInterface {
                 // out its sleep.
                 m_CheckNodesThread.interrupt();
                 notifyAll();
-                log(2, "Domain controller stopped");
+                log(Logger.LEVEL_LOW, "Domain controller stopped");
             }
         } catch (Exception e) {
             throw new IfsException(45003, e);
@@ -489,7 +489,7 @@ public class DomainController implements DomainControllerInterface {
             }
 
             try {
-                log(2, "Stopping node " + node.name + " (" + node.locator + ")");
+                log(Logger.LEVEL_LOW, "Stopping node " + node.name + " (" + node.locator + ")");
                 // A node that is not marked STARTED is only removed from the table; no remote call
                 // is made.
                 if (node.state == NODESTATE_STARTED) {
@@ -504,7 +504,7 @@ public class DomainController implements DomainControllerInterface {
                             try {
                                 m_Remoter.release(nodeGuardian);
                             } catch (Exception e) {
-                                log(2, e);
+                                log(Logger.LEVEL_LOW, e);
                             }
                         }
                     }
@@ -515,7 +515,7 @@ public class DomainController implements DomainControllerInterface {
                 m_Nodes.put(nodeLocator.toUpperCase(), node);
                 throw e;
             }
-            log(2, "Stopped node " + node.name + " (" + node.locator + ")");
+            log(Logger.LEVEL_LOW, "Stopped node " + node.name + " (" + node.locator + ")");
         } catch (Exception e) {
             throw new IfsException(45011, new Object[] { nodeLocator }, e);
         }
@@ -572,7 +572,7 @@ public class DomainController implements DomainControllerInterface {
             }
 
             String userName = credential.getName();
-            log(4, "Domain manager obtained by user " + userName);
+            log(Logger.LEVEL_MEDIUM, "Domain manager obtained by user " + userName);
         } catch (Exception e) {
             throw new IfsException(45004, e);
         }
@@ -1122,7 +1122,7 @@ public class DomainController implements DomainControllerInterface {
                     try {
                         m_Remoter.release(nodeGuardian);
                     } catch (Exception e) {
-                        log(2, e);
+                        log(Logger.LEVEL_LOW, e);
                     }
                 }
             }
@@ -1234,14 +1234,14 @@ public class DomainController implements DomainControllerInterface {
                                         newState = NODESTATE_STARTED;
                                     }
                                 } catch (Exception e) {
-                                    log(6, e);
+                                    log(Logger.LEVEL_HIGH, e);
                                 }
 
                                 // A node seen STARTED on the previous pass and unstarted now is
                                 // logged as failed. The start attempt below then tries to bring it
                                 // back.
                                 if (oldState == NODESTATE_STARTED && newState == NODESTATE_UNSTARTED) {
-                                    log(4, "Node " + node.name + " (" + node.locator + ") has failed");
+                                    log(Logger.LEVEL_MEDIUM, "Node " + node.name + " (" + node.locator + ") has failed");
                                 }
 
                                 if (newState == NODESTATE_UNSTARTED) {
@@ -1250,7 +1250,7 @@ public class DomainController implements DomainControllerInterface {
                                         // first becomes unstarted. Later passes retry quietly, so
                                         // a node that stays down does not fill the log.
                                         if (oldState != NODESTATE_UNSTARTED) {
-                                            log(4, "Unable to start node " + node.name + " (" + node.locator + ") (unable to bind to node)");
+                                            log(Logger.LEVEL_MEDIUM, "Unable to start node " + node.name + " (" + node.locator + ") (unable to bind to node)");
                                         }
                                     } else {
                                         try {
@@ -1258,11 +1258,11 @@ public class DomainController implements DomainControllerInterface {
                                             // locator and the schema password.
                                             nodeGuardian.start(node.name, m_Locator, m_SchemaPassword);
                                             newState = NODESTATE_STARTED;
-                                            log(4, "Started node " + node.name + " (" + node.locator + ")");
+                                            log(Logger.LEVEL_MEDIUM, "Started node " + node.name + " (" + node.locator + ")");
                                         } catch (Exception e) {
                                             if (oldState != NODESTATE_UNSTARTED) {
-                                                log(4, "Unable to start node " + node.name + " (" + node.locator + ") (start attempt failed)");
-                                                log(4, e);
+                                                log(Logger.LEVEL_MEDIUM, "Unable to start node " + node.name + " (" + node.locator + ") (start attempt failed)");
+                                                log(Logger.LEVEL_MEDIUM, e);
                                             }
                                         }
                                     }
@@ -1272,7 +1272,7 @@ public class DomainController implements DomainControllerInterface {
                                 // what keeps the repeated-failure messages above quiet.
                                 node.state = newState;
                             } catch (Exception e) {
-                                log(2, e);
+                                log(Logger.LEVEL_LOW, e);
                             } finally {
                                 // Each guardian proxy is released at the end of its node's check,
                                 // whatever the outcome.
@@ -1280,7 +1280,7 @@ public class DomainController implements DomainControllerInterface {
                                     try {
                                         m_Remoter.release(nodeGuardian);
                                     } catch (Exception e) {
-                                        log(2, e);
+                                        log(Logger.LEVEL_LOW, e);
                                     }
                                 }
                             }
@@ -1296,7 +1296,7 @@ public class DomainController implements DomainControllerInterface {
                         // Interrupted to check the nodes right away
                     }
                 } catch (Exception e) {
-                    log(2, e);
+                    log(Logger.LEVEL_LOW, e);
                 }
             }
         }

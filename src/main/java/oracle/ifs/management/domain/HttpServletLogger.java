@@ -57,7 +57,7 @@ public HttpServletLogger(HttpServlet httpServlet) throws IfsException {
 			m_HttpServlet = httpServlet;
 			// This is the default level until setLogLevel is called; messages at level 4 or lower
 			// are written.
-			m_LogLevel = 4;
+			m_LogLevel = LEVEL_MEDIUM;
 			m_LineSeparator = System.getProperty("line.separator");
 		}
 		else {

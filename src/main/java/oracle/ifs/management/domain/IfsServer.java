@@ -120,7 +120,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 			synchronized (this) {
 				verifyNotDisposed();
 				if (m_Status != 1) throw new IfsException(45340);
-				if (!m_RestartRequested) log(4, "Requested to start");
+				if (!m_RestartRequested) log(LEVEL_MEDIUM, "Requested to start");
 				setStatus(4);
 				m_StopRequested = false;
 				m_RestartRequested = false;
@@ -148,7 +148,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 			synchronized (this) {
 				verifyNotDisposed();
 				if (m_Status != 2 && m_Status != 4 && m_Status != 5) throw new IfsException(45341);
-				log(4, "Requested to stop");
+				log(LEVEL_MEDIUM, "Requested to stop");
 				postRequest(2, null);
 			}
 		} catch (Exception e) {
@@ -167,7 +167,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 		try {
 			synchronized (this) {
 				verifyNotDisposed();
-				log(4, "Requested to restart");
+				log(LEVEL_MEDIUM, "Requested to restart");
 				if (m_Status == 3) m_RestartRequested = true; else if (m_Status == 1) {
 					m_RestartRequested = true;
 					start();
@@ -191,7 +191,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 				// subclass overrides supportsSuspendResume.
 				if (!supportsSuspendResume()) throw new IfsException(45344);
 				if (m_Status != 2 && m_Status != 4 && m_Status != 5) throw new IfsException(45342);
-				log(4, "Requested to suspend");
+				log(LEVEL_MEDIUM, "Requested to suspend");
 				postRequest(3, null);
 			}
 		} catch (Exception e) {
@@ -207,7 +207,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 				verifyNotDisposed();
 				if (!supportsSuspendResume()) throw new IfsException(45344);
 				if (m_Status != 5) throw new IfsException(45343);
-				log(4, "Requested to resume");
+				log(LEVEL_MEDIUM, "Requested to resume");
 				postRequest(4, null);
 			}
 		} catch (Exception e) {
@@ -225,10 +225,10 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 			synchronized (this) {
 				verifyNotDisposed();
 				if (m_Status != 1) throw new IfsException(45350);
-				log(4, "Disposing");
+				log(LEVEL_MEDIUM, "Disposing");
 				setStatus(6);
 				deregister();
-				log(4, "Disposed");
+				log(LEVEL_MEDIUM, "Disposed");
 			}
 		} catch (Exception e) {
 			throw new IfsException(45169, new Object[] {
@@ -265,7 +265,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 				if (priority < 1 || priority > 10) throw new IfsException(45346, new Object[] {
 					new Integer(priority)
 				});
-				log(4, (new StringBuffer()).append("Priority change requested (old priority ").append(m_Priority).append(", new priority ").append(priority).append(")").toString());
+				log(LEVEL_MEDIUM, (new StringBuffer()).append("Priority change requested (old priority ").append(m_Priority).append(", new priority ").append(priority).append(")").toString());
 				m_Priority = priority;
 				if (m_Status == 1) handlePriorityChangeRequest(); else postRequest(5, null);
 			}
@@ -335,7 +335,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 					name
 				});
 				if (m_Status == 3) throw new IfsException(45353);
-				log(4, (new StringBuffer()).append("Property change requested for ").append(name).toString());
+				log(LEVEL_MEDIUM, (new StringBuffer()).append("Property change requested for ").append(name).toString());
 				// While stopped the change applies directly; otherwise the server thread applies
 				// it from the queue.
 				if (m_Status == 1) handlePropertyChangeRequest(av); else postRequest(6, av);
@@ -464,8 +464,8 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 			if (session != null) try {
 				session.getServerVersionNumber();
 			} catch (Throwable e) {
-				log(6, "Check session detected failed session");
-				log(6, e);
+				log(LEVEL_HIGH, "Check session detected failed session");
+				log(LEVEL_HIGH, e);
 				session = null;
 				try {
 					disconnectSession();
@@ -499,7 +499,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 					m_Timer = null;
 				}
 				m_Timer = createTimer();
-				log(4, "Timer started");
+				log(LEVEL_MEDIUM, "Timer started");
 			}
 		} catch (Exception e) {
 			throw new IfsException(45364, e);
@@ -512,7 +512,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 				m_Timer.stop();
 				m_Timer = null;
 			}
-			log(4, "Timer stopped");
+			log(LEVEL_MEDIUM, "Timer stopped");
 		}
 	}
 	
@@ -599,7 +599,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 						break;
 					
 					default:
-						log(4, (new StringBuffer()).append("Unknown request type: ").append(request.type).toString());
+						log(LEVEL_MEDIUM, (new StringBuffer()).append("Unknown request type: ").append(request.type).toString());
 						break;
 					}
 				}
@@ -890,23 +890,23 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 		public void run() {
 			boolean ok = true;
 			try {
-				server.log(4, "Starting");
+				server.log(LEVEL_MEDIUM, "Starting");
 				server.preRun();
 			} catch (Throwable t) {
 				ok = false;
-				server.log(2, "Pre-run failed");
-				server.log(2, t);
+				server.log(LEVEL_LOW, "Pre-run failed");
+				server.log(LEVEL_LOW, t);
 			}
 			if (ok) try {
-				server.log(4, "Started");
+				server.log(LEVEL_MEDIUM, "Started");
 				server.setStatus(2);
 				server.run();
 			} catch (Throwable t) {
-				server.log(2, "Run failed");
-				server.log(2, t);
+				server.log(LEVEL_LOW, "Run failed");
+				server.log(LEVEL_LOW, t);
 			}
 			try {
-				server.log(4, "Stopping");
+				server.log(LEVEL_MEDIUM, "Stopping");
 				// Set directly so waitServer no longer blocks and stopRequested reads true during
 				// postRun.
 				server.m_StopRequested = true;
@@ -914,20 +914,20 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 				server.stopTimer();
 				server.postRun();
 			} catch (Throwable t) {
-				server.log(2, "Post-run failed");
-				server.log(2, t);
+				server.log(LEVEL_LOW, "Post-run failed");
+				server.log(LEVEL_LOW, t);
 			}
 			// Holding the server lock makes the final status change and the restart check atomic
 			// with restart(), which sets the flag under the same lock.
 			synchronized (server) {
-				server.log(4, "Stopped");
+				server.log(LEVEL_MEDIUM, "Stopped");
 				server.setStatus(1);
 				if (server.m_RestartRequested) try {
-					server.log(4, "Restarting");
+					server.log(LEVEL_MEDIUM, "Restarting");
 					server.start();
 				} catch (Throwable t) {
-					server.log(2, "Restart failed");
-					server.log(2, t);
+					server.log(LEVEL_LOW, "Restart failed");
+					server.log(LEVEL_LOW, t);
 				}
 			}
 		}

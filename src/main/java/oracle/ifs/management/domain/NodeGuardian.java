@@ -153,13 +153,13 @@ public void run(Logger logger, Logger remoterLogger) throws Exception {
 
 	m_Logger = (logger == null) ? new PrintWriterLogger(null) : logger;
 	m_RemoterLogger = (remoterLogger == null) ? new PrintWriterLogger(null) : remoterLogger;
-	m_Logger.setLogLevel(pt.getInteger("IFS.DOMAIN.NODE.LogLevel", 4));
-	m_RemoterLogger.setLogLevel(pt.getInteger("IFS.DOMAIN.NODE.RemoterLogLevel", 4));
+	m_Logger.setLogLevel(pt.getInteger("IFS.DOMAIN.NODE.LogLevel", Logger.LEVEL_MEDIUM));
+	m_RemoterLogger.setLogLevel(pt.getInteger("IFS.DOMAIN.NODE.RemoterLogLevel", Logger.LEVEL_MEDIUM));
 	m_Guarded = pt.getBoolean("IFS.DOMAIN.NODE.Guarded", true);
 
-	log(2, "");
-	log(2, "Node Guardian " + LibraryService.getVersionString());
-	log(2, "Guarded = " + m_Guarded);
+	log(Logger.LEVEL_LOW, "");
+	log(Logger.LEVEL_LOW, "Node Guardian " + LibraryService.getVersionString());
+	log(Logger.LEVEL_LOW, "Guarded = " + m_Guarded);
 
 	String remoterType = pt.getString("IFS.DOMAIN.NODE.RemoterType", "SocketRemoter");
 	if (!remoterType.equalsIgnoreCase("SocketRemoter")) {
@@ -178,7 +178,7 @@ public void run(Logger logger, Logger remoterLogger) throws Exception {
 		inetAddress = InetAddress.getByName(SocketRemoter.getLocatorHostName(m_Locator));
 		port = SocketRemoter.getLocatorPort(m_Locator);
 	}
-	log(2, "NodeGuardianLocator = " + m_Locator);
+	log(Logger.LEVEL_LOW, "NodeGuardianLocator = " + m_Locator);
 
 	try {
 		m_Remoter = new SocketRemoter(inetAddress, port);
@@ -186,7 +186,7 @@ public void run(Logger logger, Logger remoterLogger) throws Exception {
 		m_Remoter.initialize();
 		m_Remoter.bind("IFS.DOMAIN.NODE.GuardianLocator", this);
 
-		log(2, "Ready");
+		log(Logger.LEVEL_LOW, "Ready");
 		synchronized (this) {
 			while (true) {
 				this.wait();
@@ -233,7 +233,7 @@ public synchronized void start(String name, String domainControllerLocator, Stri
 		if (isStarted()) {
 			throw new IfsException(45064, new Object[] {m_NodeName});
 		}
-		log(2, "Starting node " + name);
+		log(Logger.LEVEL_LOW, "Starting node " + name);
 		m_NodeName = name;
 		m_SchemaPassword = schemaPassword;
 		m_NodeManager = null;
@@ -277,7 +277,7 @@ public synchronized void start(String name, String domainControllerLocator, Stri
 				public void run() {
 					try {
 						int exitCode = process.waitFor();
-						log(2, "Node manager process ended (exit code " + exitCode + ")");
+						log(Logger.LEVEL_LOW, "Node manager process ended (exit code " + exitCode + ")");
 					} catch (InterruptedException e) {
 					}
 					clear(process, null);
@@ -318,19 +318,19 @@ public void stop(String schemaPassword) throws IfsException {
 			thread = m_NodeThread;
 			nodeManager = m_LocalNodeManager;
 		}
-		log(2, "Stopping node " + m_NodeName);
+		log(Logger.LEVEL_LOW, "Stopping node " + m_NodeName);
 		if (process != null) {
 			// End of input tells the node manager to stop
 			process.getOutputStream().close();
 			if (!process.waitFor(STOP_TIMEOUT, TimeUnit.MILLISECONDS)) {
-				log(2, "Node manager did not stop; ending its process");
+				log(Logger.LEVEL_LOW, "Node manager did not stop; ending its process");
 				process.destroy();
 			}
 		} else if (thread != null) {
 			nodeManager.requestStop();
 			thread.join(STOP_TIMEOUT);
 		}
-		log(2, "Stopped node " + m_NodeName);
+		log(Logger.LEVEL_LOW, "Stopped node " + m_NodeName);
 	} catch (Exception e) {
 		throw new IfsException(45063, new Object[] {m_NodeName}, e);
 	}
@@ -342,7 +342,7 @@ public void stop(String schemaPassword) throws IfsException {
 public void setNodeManager(NodeManagerInterface nodeManager, String schemaPassword) throws IfsException {
 	checkKey(schemaPassword);
 	m_NodeManager = nodeManager;
-	log(4, (nodeManager == null) ? "Node manager withdrawn" : "Node manager registered");
+	log(Logger.LEVEL_MEDIUM, (nodeManager == null) ? "Node manager withdrawn" : "Node manager registered");
 }
 
 /**

@@ -303,8 +303,8 @@ public void run(Logger logger, Logger remoterLogger) {
 		}
 
 		// Initialize logging
-		int logLevel = pt.getInteger("IFS.DOMAIN.NODE.LogLevel", 4);
-		int remoterLogLevel = pt.getInteger("IFS.DOMAIN.NODE.RemoterLogLevel", 4);
+		int logLevel = pt.getInteger("IFS.DOMAIN.NODE.LogLevel", Logger.LEVEL_MEDIUM);
+		int remoterLogLevel = pt.getInteger("IFS.DOMAIN.NODE.RemoterLogLevel", Logger.LEVEL_MEDIUM);
 		m_Logger.setLogLevel(logLevel);
 		m_RemoterLogger.setLogLevel(remoterLogLevel);
 
@@ -316,22 +316,22 @@ public void run(Logger logger, Logger remoterLogger) {
 
 		// Display startup message
 		String versionString = LibraryService.getVersionString();
-		log(2, "");
-		log(2, "Oracle Internet File System");
-		log(2, "Node Manager " + versionString);
-		log(2, "Copyright (c) 2000, 2002 Example Software Inc. All rights reserved.");
-		log(2, "");
-		log(2, "Name = " + m_Name);
-		log(2, "Guarded = " + m_Guarded);
-		log(2, "DomainControllerLocator = " + m_DomainControllerLocator);
-		log(2, "NodeGuardianLocator = " + m_NodeGuardianLocator);
-		log(2, "LogLevel = " + logLevel);
-		log(2, "RemoterLogLevel = " + remoterLogLevel);
-		log(2, "");
+		log(Logger.LEVEL_LOW, "");
+		log(Logger.LEVEL_LOW, "Oracle Internet File System");
+		log(Logger.LEVEL_LOW, "Node Manager " + versionString);
+		log(Logger.LEVEL_LOW, "Copyright (c) 2000, 2002 Example Software Inc. All rights reserved.");
+		log(Logger.LEVEL_LOW, "");
+		log(Logger.LEVEL_LOW, "Name = " + m_Name);
+		log(Logger.LEVEL_LOW, "Guarded = " + m_Guarded);
+		log(Logger.LEVEL_LOW, "DomainControllerLocator = " + m_DomainControllerLocator);
+		log(Logger.LEVEL_LOW, "NodeGuardianLocator = " + m_NodeGuardianLocator);
+		log(Logger.LEVEL_LOW, "LogLevel = " + logLevel);
+		log(Logger.LEVEL_LOW, "RemoterLogLevel = " + remoterLogLevel);
+		log(Logger.LEVEL_LOW, "");
 
 		// Get the type of remoter to use
 		String remoterType = pt.getString("IFS.DOMAIN.NODE.RemoterType", "SocketRemoter");
-		log(2, "RemoterType = " + remoterType);
+		log(Logger.LEVEL_LOW, "RemoterType = " + remoterType);
 
 		// Socket remoter
 		if (remoterType.equalsIgnoreCase("SocketRemoter")) {
@@ -345,7 +345,7 @@ public void run(Logger logger, Logger remoterLogger) {
 
 			// Locator null or empty: use defaults
 			if ( (nodeManagerLocator == null) || (nodeManagerLocator.length() == 0) ) {
-				log(6, "NodeManagerLocator unspecified; default value will be used");
+				log(Logger.LEVEL_HIGH, "NodeManagerLocator unspecified; default value will be used");
 				inetAddress = InetAddress.getLocalHost();
 				port = 53142;
 				nodeManagerLocator = "ifs_socket://" + inetAddress.getHostName() + ":" + port;
@@ -356,7 +356,7 @@ public void run(Logger logger, Logger remoterLogger) {
 				inetAddress = InetAddress.getByName(hostName);
 				port = SocketRemoter.getLocatorPort(nodeManagerLocator);
 			}
-			log(2, "NodeManagerLocator = " + nodeManagerLocator);
+			log(Logger.LEVEL_LOW, "NodeManagerLocator = " + nodeManagerLocator);
 
 			// Export an object to allow the domain to communicate with this node
 			m_Remoter = new SocketRemoter(inetAddress, port);
@@ -381,9 +381,9 @@ public void run(Logger logger, Logger remoterLogger) {
 			for (int bundleIndex = 0; bundleIndex < bundleCount; bundleIndex++) {
 				try {
 					localizer.addExtendedResourceBundle(bundles[bundleIndex]);
-					log(6, "Adding extended resource bundle " + bundles[bundleIndex]);
+					log(Logger.LEVEL_HIGH, "Adding extended resource bundle " + bundles[bundleIndex]);
 				} catch (Exception e) {
-					log(6, "Unable to add extended resource bundle " + bundles[bundleIndex]);
+					log(Logger.LEVEL_HIGH, "Unable to add extended resource bundle " + bundles[bundleIndex]);
 				}
 			}
 
@@ -424,7 +424,7 @@ public void run(Logger logger, Logger remoterLogger) {
 			m_BootstrapThread.start();
 
 			// Wait for notification to stop the node manager
-			log(2, "Ready");
+			log(Logger.LEVEL_LOW, "Ready");
 			// The flag is tested in a loop under the same monitor that requestStop() uses, so a
 			// stop requested before the wait begins is not missed, and a wakeup without the flag
 			// set waits again.
@@ -453,12 +453,12 @@ public void run(Logger logger, Logger remoterLogger) {
 		}
 
 		// Display shutdown message
-		log(2, "Normal termination");
+		log(Logger.LEVEL_LOW, "Normal termination");
 		// The logger is disposed only on normal termination.
 		m_Logger.dispose();
 	} catch (Exception e) {
-		log(2, e);
-		log(2, "Abnormal termination");
+		log(Logger.LEVEL_LOW, e);
+		log(Logger.LEVEL_LOW, "Abnormal termination");
 	} finally {
 		try {
 			// The remoter may be null here if startup failed before it was created, e.g. with an
@@ -974,7 +974,7 @@ protected void requestStop() throws IfsException {
 	try {
 		// The flag is set and waiters are woken under the monitor that run() waits on.
 		synchronized (this) {
-			log(2, "Node manager requested to stop");
+			log(Logger.LEVEL_LOW, "Node manager requested to stop");
 			m_StopRequested = true;
 			this.notifyAll();
 		}
@@ -1016,7 +1016,7 @@ final void bootstrap() {
 		// m_StopRequested is checked before each phase and before each service or server, so a
 		// stop during startup ends bootstrap early instead of starting further work.
 		if (!m_StopRequested) {
-			log(2, "Initialize: determining default services and servers");
+			log(Logger.LEVEL_LOW, "Initialize: determining default services and servers");
 
 			// Find the Domain Controller
 			String locator = m_DomainControllerLocator + "/" + "IFS.DOMAIN.DOMAINCONTROLLER.Locator";
@@ -1043,14 +1043,14 @@ final void bootstrap() {
 				serviceConfigurationName = (String)htService.get("IFS.SERVICE.ServiceConfiguration");
 
 				// Start the service
-				log(2, "Initialize: starting service " + serviceName);
+				log(Logger.LEVEL_LOW, "Initialize: starting service " + serviceName);
 				// Services start before servers, since each server is loaded against a service by
 				// name. A service that fails is logged and the rest still start.
 				try {
 					serviceConfiguration = domainController.getServiceConfiguration(serviceConfigurationName, m_SchemaPassword);
 					startService(serviceName, serviceConfiguration);
 				} catch (Exception e) {
-					log(2, "Initialize: unable to start service " + serviceName, e);
+					log(Logger.LEVEL_LOW, "Initialize: unable to start service " + serviceName, e);
 				}
 			}
 		}
@@ -1072,7 +1072,7 @@ final void bootstrap() {
 				serverInitiallyStarted = (Boolean)htServer.get("IFS.SERVER.InitiallyStarted");
 
 				// Load this server
-				log(2, "Initialize: loading server " + serverName);
+				log(Logger.LEVEL_LOW, "Initialize: loading server " + serverName);
 				try {
 					// Load the server
 					serverConfiguration = domainController.getServerConfiguration(serverConfigurationName, m_SchemaPassword);
@@ -1082,28 +1082,28 @@ final void bootstrap() {
 					if (((ServerInterface)serverManager).supportsPriority() && (serverInitialPriority != null)) {
 						int value = serverInitialPriority.intValue();
 						if (value >= 1 && value <= 10) {
-							log(2, "Initialize: setting priority of server " + serverName + " to " + value);
+							log(Logger.LEVEL_LOW, "Initialize: setting priority of server " + serverName + " to " + value);
 							((ServerInterface)serverManager).setPriority(value);
 						}
 					}
 
 					// Start the server?
 					if ((serverInitiallyStarted != null) && serverInitiallyStarted.booleanValue()) {
-						log(2, "Initialize: starting server " + serverName);
+						log(Logger.LEVEL_LOW, "Initialize: starting server " + serverName);
 						((ServerInterface)serverManager).start();
 					}
 				} catch (Exception e) {
 					// A failure for one server is logged, and the remaining servers are still
 					// processed.
-					log(2, "Initialize: unable to start server " + serverName, e);
+					log(Logger.LEVEL_LOW, "Initialize: unable to start server " + serverName, e);
 				}
 			}
 		}
 
 		// Initialization complete
-		log(2, "Initialize: complete");
+		log(Logger.LEVEL_LOW, "Initialize: complete");
 	} catch (Exception e) {
-		log(2, "Initialize: unable to initialize default services and servers", e);
+		log(Logger.LEVEL_LOW, "Initialize: unable to initialize default services and servers", e);
 	}
 }
 
@@ -1130,18 +1130,18 @@ private void stop() throws IfsException {
 		String			serviceName;
 
 		// Display correct termination message
-		log(2, "Node manager stopping");
+		log(Logger.LEVEL_LOW, "Node manager stopping");
 
 		// Before stopping servers and services, wait for the node to complete any
 		// essential initialization.
 		if ( (m_BootstrapThread != null) && (m_BootstrapThread.isAlive()) ) {
-			log(2, "Shutdown: waiting for node initialization to stop");
+			log(Logger.LEVEL_LOW, "Shutdown: waiting for node initialization to stop");
 			m_BootstrapThread.join(30000);
 		}
 
 		// Stop the initialization thread if it is still running
 		if ( (m_BootstrapThread != null) && (m_BootstrapThread.isAlive()) ) {
-			log(2, "Shutdown: forcing node initialization to stop");
+			log(Logger.LEVEL_LOW, "Shutdown: forcing node initialization to stop");
 			m_BootstrapThread.stop();
 		}
 
@@ -1150,7 +1150,7 @@ private void stop() throws IfsException {
 		while (true) {
 			// If we have reached our timeout period, we have to give up
 			if (System.currentTimeMillis() > stopTime) {
-				log(2, "Shutdown: unable to stop and dispose servers; giving up");
+				log(Logger.LEVEL_LOW, "Shutdown: unable to stop and dispose servers; giving up");
 				serverManagers = getServerManagers();
 				serverManagerCount = (serverManagers == null) ? 0 : serverManagers.length;
 				for (int i = 0; i < serverManagerCount; i++) {
@@ -1163,13 +1163,13 @@ private void stop() throws IfsException {
 						if (status == 6) {
 						// Not disposed?
 						} else if (status == 1) {
-							log(2, "Shutdown: unable to dispose server " + threadName);
+							log(Logger.LEVEL_LOW, "Shutdown: unable to dispose server " + threadName);
 						// Not stopped?
 						} else {
-							log(2, "Shutdown: unable to stop server " + threadName);
+							log(Logger.LEVEL_LOW, "Shutdown: unable to stop server " + threadName);
 						}
 					} catch (Exception e) {
-						log(2, e);
+						log(Logger.LEVEL_LOW, e);
 					}
 				}
 				break;
@@ -1189,12 +1189,12 @@ private void stop() throws IfsException {
 					case 4:
 					case 5:
 						done = false;
-						log(2, "Shutdown: stopping server " + threadName);
+						log(Logger.LEVEL_LOW, "Shutdown: stopping server " + threadName);
 						((ServerInterface)serverManager).stop();
 						break;
 					case 1:
 						done = false;
-						log(2, "Shutdown: disposing server " + threadName);
+						log(Logger.LEVEL_LOW, "Shutdown: disposing server " + threadName);
 						((ServerInterface)serverManager).dispose();
 						break;
 					case 6:
@@ -1204,7 +1204,7 @@ private void stop() throws IfsException {
 						break;
 					}
 				} catch (Exception e) {
-					log(2, e);
+					log(Logger.LEVEL_LOW, e);
 				}
 			}
 			if (done) {
@@ -1222,15 +1222,15 @@ private void stop() throws IfsException {
 			try {
 				serviceManager = serviceManagers[i];
 				serviceName = serviceManager.getName();
-				log(2, "Shutdown: disposing service " + serviceName);
+				log(Logger.LEVEL_LOW, "Shutdown: disposing service " + serviceName);
 				serviceManager.dispose();
 			} catch (Exception e) {
-				log(2, e);
+				log(Logger.LEVEL_LOW, e);
 			}
 		}
 
 		// Log a final message and return
-		log(2, "Node manager stopped");
+		log(Logger.LEVEL_LOW, "Node manager stopped");
 	} catch (Exception e) {
 		throw new IfsException(45101, e);
 	}

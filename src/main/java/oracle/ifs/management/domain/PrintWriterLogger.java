@@ -50,7 +50,7 @@ public class PrintWriterLogger implements Logger
             m_LogWriter = pw;
 
             // Default log level
-            m_LogLevel = 4;
+            m_LogLevel = LEVEL_MEDIUM;
 
             // Default calendar and date time formatter
             m_Calendar = Calendar.getInstance();
