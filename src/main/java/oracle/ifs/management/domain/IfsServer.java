@@ -62,7 +62,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 	private Long m_WaitServerNotifier;
 	
 	public IfsServer() throws IfsException {
-		setStatus(1);
+		setStatus(SERVERSTATUS_STOPPED);
 		m_StopRequested = false;
 		m_RestartRequested = false;
 		m_Priority = 5;
@@ -119,9 +119,9 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 		try {
 			synchronized (this) {
 				verifyNotDisposed();
-				if (m_Status != 1) throw new IfsException(45340);
+				if (m_Status != SERVERSTATUS_STOPPED) throw new IfsException(45340);
 				if (!m_RestartRequested) log(LEVEL_MEDIUM, "Requested to start");
-				setStatus(4);
+				setStatus(SERVERSTATUS_STARTING);
 				m_StopRequested = false;
 				m_RestartRequested = false;
 				m_RequestQueue.removeAllElements();
@@ -147,9 +147,9 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 		try {
 			synchronized (this) {
 				verifyNotDisposed();
-				if (m_Status != 2 && m_Status != 4 && m_Status != 5) throw new IfsException(45341);
+				if (m_Status != SERVERSTATUS_RUNNING && m_Status != SERVERSTATUS_STARTING && m_Status != SERVERSTATUS_SUSPENDED) throw new IfsException(45341);
 				log(LEVEL_MEDIUM, "Requested to stop");
-				postRequest(2, null);
+				postRequest(REQUESTTYPE_STOP, null);
 			}
 		} catch (Exception e) {
 			throw new IfsException(45165, new Object[] {
@@ -168,12 +168,12 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 			synchronized (this) {
 				verifyNotDisposed();
 				log(LEVEL_MEDIUM, "Requested to restart");
-				if (m_Status == 3) m_RestartRequested = true; else if (m_Status == 1) {
+				if (m_Status == SERVERSTATUS_STOPPING) m_RestartRequested = true; else if (m_Status == SERVERSTATUS_STOPPED) {
 					m_RestartRequested = true;
 					start();
-				} else if (m_Status == 2 || m_Status == 4 || m_Status == 5) {
+				} else if (m_Status == SERVERSTATUS_RUNNING || m_Status == SERVERSTATUS_STARTING || m_Status == SERVERSTATUS_SUSPENDED) {
 					m_RestartRequested = true;
-					postRequest(2, null);
+					postRequest(REQUESTTYPE_STOP, null);
 				}
 			}
 		} catch (Exception e) {
@@ -190,9 +190,9 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 				// The base class answers false here, so suspend and resume always fail unless a
 				// subclass overrides supportsSuspendResume.
 				if (!supportsSuspendResume()) throw new IfsException(45344);
-				if (m_Status != 2 && m_Status != 4 && m_Status != 5) throw new IfsException(45342);
+				if (m_Status != SERVERSTATUS_RUNNING && m_Status != SERVERSTATUS_STARTING && m_Status != SERVERSTATUS_SUSPENDED) throw new IfsException(45342);
 				log(LEVEL_MEDIUM, "Requested to suspend");
-				postRequest(3, null);
+				postRequest(REQUESTTYPE_SUSPEND, null);
 			}
 		} catch (Exception e) {
 			throw new IfsException(45167, new Object[] {
@@ -206,9 +206,9 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 			synchronized (this) {
 				verifyNotDisposed();
 				if (!supportsSuspendResume()) throw new IfsException(45344);
-				if (m_Status != 5) throw new IfsException(45343);
+				if (m_Status != SERVERSTATUS_SUSPENDED) throw new IfsException(45343);
 				log(LEVEL_MEDIUM, "Requested to resume");
-				postRequest(4, null);
+				postRequest(REQUESTTYPE_RESUME, null);
 			}
 		} catch (Exception e) {
 			throw new IfsException(45168, new Object[] {
@@ -224,9 +224,9 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 		try {
 			synchronized (this) {
 				verifyNotDisposed();
-				if (m_Status != 1) throw new IfsException(45350);
+				if (m_Status != SERVERSTATUS_STOPPED) throw new IfsException(45350);
 				log(LEVEL_MEDIUM, "Disposing");
-				setStatus(6);
+				setStatus(SERVERSTATUS_DISPOSED);
 				deregister();
 				log(LEVEL_MEDIUM, "Disposed");
 			}
@@ -261,13 +261,13 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 			synchronized (this) {
 				verifyNotDisposed();
 				if (!supportsPriority()) throw new IfsException(45345);
-				if (m_Status == 3) throw new IfsException(45352);
+				if (m_Status == SERVERSTATUS_STOPPING) throw new IfsException(45352);
 				if (priority < 1 || priority > 10) throw new IfsException(45346, new Object[] {
 					new Integer(priority)
 				});
 				log(LEVEL_MEDIUM, (new StringBuffer()).append("Priority change requested (old priority ").append(m_Priority).append(", new priority ").append(priority).append(")").toString());
 				m_Priority = priority;
-				if (m_Status == 1) handlePriorityChangeRequest(); else postRequest(5, null);
+				if (m_Status == SERVERSTATUS_STOPPED) handlePriorityChangeRequest(); else postRequest(REQUESTTYPE_PRIORITYCHANGE, null);
 			}
 		} catch (Exception e) {
 			throw new IfsException(45170, new Object[] {
@@ -334,11 +334,11 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 				if (isPropertyReadonly(name) == true) throw new IfsException(45351, new Object[] {
 					name
 				});
-				if (m_Status == 3) throw new IfsException(45353);
+				if (m_Status == SERVERSTATUS_STOPPING) throw new IfsException(45353);
 				log(LEVEL_MEDIUM, (new StringBuffer()).append("Property change requested for ").append(name).toString());
 				// While stopped the change applies directly; otherwise the server thread applies
 				// it from the queue.
-				if (m_Status == 1) handlePropertyChangeRequest(av); else postRequest(6, av);
+				if (m_Status == SERVERSTATUS_STOPPED) handlePropertyChangeRequest(av); else postRequest(REQUESTTYPE_PROPERTYCHANGE, av);
 			}
 		} catch (Exception e) {
 			throw new IfsException(45174, new Object[] {
@@ -571,30 +571,30 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 						m_RequestQueue.removeElementAt(0);
 					}
 					switch (request.type) {
-					case 1:
+					case REQUESTTYPE_TIMEREXPIRED:
 						handleTimerExpired();
 						break;
 					
-					case 2:
+					case REQUESTTYPE_STOP:
 						handleStopRequest();
 						break;
 					
-					case 3:
+					case REQUESTTYPE_SUSPEND:
 						handleSuspendRequest();
 						// Status moves only after the handler returns without throwing.
-						setStatus(5);
+						setStatus(SERVERSTATUS_SUSPENDED);
 						break;
 					
-					case 4:
+					case REQUESTTYPE_RESUME:
 						handleResumeRequest();
-						setStatus(2);
+						setStatus(SERVERSTATUS_RUNNING);
 						break;
 					
-					case 5:
+					case REQUESTTYPE_PRIORITYCHANGE:
 						handlePriorityChangeRequest();
 						break;
 					
-					case 6:
+					case REQUESTTYPE_PROPERTYCHANGE:
 						handlePropertyChangeRequest((AttributeValue) request.payload);
 						break;
 					
@@ -861,7 +861,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 						// a stopped timer posts nothing further.
 						if (m_StopRequested) break;
 						m_NextActivation = new Date(System.currentTimeMillis() + delay_final);
-						postRequest(1, null);
+						postRequest(REQUESTTYPE_TIMEREXPIRED, null);
 						try {
 							Thread.sleep(delay_final);
 						} catch (InterruptedException ignored) {}
@@ -899,7 +899,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 			}
 			if (ok) try {
 				server.log(LEVEL_MEDIUM, "Started");
-				server.setStatus(2);
+				server.setStatus(SERVERSTATUS_RUNNING);
 				server.run();
 			} catch (Throwable t) {
 				server.log(LEVEL_LOW, "Run failed");
@@ -910,7 +910,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 				// Set directly so waitServer no longer blocks and stopRequested reads true during
 				// postRun.
 				server.m_StopRequested = true;
-				server.setStatus(3);
+				server.setStatus(SERVERSTATUS_STOPPING);
 				server.stopTimer();
 				server.postRun();
 			} catch (Throwable t) {
@@ -921,7 +921,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 			// with restart(), which sets the flag under the same lock.
 			synchronized (server) {
 				server.log(LEVEL_MEDIUM, "Stopped");
-				server.setStatus(1);
+				server.setStatus(SERVERSTATUS_STOPPED);
 				if (server.m_RestartRequested) try {
 					server.log(LEVEL_MEDIUM, "Restarting");
 					server.start();

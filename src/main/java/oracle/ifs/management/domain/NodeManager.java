@@ -1160,9 +1160,9 @@ private void stop() throws IfsException {
 						status = ((ServerInterface)serverManager).getStatus();
 
 						// Stopped
-						if (status == 6) {
+						if (status == ServerInterface.SERVERSTATUS_DISPOSED) {
 						// Not disposed?
-						} else if (status == 1) {
+						} else if (status == ServerInterface.SERVERSTATUS_STOPPED) {
 							log(Logger.LEVEL_LOW, "Shutdown: unable to dispose server " + threadName);
 						// Not stopped?
 						} else {
@@ -1185,19 +1185,19 @@ private void stop() throws IfsException {
 					threadName = ((ServerInterface)serverManager).getName();
 					status = ((ServerInterface)serverManager).getStatus();
 					switch (status) {
-					case 2:
-					case 4:
-					case 5:
+					case ServerInterface.SERVERSTATUS_RUNNING:
+					case ServerInterface.SERVERSTATUS_STARTING:
+					case ServerInterface.SERVERSTATUS_SUSPENDED:
 						done = false;
 						log(Logger.LEVEL_LOW, "Shutdown: stopping server " + threadName);
 						((ServerInterface)serverManager).stop();
 						break;
-					case 1:
+					case ServerInterface.SERVERSTATUS_STOPPED:
 						done = false;
 						log(Logger.LEVEL_LOW, "Shutdown: disposing server " + threadName);
 						((ServerInterface)serverManager).dispose();
 						break;
-					case 6:
+					case ServerInterface.SERVERSTATUS_DISPOSED:
 						break;
 					default:
 						done = false;
