@@ -22,7 +22,7 @@ import oracle.ifs.common.ParameterTable;
  * 4 starting, 2 running, 5 suspended, 3 stopping, 6 disposed. Lifecycle calls from other threads
  * only queue requests, which take effect when the server thread calls handleRequests.
  */
-public abstract class IfsServer extends oracle.ifs.management.domain.Server {
+public abstract class IfsServer extends Server {
 	private static final int REQUESTTYPE_UNKNOWN = 0;
 	
 	private static final int REQUESTTYPE_TIMEREXPIRED = 1;
@@ -265,7 +265,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 				if (priority < 1 || priority > 10) throw new IfsException(45346, new Object[] {
 					new Integer(priority)
 				});
-				log(LEVEL_MEDIUM, (new StringBuffer()).append("Priority change requested (old priority ").append(m_Priority).append(", new priority ").append(priority).append(")").toString());
+				log(LEVEL_MEDIUM, "Priority change requested (old priority " + m_Priority + ", new priority " + priority + ")");
 				m_Priority = priority;
 				if (m_Status == SERVERSTATUS_STOPPED) handlePriorityChangeRequest(); else postRequest(REQUESTTYPE_PRIORITYCHANGE, null);
 			}
@@ -335,7 +335,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 					name
 				});
 				if (m_Status == SERVERSTATUS_STOPPING) throw new IfsException(45353);
-				log(LEVEL_MEDIUM, (new StringBuffer()).append("Property change requested for ").append(name).toString());
+				log(LEVEL_MEDIUM, "Property change requested for " + name);
 				// While stopped the change applies directly; otherwise the server thread applies
 				// it from the queue.
 				if (m_Status == SERVERSTATUS_STOPPED) handlePropertyChangeRequest(av); else postRequest(REQUESTTYPE_PROPERTYCHANGE, av);
@@ -402,7 +402,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 					String localeLanguage = pt.getString("IFS.SERVER.SESSION.LOCALE.Language");
 					String localeCountry = pt.getString("IFS.SERVER.SESSION.LOCALE.Country");
 					String localeVariant = pt.getString("IFS.SERVER.SESSION.LOCALE.Variant", "");
-					java.util.Locale locale = null;
+					Locale locale = null;
 					// A locale is set only when both language and country are configured;
 					// otherwise null goes into the options.
 					if (localeLanguage != null && localeCountry != null) locale = new Locale(localeLanguage, localeCountry, localeVariant);
@@ -599,7 +599,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 						break;
 					
 					default:
-						log(LEVEL_MEDIUM, (new StringBuffer()).append("Unknown request type: ").append(request.type).toString());
+						log(LEVEL_MEDIUM, "Unknown request type: " + request.type);
 						break;
 					}
 				}
@@ -715,14 +715,12 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 		if (initialTime != null) {
 			String timeFormat = params.getString("IFS.SERVER.TIMER.TimeFormat", "HH:mm:ss");
 			SimpleDateFormat df = new SimpleDateFormat(timeFormat);
-			Long interval = convertInitialTimeOfDay(initialTime, df);
-			initialDelay = interval;
+			initialDelay = convertInitialTimeOfDay(initialTime, df);
 		}
 		if (initialDelay == null) {
 			String initialDelayString = params.getString("IFS.SERVER.TIMER.InitialDelay");
 			if (initialDelayString != null) {
-				Long interval = convertTimerInterval(initialDelayString, hourSuffix, minuteSuffix, secondSuffix);
-				initialDelay = interval;
+				initialDelay = convertTimerInterval(initialDelayString, hourSuffix, minuteSuffix, secondSuffix);
 			}
 		}
 		if (initialDelay != null) timer = new Timer(name, initialDelay.longValue(), delay.longValue()); else timer = new Timer(name, delay.longValue(), delay.longValue());
@@ -778,20 +776,19 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 				Calendar calendar = Calendar.getInstance();
 				calendar.clear();
 				calendar.setTime(now);
-				// Calendar fields 0, 1, 2 and 5 are ERA, YEAR, MONTH and DAY_OF_MONTH.
-				int era = calendar.get(0);
-				int year = calendar.get(1);
-				int month = calendar.get(2);
-				int day = calendar.get(5);
+				int era = calendar.get(Calendar.ERA);
+				int year = calendar.get(Calendar.YEAR);
+				int month = calendar.get(Calendar.MONTH);
+				int day = calendar.get(Calendar.DAY_OF_MONTH);
 				calendar.clear();
 				calendar.setTime(time);
-				calendar.set(0, era);
-				calendar.set(1, year);
-				calendar.set(2, month);
-				calendar.set(5, day);
+				calendar.set(Calendar.ERA, era);
+				calendar.set(Calendar.YEAR, year);
+				calendar.set(Calendar.MONTH, month);
+				calendar.set(Calendar.DAY_OF_MONTH, day);
 				Date date = calendar.getTime();
 				if (date.before(now)) {
-					calendar.add(5, 1);
+					calendar.add(Calendar.DAY_OF_MONTH, 1);
 					date = calendar.getTime();
 				}
 				long nowMs = now.getTime();
@@ -845,25 +842,23 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 		 * server queue.
 		 */
 		private Timer(String name, long initialDelay, long delay) {
-			final long delay_final = delay;
-			final long initialDelay_final = initialDelay;
 			m_LastActivation = null;
 			m_NextActivation = new Date(System.currentTimeMillis() + initialDelay);
 			m_StopRequested = false;
-			m_Thread = new Thread((new StringBuffer()).append(name).append("Timer").toString()) {
+			m_Thread = new Thread(name + "Timer") {
 				
 				public void run() {
 					try {
-						Thread.sleep(initialDelay_final);
+						Thread.sleep(initialDelay);
 					} catch (InterruptedException ignored) {}
 					do {
 						// Checked after every wake-up, including an interrupted initial sleep, so
 						// a stopped timer posts nothing further.
 						if (m_StopRequested) break;
-						m_NextActivation = new Date(System.currentTimeMillis() + delay_final);
+						m_NextActivation = new Date(System.currentTimeMillis() + delay);
 						postRequest(REQUESTTYPE_TIMEREXPIRED, null);
 						try {
-							Thread.sleep(delay_final);
+							Thread.sleep(delay);
 						} catch (InterruptedException ignored) {}
 					} while (true);
 				}
