@@ -351,7 +351,7 @@ public class DomainController implements DomainControllerInterface {
                 int count = (nodeConfigurations == null ? 0 : nodeConfigurations.length);
                 for (int i = 0; i < count; i++) {
                     NodeConfiguration nodeConfiguration = (NodeConfiguration) nodeConfigurations[i];
-                    String name = ((LibraryObject) nodeConfiguration).getName();
+                    String name = nodeConfiguration.getName();
                     String locator = nodeConfiguration.getLocator();
                     String upperCaseLocator = locator.toUpperCase();
                     // See if the node state table already knows about this node
@@ -666,7 +666,7 @@ public class DomainController implements DomainControllerInterface {
 
                 for (int i = 0; i < count; i++) {
                     ServiceConfiguration serviceConfiguration = serviceConfigurations[i];
-                    serviceConfigurationNames[i] = ((LibraryObject) serviceConfiguration).getName();
+                    serviceConfigurationNames[i] = serviceConfiguration.getName();
                 }
             }
 
@@ -706,7 +706,7 @@ public class DomainController implements DomainControllerInterface {
             // A null value from getItems(name) makes the cast and getProperties fail; that failure
             // is reported as 45007 with the name.
             ServiceConfiguration sc = (ServiceConfiguration) collection.getItems(name);
-            Property[] properties = ((PropertyBundle) sc).getProperties();
+            Property[] properties = sc.getProperties();
 
             // Returns null when the configuration has no properties.
             int count = (properties == null ? 0 : properties.length);
@@ -715,7 +715,7 @@ public class DomainController implements DomainControllerInterface {
 
                 for (int i = 0; i < count; i++) {
                     Property property = properties[i];
-                    String propertyName = ((LibraryObject) property).getName();
+                    String propertyName = property.getName();
                     AttributeValue av = property.getValue();
                     // Each value is resolved against the schema session and rewrapped as a new
                     // AttributeValue named after its property.
@@ -802,7 +802,7 @@ public class DomainController implements DomainControllerInterface {
 
                 for (int i = 0; i < count; i++) {
                     ServerConfiguration serverConfiguration = serverConfigurations[i];
-                    serverConfigurationNames[i] = ((LibraryObject) serverConfiguration).getName();
+                    serverConfigurationNames[i] = serverConfiguration.getName();
                 }
             }
 
@@ -840,14 +840,14 @@ public class DomainController implements DomainControllerInterface {
 
             UncachedSelectorCollection collection = new UncachedSelectorCollection(selector, "UNIQUENAME", "oracle.ifs.beans.ServerConfiguration", 0);
             ServerConfiguration sc = (ServerConfiguration) collection.getItems(name);
-            Property[] properties = ((PropertyBundle) sc).getProperties();
+            Property[] properties = sc.getProperties();
 
             // Unlike the service variant, this always returns a ParameterTable, which is empty
             // when there are no properties.
             int count = (properties == null ? 0 : properties.length);
             for (int i = 0; i < count; i++) {
                 Property property = properties[i];
-                String propertyName = ((LibraryObject) property).getName();
+                String propertyName = property.getName();
                 AttributeValue av = property.getValue();
 
                 // A null property value is added with a null string, so the name is still present
@@ -943,7 +943,7 @@ public class DomainController implements DomainControllerInterface {
 
                             av = serviceBundle.getPropertyValue("IFS.SERVICE.ServiceConfiguration");
                             ServiceConfiguration serviceConfiguration = (av == null ? null : (ServiceConfiguration) av.getPublicObject(m_Session));
-                            String serviceConfigurationName = (serviceConfiguration == null ? null : ((LibraryObject) serviceConfiguration).getName());
+                            String serviceConfigurationName = (serviceConfiguration == null ? null : serviceConfiguration.getName());
                             // Optional settings are put only when non-null, because Hashtable
                             // rejects null values.
                             if (serviceConfigurationName != null) {
@@ -978,7 +978,7 @@ public class DomainController implements DomainControllerInterface {
 
                             av = serverBundle.getPropertyValue("IFS.SERVER.ServerConfiguration");
                             ServerConfiguration serverConfiguration = (av == null ? null : (ServerConfiguration) av.getPublicObject(m_Session));
-                            String serverConfigurationName = (serverConfiguration == null ? null : ((LibraryObject) serverConfiguration).getName());
+                            String serverConfigurationName = (serverConfiguration == null ? null : serverConfiguration.getName());
                             if (serverConfigurationName != null) {
                                 htServer.put("IFS.SERVER.ServerConfiguration", serverConfigurationName);
                             }

@@ -401,7 +401,6 @@ public void run(Logger logger, Logger remoterLogger) {
 						try {
 							while (!m_StopRequested) {
 								if (NodeManager.readLine() == null) break;
-								Thread.currentThread();
 								Thread.yield();
 							}
 							requestStop();
@@ -1079,18 +1078,18 @@ final void bootstrap() {
 					serverManager = loadServer(serverName, serverServiceName, serverConfiguration);
 
 					// Set the priority?
-					if (((ServerInterface)serverManager).supportsPriority() && (serverInitialPriority != null)) {
+					if (serverManager.supportsPriority() && (serverInitialPriority != null)) {
 						int value = serverInitialPriority.intValue();
 						if (value >= 1 && value <= 10) {
 							log(Logger.LEVEL_LOW, "Initialize: setting priority of server " + serverName + " to " + value);
-							((ServerInterface)serverManager).setPriority(value);
+							serverManager.setPriority(value);
 						}
 					}
 
 					// Start the server?
 					if ((serverInitiallyStarted != null) && serverInitiallyStarted.booleanValue()) {
 						log(Logger.LEVEL_LOW, "Initialize: starting server " + serverName);
-						((ServerInterface)serverManager).start();
+						serverManager.start();
 					}
 				} catch (Exception e) {
 					// A failure for one server is logged, and the remaining servers are still
@@ -1156,8 +1155,8 @@ private void stop() throws IfsException {
 				for (int i = 0; i < serverManagerCount; i++) {
 					try {
 						serverManager = serverManagers[i];
-						threadName = ((ServerInterface)serverManager).getName();
-						status = ((ServerInterface)serverManager).getStatus();
+						threadName = serverManager.getName();
+						status = serverManager.getStatus();
 
 						// Stopped
 						if (status == ServerInterface.SERVERSTATUS_DISPOSED) {
@@ -1182,20 +1181,20 @@ private void stop() throws IfsException {
 			for (int i = 0; i < serverManagerCount; i++) {
 				try {
 					serverManager = serverManagers[i];
-					threadName = ((ServerInterface)serverManager).getName();
-					status = ((ServerInterface)serverManager).getStatus();
+					threadName = serverManager.getName();
+					status = serverManager.getStatus();
 					switch (status) {
 					case ServerInterface.SERVERSTATUS_RUNNING:
 					case ServerInterface.SERVERSTATUS_STARTING:
 					case ServerInterface.SERVERSTATUS_SUSPENDED:
 						done = false;
 						log(Logger.LEVEL_LOW, "Shutdown: stopping server " + threadName);
-						((ServerInterface)serverManager).stop();
+						serverManager.stop();
 						break;
 					case ServerInterface.SERVERSTATUS_STOPPED:
 						done = false;
 						log(Logger.LEVEL_LOW, "Shutdown: disposing server " + threadName);
-						((ServerInterface)serverManager).dispose();
+						serverManager.dispose();
 						break;
 					case ServerInterface.SERVERSTATUS_DISPOSED:
 						break;
@@ -1309,7 +1308,6 @@ static String readLine() {
 		// Read character-by-character till EOF or returns found
 		while (true) {
 			// Allow other threads to work
-			Thread.currentThread();
 			Thread.yield();
 
 			// Read one character; if we are interrupted,

@@ -207,7 +207,6 @@ public abstract class Server implements ServerInterface
             }
             else {
                 // Standalone: use the specified library service and schema password
-                getServiceName();
                 LibraryService service = LibraryService.findService( getServiceName() );
                 // Connect to the service with the schema password
                 CleartextCredential systemCredential = new CleartextCredential( null, m_StandaloneSchemaPassword );
