@@ -1121,7 +1121,7 @@ private void stop() throws IfsException {
 		ServerManagerInterface	serverManagers[];
 		int			serverManagerCount;
 		ServerManagerInterface	serverManager;
-		String			threadName;
+		String			serverName;
 		int			status;
 		ServiceManagerInterface	serviceManagers[];
 		int			serviceManagerCount;
@@ -1155,17 +1155,17 @@ private void stop() throws IfsException {
 				for (int i = 0; i < serverManagerCount; i++) {
 					try {
 						serverManager = serverManagers[i];
-						threadName = serverManager.getName();
+						serverName = serverManager.getName();
 						status = serverManager.getStatus();
 
 						// Stopped
 						if (status == ServerInterface.SERVERSTATUS_DISPOSED) {
 						// Not disposed?
 						} else if (status == ServerInterface.SERVERSTATUS_STOPPED) {
-							log(Logger.LEVEL_LOW, "Shutdown: unable to dispose server " + threadName);
+							log(Logger.LEVEL_LOW, "Shutdown: unable to dispose server " + serverName);
 						// Not stopped?
 						} else {
-							log(Logger.LEVEL_LOW, "Shutdown: unable to stop server " + threadName);
+							log(Logger.LEVEL_LOW, "Shutdown: unable to stop server " + serverName);
 						}
 					} catch (Exception e) {
 						log(Logger.LEVEL_LOW, e);
@@ -1181,19 +1181,19 @@ private void stop() throws IfsException {
 			for (int i = 0; i < serverManagerCount; i++) {
 				try {
 					serverManager = serverManagers[i];
-					threadName = serverManager.getName();
+					serverName = serverManager.getName();
 					status = serverManager.getStatus();
 					switch (status) {
 					case ServerInterface.SERVERSTATUS_RUNNING:
 					case ServerInterface.SERVERSTATUS_STARTING:
 					case ServerInterface.SERVERSTATUS_SUSPENDED:
 						done = false;
-						log(Logger.LEVEL_LOW, "Shutdown: stopping server " + threadName);
+						log(Logger.LEVEL_LOW, "Shutdown: stopping server " + serverName);
 						serverManager.stop();
 						break;
 					case ServerInterface.SERVERSTATUS_STOPPED:
 						done = false;
-						log(Logger.LEVEL_LOW, "Shutdown: disposing server " + threadName);
+						log(Logger.LEVEL_LOW, "Shutdown: disposing server " + serverName);
 						serverManager.dispose();
 						break;
 					case ServerInterface.SERVERSTATUS_DISPOSED:
