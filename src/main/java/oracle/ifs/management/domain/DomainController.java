@@ -213,7 +213,7 @@ public class DomainController implements DomainControllerInterface {
             m_Remoter.initialize();
 
             // Bind the domain controller
-            m_Remoter.bind("IFS.DOMAIN.DOMAINCONTROLLER.Locator", this);
+            m_Remoter.bind(DOMAINCONTROLLER_LOCATOR, this);
 
             // Start the background thread
             m_CheckNodesThread = new CheckNodesThread(checkNodesPeriod * 1000);

@@ -364,7 +364,7 @@ public void run(Logger logger, Logger remoterLogger) {
 			m_Remoter.initialize();
 
 			// Find the Domain Controller
-			DomainControllerInterface domainController = (DomainControllerInterface)m_Remoter.find(m_DomainControllerLocator + "/IFS.DOMAIN.DOMAINCONTROLLER.Locator");
+			DomainControllerInterface domainController = (DomainControllerInterface)m_Remoter.find(m_DomainControllerLocator + "/" + DomainControllerInterface.DOMAINCONTROLLER_LOCATOR);
 			// Without a Domain Controller, startup ends through the outer catch ("Abnormal
 			// termination"), and the finally still disposes the remoter.
 			if (domainController == null) {
@@ -868,7 +868,7 @@ protected Credential getCredential(String principalName, ServerManager serverMan
 
 			// Find the Domain Controller
 			try {
-				String locator = m_DomainControllerLocator + "/" + "IFS.DOMAIN.DOMAINCONTROLLER.Locator";
+				String locator = m_DomainControllerLocator + "/" + DomainControllerInterface.DOMAINCONTROLLER_LOCATOR;
 				domainController = (DomainControllerInterface)m_Remoter.find(locator);
 			} catch (Exception e) {
 			}
@@ -1018,7 +1018,7 @@ final void bootstrap() {
 			log(Logger.LEVEL_LOW, "Initialize: determining default services and servers");
 
 			// Find the Domain Controller
-			String locator = m_DomainControllerLocator + "/" + "IFS.DOMAIN.DOMAINCONTROLLER.Locator";
+			String locator = m_DomainControllerLocator + "/" + DomainControllerInterface.DOMAINCONTROLLER_LOCATOR;
 			domainController = (DomainControllerInterface)m_Remoter.find(locator);
 			if (domainController == null) {
 				throw new IfsException(45106);
