@@ -79,31 +79,30 @@ Stops this <CODE>DomainController</CODE> instance.
 @param schemaPassword
 The Oracle database password.
 
-@param force
-If <CODE>true</CODE>, shuts down the <CODE>DomainController</CODE> instance 
-regardless of whether there are any active nodes.
+@param stopNodes
+If <CODE>true</CODE>, also stops all nodes in the domain.
 
 @exception IfsException
 
 **/
 
-public void stop(String schemaPassword, boolean force) throws IfsException;
+public void stop(String schemaPassword, boolean stopNodes) throws IfsException;
 
 /**
 
-Stops this <CODE>DomainController</CODE> instance.
+Stops a node of this <CODE>DomainController</CODE> instance.
+
+@param nodeLocator
+The locator of the node.
 
 @param schemaPassword
 The Oracle database password.
 
-@param reason
-A message giving the reason this instance is being shut down.
-
 @exception IfsException
 
 **/
 
-public void stop(String schemaPassword, String reason) throws IfsException;
+public void stop(String nodeLocator, String schemaPassword) throws IfsException;
 
 
 /**
@@ -129,8 +128,8 @@ Get a <CODE>Credential</CODE> object.
 @param userName
 User name for the <CODE>Credential</CODE>.
 
-@param password
-Password for the <CODE>Credential</CODE>.
+@param schemaPassword
+The Oracle database password.
 
 @return 
 A credential object.
@@ -139,7 +138,7 @@ A credential object.
 
 **/
 
-public Credential getCredential(String userName, String password) throws IfsException;
+public Credential getCredential(String userName, String schemaPassword) throws IfsException;
 
 
 /**
@@ -240,20 +239,20 @@ public ParameterTable getServerConfiguration(String configName, String schemaPas
 
 Returns the node configuration for a node.
 
-@param nodeLocator
-The locator of a node.
+@param nodeName
+The name of a node.
 
 @param schemaPassword
 The Oracle database password.
 
 @return
-A <CODE>Hashtable</CODE> of the node configuration for <CODE>nodeLocator</CODE>.
+A <CODE>Hashtable</CODE> of the node configuration for <CODE>nodeName</CODE>.
 
 @exception IfsException 
 
 **/
 
-public Hashtable getNodeConfiguration(String nodeLocator, String schemaPassword) throws IfsException;
+public Hashtable getNodeConfiguration(String nodeName, String schemaPassword) throws IfsException;
 
 /**
 
