@@ -144,8 +144,8 @@ public class DomainController implements DomainControllerInterface {
             PrintWriterLogger remoterLogger = new PrintWriterLogger(writer);
 
             // Set the log levels
-            int logLevel = pt.getInteger("IFS.DOMAIN.DOMAINCONTROLLER.LogLevel", 4);
-            int remoterLogLevel = pt.getInteger("IFS.DOMAIN.DOMAINCONTROLLER.RemoterLogLevel", 4);
+            int logLevel = pt.getInteger("IFS.DOMAIN.DOMAINCONTROLLER.LogLevel", Logger.LEVEL_MEDIUM);
+            int remoterLogLevel = pt.getInteger("IFS.DOMAIN.DOMAINCONTROLLER.RemoterLogLevel", Logger.LEVEL_MEDIUM);
             logger.setLogLevel(logLevel);
             remoterLogger.setLogLevel(remoterLogLevel);
 
@@ -163,25 +163,25 @@ public class DomainController implements DomainControllerInterface {
 
             // Banner
             String versionString = LibraryService.getVersionString();
-            log(2, "");
-            log(2, "Oracle Internet File System");
-            log(2, "Domain Controller " + versionString);
-            log(2, "Copyright (c) 2000, 2002 Oracle Corporation. All rights reserved.");
-            log(2, "");
+            log(Logger.LEVEL_LOW, "");
+            log(Logger.LEVEL_LOW, "Oracle Internet File System");
+            log(Logger.LEVEL_LOW, "Domain Controller " + versionString);
+            log(Logger.LEVEL_LOW, "Copyright (c) 2000, 2002 Oracle Corporation. All rights reserved.");
+            log(Logger.LEVEL_LOW, "");
 
             if (m_Name != null) {
-                log(2, "Name = " + m_Name);
+                log(Logger.LEVEL_LOW, "Name = " + m_Name);
             }
 
-            log(2, "LogLevel = " + logLevel);
-            log(2, "RemoterLogLevel = " + remoterLogLevel);
-            log(2, "ServiceName = " + m_ServiceName);
-            log(2, "CheckNodesPeriod = " + checkNodesPeriod);
-            log(2, "");
+            log(Logger.LEVEL_LOW, "LogLevel = " + logLevel);
+            log(Logger.LEVEL_LOW, "RemoterLogLevel = " + remoterLogLevel);
+            log(Logger.LEVEL_LOW, "ServiceName = " + m_ServiceName);
+            log(Logger.LEVEL_LOW, "CheckNodesPeriod = " + checkNodesPeriod);
+            log(Logger.LEVEL_LOW, "");
 
             // Create the remoter
             String remoterType = pt.getString("IFS.DOMAIN.DOMAINCONTROLLER.RemoterType", "SocketRemoter");
-            log(2, "RemoterType = " + remoterType);
+            log(Logger.LEVEL_LOW, "RemoterType = " + remoterType);
             // Only the socket remoter is supported; the comparison ignores case, and any other
             // type fails startup with 45020.
             if (!remoterType.equalsIgnoreCase("SocketRemoter")) {
@@ -192,7 +192,7 @@ public class DomainController implements DomainControllerInterface {
             InetAddress localHost;
             int localPort;
             if (m_Locator == null || m_Locator.length() == 0) {
-                log(6, "DomainControllerLocator unspecified; default value will be used");
+                log(Logger.LEVEL_HIGH, "DomainControllerLocator unspecified; default value will be used");
                 localHost = InetAddress.getLocalHost();
                 localPort = 53140;
                 m_Locator = "ifs_socket://" + localHost.getHostName() + ":" + localPort;
@@ -202,7 +202,7 @@ public class DomainController implements DomainControllerInterface {
                 localPort = SocketRemoter.getLocatorPort(m_Locator);
             }
 
-            log(2, "Locator = " + m_Locator);
+            log(Logger.LEVEL_LOW, "Locator = " + m_Locator);
             m_Remoter = new SocketRemoter(localHost, localPort);
             // With no Name parameter, the controller is named after its locator.
             if (m_Name == null) {
@@ -213,7 +213,7 @@ public class DomainController implements DomainControllerInterface {
             m_Remoter.initialize();
 
             // Bind the domain controller
-            m_Remoter.bind("IFS.DOMAIN.DOMAINCONTROLLER.Locator", this);
+            m_Remoter.bind(DOMAINCONTROLLER_LOCATOR, this);
 
             // Start the background thread
             m_CheckNodesThread = new CheckNodesThread(checkNodesPeriod * 1000);
@@ -221,7 +221,7 @@ public class DomainController implements DomainControllerInterface {
 
             // Wait until a stop is requested
             Thread.currentThread().setName("DomainControllerThread");
-            log(2, "Ready");
+            log(Logger.LEVEL_LOW, "Ready");
             synchronized (this) {
                 // The loop re-checks the flag, so a wakeup without a stop request goes back to
                 // waiting. notifyAll() in stop() is the only notification shown.
@@ -234,11 +234,11 @@ public class DomainController implements DomainControllerInterface {
             // remoter.
             Thread.sleep(1000);
 
-            log(2, "Normal termination");
+            log(Logger.LEVEL_LOW, "Normal termination");
             m_Logger.dispose();
         } catch (Exception e) {
-            log(2, e);
-            log(2, "Abnormal termination");
+            log(Logger.LEVEL_LOW, e);
+            log(Logger.LEVEL_LOW, "Abnormal termination");
         } finally {
             // If a background thread was started, stop it
             if (m_CheckNodesThread != null) {
@@ -311,12 +311,12 @@ public class DomainController implements DomainControllerInterface {
                 // On a restart the existing session is kept and the password must match; only the
                 // node table below is rebuilt.
                 if (m_SchemaPassword != null) {
-                    log(2, "Restarting domain controller");
+                    log(Logger.LEVEL_LOW, "Restarting domain controller");
                     if (!isSchemaPassword(schemaPassword)) {
                         throw new IfsException(45021);
                     }
                 } else {
-                    log(2, "Starting domain controller");
+                    log(Logger.LEVEL_LOW, "Starting domain controller");
 
                     LibraryService service;
                     // m_ServiceConfiguration is filled only when this controller starts the
@@ -351,7 +351,7 @@ public class DomainController implements DomainControllerInterface {
                 int count = (nodeConfigurations == null ? 0 : nodeConfigurations.length);
                 for (int i = 0; i < count; i++) {
                     NodeConfiguration nodeConfiguration = (NodeConfiguration) nodeConfigurations[i];
-                    String name = ((LibraryObject) nodeConfiguration).getName();
+                    String name = nodeConfiguration.getName();
                     String locator = nodeConfiguration.getLocator();
                     String upperCaseLocator = locator.toUpperCase();
                     // See if the node state table already knows about this node
@@ -377,7 +377,7 @@ public class DomainController implements DomainControllerInterface {
                                 nodeGuardian.stop(schemaPassword);
                             }
                         } catch (Exception e) {
-                            log(6, e);
+                            log(Logger.LEVEL_HIGH, e);
                         } finally {
                             // The guardian proxy is released whether or not the stop call
                             // succeeded.
@@ -385,7 +385,7 @@ public class DomainController implements DomainControllerInterface {
                                 try {
                                     m_Remoter.release(nodeGuardian);
                                 } catch (Exception e) {
-                                    log(2, e);
+                                    log(Logger.LEVEL_LOW, e);
                                 }
                             }
                         }
@@ -398,7 +398,7 @@ public class DomainController implements DomainControllerInterface {
                 // Ping the check nodes thread into action now
                 m_CheckNodesThread.interrupt();
 
-                log(2, "Domain controller started");
+                log(Logger.LEVEL_LOW, "Domain controller started");
             }
         } catch (Exception e) {
             // Every failure, including a password mismatch on restart, is wrapped as 45002.
@@ -422,7 +422,7 @@ public class DomainController implements DomainControllerInterface {
         // disposing it at once; if that fails, the exception aborts the stop.
         try {
             synchronized (this) {
-                log(2, "Stopping domain controller");
+                log(Logger.LEVEL_LOW, "Stopping domain controller");
                 if (m_SchemaPassword == null) {
                     LibraryService service = LibraryService.startService(m_ServiceName, schemaPassword);
                     service.dispose(schemaPassword);
@@ -438,7 +438,7 @@ public class DomainController implements DomainControllerInterface {
                             NodeHolder node = (NodeHolder) enumeration.nextElement();
                             stop(node.locator, schemaPassword);
                         } catch (Exception e) {
-                            log(6, e);
+                            log(Logger.LEVEL_HIGH, e);
                         }
                     }
                 }
@@ -449,7 +449,7 @@ public class DomainController implements DomainControllerInterface {
                 // out its sleep.
                 m_CheckNodesThread.interrupt();
                 notifyAll();
-                log(2, "Domain controller stopped");
+                log(Logger.LEVEL_LOW, "Domain controller stopped");
             }
         } catch (Exception e) {
             throw new IfsException(45003, e);
@@ -489,7 +489,7 @@ public class DomainController implements DomainControllerInterface {
             }
 
             try {
-                log(2, "Stopping node " + node.name + " (" + node.locator + ")");
+                log(Logger.LEVEL_LOW, "Stopping node " + node.name + " (" + node.locator + ")");
                 // A node that is not marked STARTED is only removed from the table; no remote call
                 // is made.
                 if (node.state == NODESTATE_STARTED) {
@@ -504,7 +504,7 @@ public class DomainController implements DomainControllerInterface {
                             try {
                                 m_Remoter.release(nodeGuardian);
                             } catch (Exception e) {
-                                log(2, e);
+                                log(Logger.LEVEL_LOW, e);
                             }
                         }
                     }
@@ -515,7 +515,7 @@ public class DomainController implements DomainControllerInterface {
                 m_Nodes.put(nodeLocator.toUpperCase(), node);
                 throw e;
             }
-            log(2, "Stopped node " + node.name + " (" + node.locator + ")");
+            log(Logger.LEVEL_LOW, "Stopped node " + node.name + " (" + node.locator + ")");
         } catch (Exception e) {
             throw new IfsException(45011, new Object[] { nodeLocator }, e);
         }
@@ -572,7 +572,7 @@ public class DomainController implements DomainControllerInterface {
             }
 
             String userName = credential.getName();
-            log(4, "Domain manager obtained by user " + userName);
+            log(Logger.LEVEL_MEDIUM, "Domain manager obtained by user " + userName);
         } catch (Exception e) {
             throw new IfsException(45004, e);
         }
@@ -666,7 +666,7 @@ public class DomainController implements DomainControllerInterface {
 
                 for (int i = 0; i < count; i++) {
                     ServiceConfiguration serviceConfiguration = serviceConfigurations[i];
-                    serviceConfigurationNames[i] = ((LibraryObject) serviceConfiguration).getName();
+                    serviceConfigurationNames[i] = serviceConfiguration.getName();
                 }
             }
 
@@ -706,7 +706,7 @@ public class DomainController implements DomainControllerInterface {
             // A null value from getItems(name) makes the cast and getProperties fail; that failure
             // is reported as 45007 with the name.
             ServiceConfiguration sc = (ServiceConfiguration) collection.getItems(name);
-            Property[] properties = ((PropertyBundle) sc).getProperties();
+            Property[] properties = sc.getProperties();
 
             // Returns null when the configuration has no properties.
             int count = (properties == null ? 0 : properties.length);
@@ -715,7 +715,7 @@ public class DomainController implements DomainControllerInterface {
 
                 for (int i = 0; i < count; i++) {
                     Property property = properties[i];
-                    String propertyName = ((LibraryObject) property).getName();
+                    String propertyName = property.getName();
                     AttributeValue av = property.getValue();
                     // Each value is resolved against the schema session and rewrapped as a new
                     // AttributeValue named after its property.
@@ -802,7 +802,7 @@ public class DomainController implements DomainControllerInterface {
 
                 for (int i = 0; i < count; i++) {
                     ServerConfiguration serverConfiguration = serverConfigurations[i];
-                    serverConfigurationNames[i] = ((LibraryObject) serverConfiguration).getName();
+                    serverConfigurationNames[i] = serverConfiguration.getName();
                 }
             }
 
@@ -840,14 +840,14 @@ public class DomainController implements DomainControllerInterface {
 
             UncachedSelectorCollection collection = new UncachedSelectorCollection(selector, "UNIQUENAME", "oracle.ifs.beans.ServerConfiguration", 0);
             ServerConfiguration sc = (ServerConfiguration) collection.getItems(name);
-            Property[] properties = ((PropertyBundle) sc).getProperties();
+            Property[] properties = sc.getProperties();
 
             // Unlike the service variant, this always returns a ParameterTable, which is empty
             // when there are no properties.
             int count = (properties == null ? 0 : properties.length);
             for (int i = 0; i < count; i++) {
                 Property property = properties[i];
-                String propertyName = ((LibraryObject) property).getName();
+                String propertyName = property.getName();
                 AttributeValue av = property.getValue();
 
                 // A null property value is added with a null string, so the name is still present
@@ -943,7 +943,7 @@ public class DomainController implements DomainControllerInterface {
 
                             av = serviceBundle.getPropertyValue("IFS.SERVICE.ServiceConfiguration");
                             ServiceConfiguration serviceConfiguration = (av == null ? null : (ServiceConfiguration) av.getPublicObject(m_Session));
-                            String serviceConfigurationName = (serviceConfiguration == null ? null : ((LibraryObject) serviceConfiguration).getName());
+                            String serviceConfigurationName = (serviceConfiguration == null ? null : serviceConfiguration.getName());
                             // Optional settings are put only when non-null, because Hashtable
                             // rejects null values.
                             if (serviceConfigurationName != null) {
@@ -978,7 +978,7 @@ public class DomainController implements DomainControllerInterface {
 
                             av = serverBundle.getPropertyValue("IFS.SERVER.ServerConfiguration");
                             ServerConfiguration serverConfiguration = (av == null ? null : (ServerConfiguration) av.getPublicObject(m_Session));
-                            String serverConfigurationName = (serverConfiguration == null ? null : ((LibraryObject) serverConfiguration).getName());
+                            String serverConfigurationName = (serverConfiguration == null ? null : serverConfiguration.getName());
                             if (serverConfigurationName != null) {
                                 htServer.put("IFS.SERVER.ServerConfiguration", serverConfigurationName);
                             }
@@ -1122,7 +1122,7 @@ public class DomainController implements DomainControllerInterface {
                     try {
                         m_Remoter.release(nodeGuardian);
                     } catch (Exception e) {
-                        log(2, e);
+                        log(Logger.LEVEL_LOW, e);
                     }
                 }
             }
@@ -1234,14 +1234,14 @@ public class DomainController implements DomainControllerInterface {
                                         newState = NODESTATE_STARTED;
                                     }
                                 } catch (Exception e) {
-                                    log(6, e);
+                                    log(Logger.LEVEL_HIGH, e);
                                 }
 
                                 // A node seen STARTED on the previous pass and unstarted now is
                                 // logged as failed. The start attempt below then tries to bring it
                                 // back.
                                 if (oldState == NODESTATE_STARTED && newState == NODESTATE_UNSTARTED) {
-                                    log(4, "Node " + node.name + " (" + node.locator + ") has failed");
+                                    log(Logger.LEVEL_MEDIUM, "Node " + node.name + " (" + node.locator + ") has failed");
                                 }
 
                                 if (newState == NODESTATE_UNSTARTED) {
@@ -1250,7 +1250,7 @@ public class DomainController implements DomainControllerInterface {
                                         // first becomes unstarted. Later passes retry quietly, so
                                         // a node that stays down does not fill the log.
                                         if (oldState != NODESTATE_UNSTARTED) {
-                                            log(4, "Unable to start node " + node.name + " (" + node.locator + ") (unable to bind to node)");
+                                            log(Logger.LEVEL_MEDIUM, "Unable to start node " + node.name + " (" + node.locator + ") (unable to bind to node)");
                                         }
                                     } else {
                                         try {
@@ -1258,11 +1258,11 @@ public class DomainController implements DomainControllerInterface {
                                             // locator and the schema password.
                                             nodeGuardian.start(node.name, m_Locator, m_SchemaPassword);
                                             newState = NODESTATE_STARTED;
-                                            log(4, "Started node " + node.name + " (" + node.locator + ")");
+                                            log(Logger.LEVEL_MEDIUM, "Started node " + node.name + " (" + node.locator + ")");
                                         } catch (Exception e) {
                                             if (oldState != NODESTATE_UNSTARTED) {
-                                                log(4, "Unable to start node " + node.name + " (" + node.locator + ") (start attempt failed)");
-                                                log(4, e);
+                                                log(Logger.LEVEL_MEDIUM, "Unable to start node " + node.name + " (" + node.locator + ") (start attempt failed)");
+                                                log(Logger.LEVEL_MEDIUM, e);
                                             }
                                         }
                                     }
@@ -1272,7 +1272,7 @@ public class DomainController implements DomainControllerInterface {
                                 // what keeps the repeated-failure messages above quiet.
                                 node.state = newState;
                             } catch (Exception e) {
-                                log(2, e);
+                                log(Logger.LEVEL_LOW, e);
                             } finally {
                                 // Each guardian proxy is released at the end of its node's check,
                                 // whatever the outcome.
@@ -1280,7 +1280,7 @@ public class DomainController implements DomainControllerInterface {
                                     try {
                                         m_Remoter.release(nodeGuardian);
                                     } catch (Exception e) {
-                                        log(2, e);
+                                        log(Logger.LEVEL_LOW, e);
                                     }
                                 }
                             }
@@ -1296,7 +1296,7 @@ public class DomainController implements DomainControllerInterface {
                         // Interrupted to check the nodes right away
                     }
                 } catch (Exception e) {
-                    log(2, e);
+                    log(Logger.LEVEL_LOW, e);
                 }
             }
         }

@@ -22,7 +22,7 @@ import oracle.ifs.common.ParameterTable;
  * 4 starting, 2 running, 5 suspended, 3 stopping, 6 disposed. Lifecycle calls from other threads
  * only queue requests, which take effect when the server thread calls handleRequests.
  */
-public abstract class IfsServer extends oracle.ifs.management.domain.Server {
+public abstract class IfsServer extends Server {
 	private static final int REQUESTTYPE_UNKNOWN = 0;
 	
 	private static final int REQUESTTYPE_TIMEREXPIRED = 1;
@@ -62,7 +62,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 	private Long m_WaitServerNotifier;
 	
 	public IfsServer() throws IfsException {
-		setStatus(1);
+		setStatus(SERVERSTATUS_STOPPED);
 		m_StopRequested = false;
 		m_RestartRequested = false;
 		m_Priority = 5;
@@ -119,9 +119,9 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 		try {
 			synchronized (this) {
 				verifyNotDisposed();
-				if (m_Status != 1) throw new IfsException(45340);
-				if (!m_RestartRequested) log(4, "Requested to start");
-				setStatus(4);
+				if (m_Status != SERVERSTATUS_STOPPED) throw new IfsException(45340);
+				if (!m_RestartRequested) log(LEVEL_MEDIUM, "Requested to start");
+				setStatus(SERVERSTATUS_STARTING);
 				m_StopRequested = false;
 				m_RestartRequested = false;
 				m_RequestQueue.removeAllElements();
@@ -147,9 +147,9 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 		try {
 			synchronized (this) {
 				verifyNotDisposed();
-				if (m_Status != 2 && m_Status != 4 && m_Status != 5) throw new IfsException(45341);
-				log(4, "Requested to stop");
-				postRequest(2, null);
+				if (m_Status != SERVERSTATUS_RUNNING && m_Status != SERVERSTATUS_STARTING && m_Status != SERVERSTATUS_SUSPENDED) throw new IfsException(45341);
+				log(LEVEL_MEDIUM, "Requested to stop");
+				postRequest(REQUESTTYPE_STOP, null);
 			}
 		} catch (Exception e) {
 			throw new IfsException(45165, new Object[] {
@@ -167,13 +167,13 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 		try {
 			synchronized (this) {
 				verifyNotDisposed();
-				log(4, "Requested to restart");
-				if (m_Status == 3) m_RestartRequested = true; else if (m_Status == 1) {
+				log(LEVEL_MEDIUM, "Requested to restart");
+				if (m_Status == SERVERSTATUS_STOPPING) m_RestartRequested = true; else if (m_Status == SERVERSTATUS_STOPPED) {
 					m_RestartRequested = true;
 					start();
-				} else if (m_Status == 2 || m_Status == 4 || m_Status == 5) {
+				} else if (m_Status == SERVERSTATUS_RUNNING || m_Status == SERVERSTATUS_STARTING || m_Status == SERVERSTATUS_SUSPENDED) {
 					m_RestartRequested = true;
-					postRequest(2, null);
+					postRequest(REQUESTTYPE_STOP, null);
 				}
 			}
 		} catch (Exception e) {
@@ -190,9 +190,9 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 				// The base class answers false here, so suspend and resume always fail unless a
 				// subclass overrides supportsSuspendResume.
 				if (!supportsSuspendResume()) throw new IfsException(45344);
-				if (m_Status != 2 && m_Status != 4 && m_Status != 5) throw new IfsException(45342);
-				log(4, "Requested to suspend");
-				postRequest(3, null);
+				if (m_Status != SERVERSTATUS_RUNNING && m_Status != SERVERSTATUS_STARTING && m_Status != SERVERSTATUS_SUSPENDED) throw new IfsException(45342);
+				log(LEVEL_MEDIUM, "Requested to suspend");
+				postRequest(REQUESTTYPE_SUSPEND, null);
 			}
 		} catch (Exception e) {
 			throw new IfsException(45167, new Object[] {
@@ -206,9 +206,9 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 			synchronized (this) {
 				verifyNotDisposed();
 				if (!supportsSuspendResume()) throw new IfsException(45344);
-				if (m_Status != 5) throw new IfsException(45343);
-				log(4, "Requested to resume");
-				postRequest(4, null);
+				if (m_Status != SERVERSTATUS_SUSPENDED) throw new IfsException(45343);
+				log(LEVEL_MEDIUM, "Requested to resume");
+				postRequest(REQUESTTYPE_RESUME, null);
 			}
 		} catch (Exception e) {
 			throw new IfsException(45168, new Object[] {
@@ -224,11 +224,11 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 		try {
 			synchronized (this) {
 				verifyNotDisposed();
-				if (m_Status != 1) throw new IfsException(45350);
-				log(4, "Disposing");
-				setStatus(6);
+				if (m_Status != SERVERSTATUS_STOPPED) throw new IfsException(45350);
+				log(LEVEL_MEDIUM, "Disposing");
+				setStatus(SERVERSTATUS_DISPOSED);
 				deregister();
-				log(4, "Disposed");
+				log(LEVEL_MEDIUM, "Disposed");
 			}
 		} catch (Exception e) {
 			throw new IfsException(45169, new Object[] {
@@ -261,13 +261,13 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 			synchronized (this) {
 				verifyNotDisposed();
 				if (!supportsPriority()) throw new IfsException(45345);
-				if (m_Status == 3) throw new IfsException(45352);
+				if (m_Status == SERVERSTATUS_STOPPING) throw new IfsException(45352);
 				if (priority < 1 || priority > 10) throw new IfsException(45346, new Object[] {
 					new Integer(priority)
 				});
-				log(4, (new StringBuffer()).append("Priority change requested (old priority ").append(m_Priority).append(", new priority ").append(priority).append(")").toString());
+				log(LEVEL_MEDIUM, "Priority change requested (old priority " + m_Priority + ", new priority " + priority + ")");
 				m_Priority = priority;
-				if (m_Status == 1) handlePriorityChangeRequest(); else postRequest(5, null);
+				if (m_Status == SERVERSTATUS_STOPPED) handlePriorityChangeRequest(); else postRequest(REQUESTTYPE_PRIORITYCHANGE, null);
 			}
 		} catch (Exception e) {
 			throw new IfsException(45170, new Object[] {
@@ -334,11 +334,11 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 				if (isPropertyReadonly(name) == true) throw new IfsException(45351, new Object[] {
 					name
 				});
-				if (m_Status == 3) throw new IfsException(45353);
-				log(4, (new StringBuffer()).append("Property change requested for ").append(name).toString());
+				if (m_Status == SERVERSTATUS_STOPPING) throw new IfsException(45353);
+				log(LEVEL_MEDIUM, "Property change requested for " + name);
 				// While stopped the change applies directly; otherwise the server thread applies
 				// it from the queue.
-				if (m_Status == 1) handlePropertyChangeRequest(av); else postRequest(6, av);
+				if (m_Status == SERVERSTATUS_STOPPED) handlePropertyChangeRequest(av); else postRequest(REQUESTTYPE_PROPERTYCHANGE, av);
 			}
 		} catch (Exception e) {
 			throw new IfsException(45174, new Object[] {
@@ -402,7 +402,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 					String localeLanguage = pt.getString("IFS.SERVER.SESSION.LOCALE.Language");
 					String localeCountry = pt.getString("IFS.SERVER.SESSION.LOCALE.Country");
 					String localeVariant = pt.getString("IFS.SERVER.SESSION.LOCALE.Variant", "");
-					java.util.Locale locale = null;
+					Locale locale = null;
 					// A locale is set only when both language and country are configured;
 					// otherwise null goes into the options.
 					if (localeLanguage != null && localeCountry != null) locale = new Locale(localeLanguage, localeCountry, localeVariant);
@@ -464,8 +464,8 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 			if (session != null) try {
 				session.getServerVersionNumber();
 			} catch (Throwable e) {
-				log(6, "Check session detected failed session");
-				log(6, e);
+				log(LEVEL_HIGH, "Check session detected failed session");
+				log(LEVEL_HIGH, e);
 				session = null;
 				try {
 					disconnectSession();
@@ -499,7 +499,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 					m_Timer = null;
 				}
 				m_Timer = createTimer();
-				log(4, "Timer started");
+				log(LEVEL_MEDIUM, "Timer started");
 			}
 		} catch (Exception e) {
 			throw new IfsException(45364, e);
@@ -512,7 +512,7 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 				m_Timer.stop();
 				m_Timer = null;
 			}
-			log(4, "Timer stopped");
+			log(LEVEL_MEDIUM, "Timer stopped");
 		}
 	}
 	
@@ -571,35 +571,35 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 						m_RequestQueue.removeElementAt(0);
 					}
 					switch (request.type) {
-					case 1:
+					case REQUESTTYPE_TIMEREXPIRED:
 						handleTimerExpired();
 						break;
 					
-					case 2:
+					case REQUESTTYPE_STOP:
 						handleStopRequest();
 						break;
 					
-					case 3:
+					case REQUESTTYPE_SUSPEND:
 						handleSuspendRequest();
 						// Status moves only after the handler returns without throwing.
-						setStatus(5);
+						setStatus(SERVERSTATUS_SUSPENDED);
 						break;
 					
-					case 4:
+					case REQUESTTYPE_RESUME:
 						handleResumeRequest();
-						setStatus(2);
+						setStatus(SERVERSTATUS_RUNNING);
 						break;
 					
-					case 5:
+					case REQUESTTYPE_PRIORITYCHANGE:
 						handlePriorityChangeRequest();
 						break;
 					
-					case 6:
+					case REQUESTTYPE_PROPERTYCHANGE:
 						handlePropertyChangeRequest((AttributeValue) request.payload);
 						break;
 					
 					default:
-						log(4, (new StringBuffer()).append("Unknown request type: ").append(request.type).toString());
+						log(LEVEL_MEDIUM, "Unknown request type: " + request.type);
 						break;
 					}
 				}
@@ -715,14 +715,12 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 		if (initialTime != null) {
 			String timeFormat = params.getString("IFS.SERVER.TIMER.TimeFormat", "HH:mm:ss");
 			SimpleDateFormat df = new SimpleDateFormat(timeFormat);
-			Long interval = convertInitialTimeOfDay(initialTime, df);
-			initialDelay = interval;
+			initialDelay = convertInitialTimeOfDay(initialTime, df);
 		}
 		if (initialDelay == null) {
 			String initialDelayString = params.getString("IFS.SERVER.TIMER.InitialDelay");
 			if (initialDelayString != null) {
-				Long interval = convertTimerInterval(initialDelayString, hourSuffix, minuteSuffix, secondSuffix);
-				initialDelay = interval;
+				initialDelay = convertTimerInterval(initialDelayString, hourSuffix, minuteSuffix, secondSuffix);
 			}
 		}
 		if (initialDelay != null) timer = new Timer(name, initialDelay.longValue(), delay.longValue()); else timer = new Timer(name, delay.longValue(), delay.longValue());
@@ -778,20 +776,19 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 				Calendar calendar = Calendar.getInstance();
 				calendar.clear();
 				calendar.setTime(now);
-				// Calendar fields 0, 1, 2 and 5 are ERA, YEAR, MONTH and DAY_OF_MONTH.
-				int era = calendar.get(0);
-				int year = calendar.get(1);
-				int month = calendar.get(2);
-				int day = calendar.get(5);
+				int era = calendar.get(Calendar.ERA);
+				int year = calendar.get(Calendar.YEAR);
+				int month = calendar.get(Calendar.MONTH);
+				int day = calendar.get(Calendar.DAY_OF_MONTH);
 				calendar.clear();
 				calendar.setTime(time);
-				calendar.set(0, era);
-				calendar.set(1, year);
-				calendar.set(2, month);
-				calendar.set(5, day);
+				calendar.set(Calendar.ERA, era);
+				calendar.set(Calendar.YEAR, year);
+				calendar.set(Calendar.MONTH, month);
+				calendar.set(Calendar.DAY_OF_MONTH, day);
 				Date date = calendar.getTime();
 				if (date.before(now)) {
-					calendar.add(5, 1);
+					calendar.add(Calendar.DAY_OF_MONTH, 1);
 					date = calendar.getTime();
 				}
 				long nowMs = now.getTime();
@@ -845,25 +842,23 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 		 * server queue.
 		 */
 		private Timer(String name, long initialDelay, long delay) {
-			final long delay_final = delay;
-			final long initialDelay_final = initialDelay;
 			m_LastActivation = null;
 			m_NextActivation = new Date(System.currentTimeMillis() + initialDelay);
 			m_StopRequested = false;
-			m_Thread = new Thread((new StringBuffer()).append(name).append("Timer").toString()) {
+			m_Thread = new Thread(name + "Timer") {
 				
 				public void run() {
 					try {
-						Thread.sleep(initialDelay_final);
+						Thread.sleep(initialDelay);
 					} catch (InterruptedException ignored) {}
 					do {
 						// Checked after every wake-up, including an interrupted initial sleep, so
 						// a stopped timer posts nothing further.
 						if (m_StopRequested) break;
-						m_NextActivation = new Date(System.currentTimeMillis() + delay_final);
-						postRequest(1, null);
+						m_NextActivation = new Date(System.currentTimeMillis() + delay);
+						postRequest(REQUESTTYPE_TIMEREXPIRED, null);
 						try {
-							Thread.sleep(delay_final);
+							Thread.sleep(delay);
 						} catch (InterruptedException ignored) {}
 					} while (true);
 				}
@@ -890,44 +885,44 @@ public abstract class IfsServer extends oracle.ifs.management.domain.Server {
 		public void run() {
 			boolean ok = true;
 			try {
-				server.log(4, "Starting");
+				server.log(LEVEL_MEDIUM, "Starting");
 				server.preRun();
 			} catch (Throwable t) {
 				ok = false;
-				server.log(2, "Pre-run failed");
-				server.log(2, t);
+				server.log(LEVEL_LOW, "Pre-run failed");
+				server.log(LEVEL_LOW, t);
 			}
 			if (ok) try {
-				server.log(4, "Started");
-				server.setStatus(2);
+				server.log(LEVEL_MEDIUM, "Started");
+				server.setStatus(SERVERSTATUS_RUNNING);
 				server.run();
 			} catch (Throwable t) {
-				server.log(2, "Run failed");
-				server.log(2, t);
+				server.log(LEVEL_LOW, "Run failed");
+				server.log(LEVEL_LOW, t);
 			}
 			try {
-				server.log(4, "Stopping");
+				server.log(LEVEL_MEDIUM, "Stopping");
 				// Set directly so waitServer no longer blocks and stopRequested reads true during
 				// postRun.
 				server.m_StopRequested = true;
-				server.setStatus(3);
+				server.setStatus(SERVERSTATUS_STOPPING);
 				server.stopTimer();
 				server.postRun();
 			} catch (Throwable t) {
-				server.log(2, "Post-run failed");
-				server.log(2, t);
+				server.log(LEVEL_LOW, "Post-run failed");
+				server.log(LEVEL_LOW, t);
 			}
 			// Holding the server lock makes the final status change and the restart check atomic
 			// with restart(), which sets the flag under the same lock.
 			synchronized (server) {
-				server.log(4, "Stopped");
-				server.setStatus(1);
+				server.log(LEVEL_MEDIUM, "Stopped");
+				server.setStatus(SERVERSTATUS_STOPPED);
 				if (server.m_RestartRequested) try {
-					server.log(4, "Restarting");
+					server.log(LEVEL_MEDIUM, "Restarting");
 					server.start();
 				} catch (Throwable t) {
-					server.log(2, "Restart failed");
-					server.log(2, t);
+					server.log(LEVEL_LOW, "Restart failed");
+					server.log(LEVEL_LOW, t);
 				}
 			}
 		}

@@ -303,8 +303,8 @@ public void run(Logger logger, Logger remoterLogger) {
 		}
 
 		// Initialize logging
-		int logLevel = pt.getInteger("IFS.DOMAIN.NODE.LogLevel", 4);
-		int remoterLogLevel = pt.getInteger("IFS.DOMAIN.NODE.RemoterLogLevel", 4);
+		int logLevel = pt.getInteger("IFS.DOMAIN.NODE.LogLevel", Logger.LEVEL_MEDIUM);
+		int remoterLogLevel = pt.getInteger("IFS.DOMAIN.NODE.RemoterLogLevel", Logger.LEVEL_MEDIUM);
 		m_Logger.setLogLevel(logLevel);
 		m_RemoterLogger.setLogLevel(remoterLogLevel);
 
@@ -316,22 +316,22 @@ public void run(Logger logger, Logger remoterLogger) {
 
 		// Display startup message
 		String versionString = LibraryService.getVersionString();
-		log(2, "");
-		log(2, "Oracle Internet File System");
-		log(2, "Node Manager " + versionString);
-		log(2, "Copyright (c) 2000, 2002 Example Software Inc. All rights reserved.");
-		log(2, "");
-		log(2, "Name = " + m_Name);
-		log(2, "Guarded = " + m_Guarded);
-		log(2, "DomainControllerLocator = " + m_DomainControllerLocator);
-		log(2, "NodeGuardianLocator = " + m_NodeGuardianLocator);
-		log(2, "LogLevel = " + logLevel);
-		log(2, "RemoterLogLevel = " + remoterLogLevel);
-		log(2, "");
+		log(Logger.LEVEL_LOW, "");
+		log(Logger.LEVEL_LOW, "Oracle Internet File System");
+		log(Logger.LEVEL_LOW, "Node Manager " + versionString);
+		log(Logger.LEVEL_LOW, "Copyright (c) 2000, 2002 Example Software Inc. All rights reserved.");
+		log(Logger.LEVEL_LOW, "");
+		log(Logger.LEVEL_LOW, "Name = " + m_Name);
+		log(Logger.LEVEL_LOW, "Guarded = " + m_Guarded);
+		log(Logger.LEVEL_LOW, "DomainControllerLocator = " + m_DomainControllerLocator);
+		log(Logger.LEVEL_LOW, "NodeGuardianLocator = " + m_NodeGuardianLocator);
+		log(Logger.LEVEL_LOW, "LogLevel = " + logLevel);
+		log(Logger.LEVEL_LOW, "RemoterLogLevel = " + remoterLogLevel);
+		log(Logger.LEVEL_LOW, "");
 
 		// Get the type of remoter to use
 		String remoterType = pt.getString("IFS.DOMAIN.NODE.RemoterType", "SocketRemoter");
-		log(2, "RemoterType = " + remoterType);
+		log(Logger.LEVEL_LOW, "RemoterType = " + remoterType);
 
 		// Socket remoter
 		if (remoterType.equalsIgnoreCase("SocketRemoter")) {
@@ -345,7 +345,7 @@ public void run(Logger logger, Logger remoterLogger) {
 
 			// Locator null or empty: use defaults
 			if ( (nodeManagerLocator == null) || (nodeManagerLocator.length() == 0) ) {
-				log(6, "NodeManagerLocator unspecified; default value will be used");
+				log(Logger.LEVEL_HIGH, "NodeManagerLocator unspecified; default value will be used");
 				inetAddress = InetAddress.getLocalHost();
 				port = 53142;
 				nodeManagerLocator = "ifs_socket://" + inetAddress.getHostName() + ":" + port;
@@ -356,7 +356,7 @@ public void run(Logger logger, Logger remoterLogger) {
 				inetAddress = InetAddress.getByName(hostName);
 				port = SocketRemoter.getLocatorPort(nodeManagerLocator);
 			}
-			log(2, "NodeManagerLocator = " + nodeManagerLocator);
+			log(Logger.LEVEL_LOW, "NodeManagerLocator = " + nodeManagerLocator);
 
 			// Export an object to allow the domain to communicate with this node
 			m_Remoter = new SocketRemoter(inetAddress, port);
@@ -364,7 +364,7 @@ public void run(Logger logger, Logger remoterLogger) {
 			m_Remoter.initialize();
 
 			// Find the Domain Controller
-			DomainControllerInterface domainController = (DomainControllerInterface)m_Remoter.find(m_DomainControllerLocator + "/IFS.DOMAIN.DOMAINCONTROLLER.Locator");
+			DomainControllerInterface domainController = (DomainControllerInterface)m_Remoter.find(m_DomainControllerLocator + "/" + DomainControllerInterface.DOMAINCONTROLLER_LOCATOR);
 			// Without a Domain Controller, startup ends through the outer catch ("Abnormal
 			// termination"), and the finally still disposes the remoter.
 			if (domainController == null) {
@@ -381,9 +381,9 @@ public void run(Logger logger, Logger remoterLogger) {
 			for (int bundleIndex = 0; bundleIndex < bundleCount; bundleIndex++) {
 				try {
 					localizer.addExtendedResourceBundle(bundles[bundleIndex]);
-					log(6, "Adding extended resource bundle " + bundles[bundleIndex]);
+					log(Logger.LEVEL_HIGH, "Adding extended resource bundle " + bundles[bundleIndex]);
 				} catch (Exception e) {
-					log(6, "Unable to add extended resource bundle " + bundles[bundleIndex]);
+					log(Logger.LEVEL_HIGH, "Unable to add extended resource bundle " + bundles[bundleIndex]);
 				}
 			}
 
@@ -401,7 +401,6 @@ public void run(Logger logger, Logger remoterLogger) {
 						try {
 							while (!m_StopRequested) {
 								if (NodeManager.readLine() == null) break;
-								Thread.currentThread();
 								Thread.yield();
 							}
 							requestStop();
@@ -424,7 +423,7 @@ public void run(Logger logger, Logger remoterLogger) {
 			m_BootstrapThread.start();
 
 			// Wait for notification to stop the node manager
-			log(2, "Ready");
+			log(Logger.LEVEL_LOW, "Ready");
 			// The flag is tested in a loop under the same monitor that requestStop() uses, so a
 			// stop requested before the wait begins is not missed, and a wakeup without the flag
 			// set waits again.
@@ -453,12 +452,12 @@ public void run(Logger logger, Logger remoterLogger) {
 		}
 
 		// Display shutdown message
-		log(2, "Normal termination");
+		log(Logger.LEVEL_LOW, "Normal termination");
 		// The logger is disposed only on normal termination.
 		m_Logger.dispose();
 	} catch (Exception e) {
-		log(2, e);
-		log(2, "Abnormal termination");
+		log(Logger.LEVEL_LOW, e);
+		log(Logger.LEVEL_LOW, "Abnormal termination");
 	} finally {
 		try {
 			// The remoter may be null here if startup failed before it was created, e.g. with an
@@ -869,7 +868,7 @@ protected Credential getCredential(String principalName, ServerManager serverMan
 
 			// Find the Domain Controller
 			try {
-				String locator = m_DomainControllerLocator + "/" + "IFS.DOMAIN.DOMAINCONTROLLER.Locator";
+				String locator = m_DomainControllerLocator + "/" + DomainControllerInterface.DOMAINCONTROLLER_LOCATOR;
 				domainController = (DomainControllerInterface)m_Remoter.find(locator);
 			} catch (Exception e) {
 			}
@@ -974,7 +973,7 @@ protected void requestStop() throws IfsException {
 	try {
 		// The flag is set and waiters are woken under the monitor that run() waits on.
 		synchronized (this) {
-			log(2, "Node manager requested to stop");
+			log(Logger.LEVEL_LOW, "Node manager requested to stop");
 			m_StopRequested = true;
 			this.notifyAll();
 		}
@@ -1016,10 +1015,10 @@ final void bootstrap() {
 		// m_StopRequested is checked before each phase and before each service or server, so a
 		// stop during startup ends bootstrap early instead of starting further work.
 		if (!m_StopRequested) {
-			log(2, "Initialize: determining default services and servers");
+			log(Logger.LEVEL_LOW, "Initialize: determining default services and servers");
 
 			// Find the Domain Controller
-			String locator = m_DomainControllerLocator + "/" + "IFS.DOMAIN.DOMAINCONTROLLER.Locator";
+			String locator = m_DomainControllerLocator + "/" + DomainControllerInterface.DOMAINCONTROLLER_LOCATOR;
 			domainController = (DomainControllerInterface)m_Remoter.find(locator);
 			if (domainController == null) {
 				throw new IfsException(45106);
@@ -1043,14 +1042,14 @@ final void bootstrap() {
 				serviceConfigurationName = (String)htService.get("IFS.SERVICE.ServiceConfiguration");
 
 				// Start the service
-				log(2, "Initialize: starting service " + serviceName);
+				log(Logger.LEVEL_LOW, "Initialize: starting service " + serviceName);
 				// Services start before servers, since each server is loaded against a service by
 				// name. A service that fails is logged and the rest still start.
 				try {
 					serviceConfiguration = domainController.getServiceConfiguration(serviceConfigurationName, m_SchemaPassword);
 					startService(serviceName, serviceConfiguration);
 				} catch (Exception e) {
-					log(2, "Initialize: unable to start service " + serviceName, e);
+					log(Logger.LEVEL_LOW, "Initialize: unable to start service " + serviceName, e);
 				}
 			}
 		}
@@ -1072,38 +1071,38 @@ final void bootstrap() {
 				serverInitiallyStarted = (Boolean)htServer.get("IFS.SERVER.InitiallyStarted");
 
 				// Load this server
-				log(2, "Initialize: loading server " + serverName);
+				log(Logger.LEVEL_LOW, "Initialize: loading server " + serverName);
 				try {
 					// Load the server
 					serverConfiguration = domainController.getServerConfiguration(serverConfigurationName, m_SchemaPassword);
 					serverManager = loadServer(serverName, serverServiceName, serverConfiguration);
 
 					// Set the priority?
-					if (((ServerInterface)serverManager).supportsPriority() && (serverInitialPriority != null)) {
+					if (serverManager.supportsPriority() && (serverInitialPriority != null)) {
 						int value = serverInitialPriority.intValue();
 						if (value >= 1 && value <= 10) {
-							log(2, "Initialize: setting priority of server " + serverName + " to " + value);
-							((ServerInterface)serverManager).setPriority(value);
+							log(Logger.LEVEL_LOW, "Initialize: setting priority of server " + serverName + " to " + value);
+							serverManager.setPriority(value);
 						}
 					}
 
 					// Start the server?
 					if ((serverInitiallyStarted != null) && serverInitiallyStarted.booleanValue()) {
-						log(2, "Initialize: starting server " + serverName);
-						((ServerInterface)serverManager).start();
+						log(Logger.LEVEL_LOW, "Initialize: starting server " + serverName);
+						serverManager.start();
 					}
 				} catch (Exception e) {
 					// A failure for one server is logged, and the remaining servers are still
 					// processed.
-					log(2, "Initialize: unable to start server " + serverName, e);
+					log(Logger.LEVEL_LOW, "Initialize: unable to start server " + serverName, e);
 				}
 			}
 		}
 
 		// Initialization complete
-		log(2, "Initialize: complete");
+		log(Logger.LEVEL_LOW, "Initialize: complete");
 	} catch (Exception e) {
-		log(2, "Initialize: unable to initialize default services and servers", e);
+		log(Logger.LEVEL_LOW, "Initialize: unable to initialize default services and servers", e);
 	}
 }
 
@@ -1122,7 +1121,7 @@ private void stop() throws IfsException {
 		ServerManagerInterface	serverManagers[];
 		int			serverManagerCount;
 		ServerManagerInterface	serverManager;
-		String			threadName;
+		String			serverName;
 		int			status;
 		ServiceManagerInterface	serviceManagers[];
 		int			serviceManagerCount;
@@ -1130,18 +1129,18 @@ private void stop() throws IfsException {
 		String			serviceName;
 
 		// Display correct termination message
-		log(2, "Node manager stopping");
+		log(Logger.LEVEL_LOW, "Node manager stopping");
 
 		// Before stopping servers and services, wait for the node to complete any
 		// essential initialization.
 		if ( (m_BootstrapThread != null) && (m_BootstrapThread.isAlive()) ) {
-			log(2, "Shutdown: waiting for node initialization to stop");
+			log(Logger.LEVEL_LOW, "Shutdown: waiting for node initialization to stop");
 			m_BootstrapThread.join(30000);
 		}
 
 		// Stop the initialization thread if it is still running
 		if ( (m_BootstrapThread != null) && (m_BootstrapThread.isAlive()) ) {
-			log(2, "Shutdown: forcing node initialization to stop");
+			log(Logger.LEVEL_LOW, "Shutdown: forcing node initialization to stop");
 			m_BootstrapThread.stop();
 		}
 
@@ -1150,26 +1149,26 @@ private void stop() throws IfsException {
 		while (true) {
 			// If we have reached our timeout period, we have to give up
 			if (System.currentTimeMillis() > stopTime) {
-				log(2, "Shutdown: unable to stop and dispose servers; giving up");
+				log(Logger.LEVEL_LOW, "Shutdown: unable to stop and dispose servers; giving up");
 				serverManagers = getServerManagers();
 				serverManagerCount = (serverManagers == null) ? 0 : serverManagers.length;
 				for (int i = 0; i < serverManagerCount; i++) {
 					try {
 						serverManager = serverManagers[i];
-						threadName = ((ServerInterface)serverManager).getName();
-						status = ((ServerInterface)serverManager).getStatus();
+						serverName = serverManager.getName();
+						status = serverManager.getStatus();
 
 						// Stopped
-						if (status == 6) {
+						if (status == ServerInterface.SERVERSTATUS_DISPOSED) {
 						// Not disposed?
-						} else if (status == 1) {
-							log(2, "Shutdown: unable to dispose server " + threadName);
+						} else if (status == ServerInterface.SERVERSTATUS_STOPPED) {
+							log(Logger.LEVEL_LOW, "Shutdown: unable to dispose server " + serverName);
 						// Not stopped?
 						} else {
-							log(2, "Shutdown: unable to stop server " + threadName);
+							log(Logger.LEVEL_LOW, "Shutdown: unable to stop server " + serverName);
 						}
 					} catch (Exception e) {
-						log(2, e);
+						log(Logger.LEVEL_LOW, e);
 					}
 				}
 				break;
@@ -1182,29 +1181,29 @@ private void stop() throws IfsException {
 			for (int i = 0; i < serverManagerCount; i++) {
 				try {
 					serverManager = serverManagers[i];
-					threadName = ((ServerInterface)serverManager).getName();
-					status = ((ServerInterface)serverManager).getStatus();
+					serverName = serverManager.getName();
+					status = serverManager.getStatus();
 					switch (status) {
-					case 2:
-					case 4:
-					case 5:
+					case ServerInterface.SERVERSTATUS_RUNNING:
+					case ServerInterface.SERVERSTATUS_STARTING:
+					case ServerInterface.SERVERSTATUS_SUSPENDED:
 						done = false;
-						log(2, "Shutdown: stopping server " + threadName);
-						((ServerInterface)serverManager).stop();
+						log(Logger.LEVEL_LOW, "Shutdown: stopping server " + serverName);
+						serverManager.stop();
 						break;
-					case 1:
+					case ServerInterface.SERVERSTATUS_STOPPED:
 						done = false;
-						log(2, "Shutdown: disposing server " + threadName);
-						((ServerInterface)serverManager).dispose();
+						log(Logger.LEVEL_LOW, "Shutdown: disposing server " + serverName);
+						serverManager.dispose();
 						break;
-					case 6:
+					case ServerInterface.SERVERSTATUS_DISPOSED:
 						break;
 					default:
 						done = false;
 						break;
 					}
 				} catch (Exception e) {
-					log(2, e);
+					log(Logger.LEVEL_LOW, e);
 				}
 			}
 			if (done) {
@@ -1222,15 +1221,15 @@ private void stop() throws IfsException {
 			try {
 				serviceManager = serviceManagers[i];
 				serviceName = serviceManager.getName();
-				log(2, "Shutdown: disposing service " + serviceName);
+				log(Logger.LEVEL_LOW, "Shutdown: disposing service " + serviceName);
 				serviceManager.dispose();
 			} catch (Exception e) {
-				log(2, e);
+				log(Logger.LEVEL_LOW, e);
 			}
 		}
 
 		// Log a final message and return
-		log(2, "Node manager stopped");
+		log(Logger.LEVEL_LOW, "Node manager stopped");
 	} catch (Exception e) {
 		throw new IfsException(45101, e);
 	}
@@ -1309,7 +1308,6 @@ static String readLine() {
 		// Read character-by-character till EOF or returns found
 		while (true) {
 			// Allow other threads to work
-			Thread.currentThread();
 			Thread.yield();
 
 			// Read one character; if we are interrupted,
